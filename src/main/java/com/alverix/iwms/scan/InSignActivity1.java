@@ -1,0 +1,103 @@
+package com.alverix.iwms.scan;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alverix.iwms.scan.common.AsyncTaskEnums;
+import com.alverix.iwms.scan.common.CommonActivity;
+import com.alverix.iwms.scan.utils.ActivityUtil;
+import com.alverix.iwms.scan.utils.URLConnectionUtil;
+
+//理货签收分页查询
+public class InSignActivity1 extends CommonActivity
+{
+	private SharedPreferences sp;
+
+	private JSONObject data;
+
+	@Override
+	protected void onCreate(Bundle savedInstanceState)
+	{
+		super.onCreate(savedInstanceState);
+		this.sp = this.getSharedPreferences("IWMS", Context.MODE_PRIVATE);
+		
+		// 解析原始数据
+		this.data = JSONObject.parseObject(this.getIntent().getStringExtra("data"));
+
+		this.onPageFinishedExecuteInitMethod(true, data.toJSONString());
+		this.loadUrl("file:///android_asset/www/in_sign1.html");
+
+		appView.addJavascriptInterface(new Object()
+		{
+			@SuppressWarnings("unused")
+			@JavascriptInterface
+			public void toPageData(String params)
+			{
+				JSONObject json = ActivityUtil.putBaseParam(params, sp);
+				json.put("areaCode", data.getString("areaCode"));
+				json.put("pageSize", 10);
+				new QueryData(AsyncTaskEnums.IN_SIGN_TD1).execute(json);
+			}
+		}, "omadroid");
+
+	}
+
+	class QueryData extends AsyncTask<JSONObject, Integer, JSONObject>
+	{
+
+		private ProgressDialog pd;
+
+		private AsyncTaskEnums asyncTask;
+
+		QueryData(AsyncTaskEnums asyncTask)
+		{
+			this.asyncTask = asyncTask;
+		}
+
+		@Override
+		protected void onPreExecute()
+		{
+			super.onPreExecute();
+			this.pd = showLoading(this.asyncTask.getMessage());
+		}
+
+		@Override
+		protected JSONObject doInBackground(JSONObject... params)
+		{
+			JSONObject result;
+
+			try
+			{
+				String url = getServiceUrl(this.asyncTask.getServiceUrl());
+				result = JSON.parseObject(URLConnectionUtil.doPost(url, params[0]));
+			}
+			catch (Exception e)
+			{
+				result = new JSONObject();
+				result.put("status", "F");
+				result.put("msg", e.getMessage());
+			}
+
+			return result;
+		}
+
+		@Override
+		protected void onPostExecute(JSONObject result)
+		{
+			super.onPostExecute(result);
+			this.pd.cancel();
+			if ("S".equals(result.getString("status")))
+			{
+				playSuccessAudio();
+			}
+
+			appView.loadUrl("javascript:" + this.asyncTask.getCallBackJs() + "(" + result.toJSONString() + ");");
+		}
+	}
+}

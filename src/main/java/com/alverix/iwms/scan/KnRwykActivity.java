@@ -1,0 +1,110 @@
+package com.alverix.iwms.scan;
+
+import android.app.ProgressDialog;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.AsyncTask;
+import android.os.Bundle;
+import android.webkit.JavascriptInterface;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONObject;
+import com.alverix.iwms.scan.common.AsyncTaskEnums;
+import com.alverix.iwms.scan.common.CommonActivity;
+import com.alverix.iwms.scan.common.CommonEnums;
+import com.alverix.iwms.scan.utils.ActivityUtil;
+import com.alverix.iwms.scan.utils.StringUtil;
+import com.alverix.iwms.scan.utils.URLConnectionUtil;
+
+public class KnRwykActivity extends CommonActivity {
+
+    private JSONObject data;
+
+    private SharedPreferences sp;
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+        sp = getSharedPreferences("IWMS", Context.MODE_PRIVATE);
+        Intent intent = getIntent();
+        data = JSONObject.parseObject(intent.getStringExtra("data"));
+
+        String handoverAreaFlag = ActivityUtil.getCurrentRegion(sp, "handoverAreaFlag");
+        if(CommonEnums.PickType.HANDOVER.getCode().equals(handoverAreaFlag)) {
+            data.put("workarea","");
+        } else {
+            data.put("handover","");
+        }
+
+        JSONObject initData = new JSONObject();
+        initData.put("kn_rwyk_order_no", sp.getString("kn_rwyk_order_no", ""));
+        initData.put("areaList_", ActivityUtil.getAreaAuth(sp));
+        onPageFinishedExecuteInitMethod(true, initData.toJSONString());
+
+        loadUrl("file:///android_asset/www/kn_rwyk.html");
+
+        appView.addJavascriptInterface(new Object() {
+
+            @JavascriptInterface
+            public void queryDataByMethod(String param, String method) {
+                JSONObject object = ActivityUtil.putBaseParam(param, sp);
+                object.put("workareaCode", data.getString("workarea"));
+                object.put("handoverCode", data.getString("handover"));
+                if(AsyncTaskEnums.KN_RWYK_LOC_LIST.name().equals(method)
+                        || AsyncTaskEnums.KN_RWYK_KC_LIST.name().equals(method)) {
+                    object.put("areaCode", StringUtil.emptyIfNull(String.valueOf(object.get("actualAreaCodeIn")),
+                            data.getString("areaCode")));
+                }
+                if(AsyncTaskEnums.KN_RWYK_TD.name().equals(method)) {
+                    SharedPreferences.Editor editor = sp.edit();
+                    editor.putString("kn_rwyk_order_no", object.getString("orderNo"));
+                    editor.commit();
+                }
+                new QueryData(AsyncTaskEnums.valueOf(method)).execute(object);
+            }
+
+        }, "omadroid");
+    }
+
+
+    class QueryData extends AsyncTask<JSONObject, Integer, JSONObject> {
+        private ProgressDialog pd;
+        private AsyncTaskEnums asyncTask;
+
+        QueryData(AsyncTaskEnums asyncTask) {
+            this.asyncTask = asyncTask;
+        }
+
+        @Override
+        protected void onPreExecute() {
+            super.onPreExecute();
+            pd = showLoading(asyncTask.getMessage());
+        }
+
+        @Override
+        protected JSONObject doInBackground(JSONObject... params) {
+            JSONObject result = null;
+            try {
+                result = JSON.parseObject(URLConnectionUtil.doPost(
+                        getServiceUrl(asyncTask.getServiceUrl()), params[0]));
+            } catch (Exception e) {
+                result = new JSONObject();
+                result.put("status", "F");
+                result.put("msg", e.getMessage());
+            }
+            return result;
+        }
+
+        @Override
+        protected void onPostExecute(JSONObject result) {
+            super.onPostExecute(result);
+            pd.cancel();
+            if ("S".equals(result.getString("status"))) {
+                playSuccessAudio();
+            }
+            appView.loadUrl("javascript:" + asyncTask.getCallBackJs() + "(" + result.toJSONString() + ");");
+        }
+    }
+
+}

@@ -1,0 +1,5 @@
+package com.alverix.iwms.scan.common;
+
+public class NfcScannerActivity extends CommonActivity {
+
+}

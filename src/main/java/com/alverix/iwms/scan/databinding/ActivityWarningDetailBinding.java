@@ -1,0 +1,142 @@
+package com.alverix.iwms.scan.databinding;
+
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.LinearLayout;
+import android.widget.RelativeLayout;
+import android.widget.TextView;
+
+import androidx.annotation.NonNull;
+import androidx.annotation.Nullable;
+import androidx.viewbinding.ViewBinding;
+
+import com.bi.david.form.core.SmartTable;
+import com.alverix.iwms.scan.R;
+import com.alverix.iwms.scan.widget.WidgetHeader;
+import com.scwang.smart.refresh.layout.SmartRefreshLayout;
+
+public final class ActivityWarningDetailBinding implements ViewBinding {
+  @NonNull
+  private final LinearLayout rootView;
+
+  @NonNull
+  public final WidgetHeader header;
+
+  @NonNull
+  public final LinearLayout llTitle;
+
+  @NonNull
+  public final SmartRefreshLayout refreshLayout;
+
+  @NonNull
+  public final RelativeLayout rlNoData;
+
+  @NonNull
+  public final SmartTable smartTable;
+
+  @NonNull
+  public final TextView tvTotalOrder;
+
+  @NonNull
+  public final TextView tvTotalQty;
+
+  @NonNull
+  public final TextView tvType;
+
+  private ActivityWarningDetailBinding(@NonNull LinearLayout rootView, @NonNull WidgetHeader header,
+      @NonNull LinearLayout llTitle, @NonNull SmartRefreshLayout refreshLayout,
+      @NonNull RelativeLayout rlNoData, @NonNull SmartTable smartTable,
+      @NonNull TextView tvTotalOrder, @NonNull TextView tvTotalQty, @NonNull TextView tvType) {
+    this.rootView = rootView;
+    this.header = header;
+    this.llTitle = llTitle;
+    this.refreshLayout = refreshLayout;
+    this.rlNoData = rlNoData;
+    this.smartTable = smartTable;
+    this.tvTotalOrder = tvTotalOrder;
+    this.tvTotalQty = tvTotalQty;
+    this.tvType = tvType;
+  }
+
+  @NonNull
+  @Override
+  public LinearLayout getRoot() {
+    return rootView;
+  }
+
+  @NonNull
+  public static ActivityWarningDetailBinding inflate(@NonNull LayoutInflater inflater) {
+    return inflate(inflater, null, false);
+  }
+
+  @NonNull
+  public static ActivityWarningDetailBinding inflate(@NonNull LayoutInflater inflater,
+      @Nullable ViewGroup parent, boolean attachToParent) {
+    View root = inflater.inflate(R.layout.activity_warning_detail, parent, false);
+    if (attachToParent) {
+      parent.addView(root);
+    }
+    return bind(root);
+  }
+
+  @NonNull
+  public static ActivityWarningDetailBinding bind(@NonNull View rootView) {
+    // Each failed lookup breaks out with the id of the missing view.
+    int id;
+    missingId: {
+      id = R.id.header;
+      WidgetHeader header = rootView.findViewById(id);
+      if (header == null) {
+        break missingId;
+      }
+
+      id = R.id.ll_title;
+      LinearLayout llTitle = rootView.findViewById(id);
+      if (llTitle == null) {
+        break missingId;
+      }
+
+      id = R.id.refresh_layout;
+      SmartRefreshLayout refreshLayout = rootView.findViewById(id);
+      if (refreshLayout == null) {
+        break missingId;
+      }
+
+      id = R.id.rl_no_data;
+      RelativeLayout rlNoData = rootView.findViewById(id);
+      if (rlNoData == null) {
+        break missingId;
+      }
+
+      id = R.id.smart_table;
+      SmartTable smartTable = rootView.findViewById(id);
+      if (smartTable == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_total_order;
+      TextView tvTotalOrder = rootView.findViewById(id);
+      if (tvTotalOrder == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_total_qty;
+      TextView tvTotalQty = rootView.findViewById(id);
+      if (tvTotalQty == null) {
+        break missingId;
+      }
+
+      id = R.id.tv_type;
+      TextView tvType = rootView.findViewById(id);
+      if (tvType == null) {
+        break missingId;
+      }
+
+      return new ActivityWarningDetailBinding((LinearLayout) rootView, header, llTitle,
+          refreshLayout, rlNoData, smartTable, tvTotalOrder, tvTotalQty, tvType);
+    }
+    String missingId = rootView.getResources().getResourceName(id);
+    throw new NullPointerException("Missing required view with ID: ".concat(missingId));
+  }
+}
