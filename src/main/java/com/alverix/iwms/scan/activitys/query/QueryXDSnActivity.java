@@ -80,7 +80,7 @@ public class QueryXDSnActivity extends CommonViewBindingActivity {
     private void querySnInfo(String orderNo) {
         JSONObject param = new JSONObject();
         param.put("signNo", orderNo);
-        String url = ActivityUtil.putBaseParam(param.toJSONString(), mSP);
+        JSONObject url = ActivityUtil.putBaseParam(param.toJSONString(), mSP);
         makeRequest(url, AsyncTaskEnums.XD_QUERY_OUT_INFO, new IHttpResultCallBack() {
             @Override
             public void onSuccess(JSONObject resultJson, String message) {

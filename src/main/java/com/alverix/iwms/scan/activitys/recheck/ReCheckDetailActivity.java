@@ -73,7 +73,7 @@ public class ReCheckDetailActivity extends CommonViewBindingActivity {
         jsonObject.put("tempLoc", tempLoc);
         jsonObject.put("checkNo", checkNo);
         jsonObject.put("checkType", orderTypeCode);// 复核类型
-        String jsonParam = ActivityUtil.putBaseParam(jsonObject.toJSONString(), mSP);
+        JSONObject jsonParam = ActivityUtil.putBaseParam(jsonObject.toJSONString(), mSP);
         IHttpResultCallBack callBack = new IHttpResultCallBack() {
             @Override
             public void onSuccess(JSONObject result, String msg) {

@@ -1,0 +1,4 @@
+package com.alverix.iwms.scan.activitys.instorage.model;
+
+public class BoxnoModel {
+}
