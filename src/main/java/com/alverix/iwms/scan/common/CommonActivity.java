@@ -34,7 +34,7 @@ public class CommonActivity extends BaseActivity {
     private String initData;
     private final List<String> winDoms = new CopyOnWriteArrayList<>();
 
-    @SuppressLint({"SetJavaScriptEnabled", "JavascriptInterface"})
+    @SuppressLint("SetJavaScriptEnabled")
     @Override
     protected void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);

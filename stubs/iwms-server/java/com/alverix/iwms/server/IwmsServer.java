@@ -1,0 +1,232 @@
+/*
+ * Stand-in for the iWMS server (the warehouse system behind http://prod.service.example:10089/ and
+ * http://branch.service.example:10089/), which cannot be had here. The app reaches it through the JVM's
+ * http.proxyHost/http.proxyPort, so requests arrive with the full URL and are matched on the path alone.
+ * It holds a small warehouse in memory, seeded from stubs/iwms-server/data.json (read from that path
+ * relative to the working directory, /work/main); the routes and tables there say what each path does
+ * (grammar in its "_doc").
+ */
+package com.alverix.iwms.server;
+
+import com.alibaba.fastjson.JSON;
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.IOException;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.nio.file.Paths;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+public class IwmsServer {
+
+    public static final String DATA = "stubs/iwms-server/data.json";
+
+    private final HttpServer http;
+    private final JSONObject routes;
+    private final JSONObject tables;
+
+    private IwmsServer(int port) throws IOException {
+        JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
+        routes = data.getJSONObject("routes");
+        tables = data.getJSONObject("tables");
+        http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
+        http.createContext("/", this::handle);
+        http.start();
+    }
+
+    public static IwmsServer start(int port) throws IOException {
+        return new IwmsServer(port);
+    }
+
+    public int port() {
+        return http.getAddress().getPort();
+    }
+
+    public void stop() {
+        http.stop(0);
+    }
+
+    /** The live records of a table (created empty if missing); changes are seen by later requests. */
+    public synchronized JSONArray table(String name) {
+        JSONArray rows = tables.getJSONArray(name);
+        if (rows == null) {
+            rows = new JSONArray();
+            tables.put(name, rows);
+        }
+        return rows;
+    }
+
+    public synchronized void put(String table, JSONObject record) {
+        table(table).add(record);
+    }
+
+    private synchronized void handle(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
+        String type = ex.getRequestHeaders().getFirst("Content-Type");
+        byte[] body = ex.getRequestBody().readAllBytes();
+        Object answer;
+        try {
+            if (type != null && type.startsWith("multipart/")) {
+                Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.ISO_8859_1));
+                answer = ok("上传成功");
+                ((JSONObject) answer).put("result", "http://prod.service.example:10089/files/" + (m.find() ? m.group(1) : "file"));
+            } else {
+                JSONObject req = form(ex.getRequestURI().getRawQuery());
+                String text = new String(body, StandardCharsets.UTF_8).trim();
+                if (text.startsWith("{")) {
+                    req.putAll(JSON.parseObject(text));
+                } else if (text.startsWith("[")) {
+                    req.put("_body", JSON.parseArray(text));
+                } else {
+                    req.putAll(form(text));
+                }
+                JSONObject route = routes.getJSONObject(path);
+                if (route == null) {
+                    System.err.println("IwmsServer: unknown path " + path);
+                    answer = fail("unknown path " + path);
+                } else {
+                    answer = answer(route, req);
+                }
+            }
+        } catch (RuntimeException e) {
+            e.printStackTrace();
+            answer = fail(path + ": " + e);
+        }
+        boolean plain = answer instanceof String;
+        byte[] out = (plain ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", (plain ? "text/plain" : "application/json") + ";charset=UTF-8");
+        ex.sendResponseHeaders(200, out.length);
+        try (OutputStream os = ex.getResponseBody()) {
+            os.write(out);
+        }
+    }
+
+    private Object answer(JSONObject route, JSONObject req) {
+        JSONArray checks = route.getJSONArray("check");
+        for (int i = 0; checks != null && i < checks.size(); i++) {
+            Object a = answer(checks.getJSONObject(i), req);
+            if (a instanceof JSONObject && "F".equals(((JSONObject) a).getString("status"))) {
+                return a;
+            }
+        }
+        String op = route.containsKey("op") ? route.getString("op") : "query";
+        String msg = route.containsKey("msg") ? route.getString("msg") : "未查询到数据";
+        boolean emptyOk = route.getBooleanValue("emptyOk") || "insert".equals(op) || "none".equals(op);
+        Object fixed = route.get("record");
+        JSONArray rows = route.containsKey("table") ? table(route.getString("table"))
+                : fixed instanceof JSONArray ? (JSONArray) fixed : new JSONArray();
+        if (fixed instanceof JSONObject && !route.containsKey("table")) {
+            rows.add(fixed);
+        }
+        List<JSONObject> found = new ArrayList<>();
+        rows.forEach(r -> found.add((JSONObject) r));
+        JSONArray match = route.getJSONArray("match");
+        for (int i = 0; match != null && i < match.size(); i++) {
+            Object m = match.get(i);
+            JSONObject key = m instanceof JSONObject ? (JSONObject) m : new JSONObject(Map.of("req", m));
+            String rq = key.getString("req");
+            String rc = key.containsKey("rec") ? key.getString("rec") : rq;
+            String kmsg = key.containsKey("msg") ? key.getString("msg") : msg;
+            Object v = req.get(rq);
+            if (v == null || "".equals(v)) {
+                if (key.getBooleanValue("opt")) {
+                    continue;
+                }
+                return fail(kmsg);
+            }
+            if ("insert".equals(op)) {
+                continue;
+            }
+            found.removeIf(r -> !String.valueOf(v).equals(r.getString(rc)));
+            if (found.isEmpty() && !emptyOk) {
+                return fail(kmsg);
+            }
+        }
+        if (found.isEmpty() && !emptyOk) {
+            return fail(msg);
+        }
+        JSONObject set = route.getJSONObject("set");
+        if ("none".equals(op) && !found.isEmpty()) {
+            return fail(msg);
+        } else if ("insert".equals(op)) {
+            JSONObject rec = (JSONObject) req.clone();
+            found.add(rec);
+            rows.add(rec);
+        }
+        if (set != null && ("insert".equals(op) || "update".equals(op))) {
+            found.forEach(r -> set.forEach((k, val) -> r.put(k, resolve(val, req))));
+        }
+        JSONArray omit = route.getJSONArray("omit");
+        JSONArray shown = new JSONArray();
+        for (JSONObject r : found) {
+            JSONObject copy = (JSONObject) r.clone();
+            if (omit != null) {
+                omit.forEach(copy::remove);
+            }
+            shown.add(copy);
+        }
+        String as = route.containsKey("as") ? route.getString("as") : "list";
+        JSONObject first = shown.isEmpty() ? null : shown.getJSONObject(0);
+        Object result = "list".equals(as) ? shown : "value".equals(as) ? (first == null ? null : first.get(route.getString("field"))) : first;
+        if (route.getBooleanValue("raw")) {
+            return result instanceof String ? result : JSON.toJSON(result);
+        }
+        JSONObject ans = ok("操作成功");
+        if ("merge".equals(as)) {
+            if (first != null) {
+                ans.putAll(first);
+            }
+        } else if (!"none".equals(as)) {
+            ans.put(route.containsKey("to") ? route.getString("to") : "result", result);
+        }
+        JSONObject extra = route.getJSONObject("extra");
+        if (extra != null) {
+            extra.forEach((k, val) -> ans.put(k, resolve(val, req)));
+        }
+        return ans;
+    }
+
+    /** "$name" stands for the request's value of name; anything else is itself. */
+    private static Object resolve(Object val, JSONObject req) {
+        return val instanceof String && ((String) val).startsWith("$") ? req.get(((String) val).substring(1)) : val;
+    }
+
+    private static JSONObject ok(String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", "S");
+        o.put("msg", msg);
+        return o;
+    }
+
+    private static JSONObject fail(String msg) {
+        JSONObject o = new JSONObject(true);
+        o.put("status", "F");
+        o.put("msg", msg);
+        return o;
+    }
+
+    private static JSONObject form(String query) {
+        JSONObject o = new JSONObject();
+        if (query != null && !query.isEmpty()) {
+            for (String pair : query.split("&")) {
+                int eq = pair.indexOf('=');
+                o.put(decode(eq < 0 ? pair : pair.substring(0, eq)), eq < 0 ? "" : decode(pair.substring(eq + 1)));
+            }
+        }
+        return o;
+    }
+
+    private static String decode(String s) {
+        return URLDecoder.decode(s, StandardCharsets.UTF_8);
+    }
+}
