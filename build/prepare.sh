@@ -19,7 +19,7 @@ unpack() { # aar, classes dir
     mv "$dir/classes-x.jar" "$dir/classes.jar"
   fi
   for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-    [[ -f $jar ]] && unzip -qq -o "$jar" -d "$2" -x 'META-INF/*' >/dev/null
+    [[ -f $jar ]] && unzip -qq -o "$jar" -d "$2" -x 'META-INF/*' >/dev/null 2>&1
   done
   return 0
 }
@@ -46,11 +46,19 @@ mkdir -p "$T/aar/ids/res/values"
   echo '</resources>'; } > "$T/aar/ids/res/values/ids.xml"
 
 ASSETS=()
-[[ -d src/main/assets ]] && ASSETS=(-A src/main/assets)
+[[ -d src/main/assets ]] && ASSETS=(-A src/main/assets --ignore-assets '!.svn:!.git:.*:<dir>_*:!CVS:!*~:<dir>mp3')
 aapt package -f -m --auto-add-overlay --no-version-vectors -M src/main/AndroidManifest.xml \
   -S src/main/res "${RES[@]}" -S "$T/aar/ids/res" "${ASSETS[@]}" -I "$FRAMEWORK" \
   --extra-packages "$(printf '%s\n' "${PKGS[@]}" | sort -u | paste -sd:)" \
   -J "$T/generated-sources/r" -F "$T/resources.ap_"
+
+# aapt 10 refuses non-ASCII asset names: the sounds are stored (uncompressed, for openFd) after it
+python3 - "$T/resources.ap_" src/main/assets/mp3/*.mp3 <<'PY'
+import sys, zipfile
+with zipfile.ZipFile(sys.argv[1], "a", zipfile.ZIP_STORED) as apk:
+    for path in sys.argv[2:]:
+        apk.write(path, "assets/mp3/" + path.rsplit("/", 1)[1])
+PY
 
 cat > "$T/test-config/com/android/tools/test_config.properties" <<PROPS
 android_merged_manifest=$PWD/src/main/AndroidManifest.xml
