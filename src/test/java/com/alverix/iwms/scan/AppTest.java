@@ -5,6 +5,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.app.Dialog;
+import android.os.Looper;
 import android.view.View;
 import android.view.ViewGroup;
 import android.webkit.WebView;
@@ -23,6 +24,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
+import java.time.Duration;
 
 /**
  * What the app's tests share: a fresh iWMS stand-in for each test, the phone, and the user's steps
@@ -61,17 +63,72 @@ public abstract class AppTest {
         ((EditText) activity.findViewById(id)).setText(text);
     }
 
+    /** Logs in and chooses warehouse, region and area on the area screen, as a user starts the day. */
+    protected Activity home(String warehouse, String region, String area) {
+        Activity areas = tap(login(), R.id.ll_area);
+        tapText(areas, warehouse);
+        if (region != null) {
+            tapText(areas, region);
+        }
+        return tapText(areas, area);
+    }
+
+    /** Centre warehouse 青岛中心仓, region R1001 成品库, area A100101 成品一区. */
+    protected Activity home() {
+        return home("青岛中心仓", "R1001成品库", "A100101成品一区");
+    }
+
     protected Activity tap(Activity activity, int id) {
         View view = activity.findViewById(id);
         assertNotNull("no view " + activity.getResources().getResourceEntryName(id), view);
+        return tap(view);
+    }
+
+    /** A tap as a user makes it: a moment after the last one (the app ignores double taps). */
+    protected Activity tap(View view) {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
         view.performClick();
         return phone.settle();
     }
 
+    /** Taps the visible text (a list row, a tile, a button) or the nearest clickable view holding it. */
+    protected Activity tapText(Activity activity, String text) {
+        View view = withText(activity.getWindow().getDecorView(), text);
+        assertNotNull("no text " + text + " on " + activity.getClass().getSimpleName(), view);
+        while (!view.isClickable() && view.getParent() instanceof View) {
+            View parent = (View) view.getParent();
+            if (parent instanceof android.widget.AdapterView) {
+                android.widget.AdapterView<?> list = (android.widget.AdapterView<?>) parent;
+                shadowOf(Looper.getMainLooper()).idleFor(Duration.ofMillis(700));
+                list.performItemClick(view, list.getPositionForView(view), list.getItemIdAtPosition(list.getPositionForView(view)));
+                return phone.settle();
+            }
+            view = parent;
+        }
+        return tap(view);
+    }
+
+    protected static View withText(View view, String text) {
+        if (view.getVisibility() != View.VISIBLE) {
+            return null;
+        }
+        if (view instanceof android.widget.TextView && text.contentEquals(((android.widget.TextView) view).getText())) {
+            return view;
+        }
+        if (view instanceof ViewGroup) {
+            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
+                View found = withText(((ViewGroup) view).getChildAt(i), text);
+                if (found != null) {
+                    return found;
+                }
+            }
+        }
+        return null;
+    }
+
     /** Tap on a view of the latest dialog (popups, confirmations). */
     protected Activity tapInDialog(int id) {
-        ShadowDialog.getLatestDialog().findViewById(id).performClick();
-        return phone.settle();
+        return tap(ShadowDialog.getLatestDialog().findViewById(id));
     }
 
     protected static Dialog dialog() {

@@ -14,6 +14,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.sun.net.httpserver.HttpExchange;
 import com.sun.net.httpserver.HttpServer;
 
+import java.io.File;
 import java.io.IOException;
 import java.io.OutputStream;
 import java.net.InetSocketAddress;
@@ -30,6 +31,8 @@ import java.util.regex.Pattern;
 public class IwmsServer {
 
     public static final String DATA = "stubs/iwms-server/data.json";
+    /** Each screen module's routes and tables, merged over data.json. */
+    public static final String MODULES = "stubs/iwms-server/data";
 
     private final HttpServer http;
     private final JSONObject routes;
@@ -39,6 +42,14 @@ public class IwmsServer {
         JSONObject data = JSON.parseObject(new String(Files.readAllBytes(Paths.get(DATA)), StandardCharsets.UTF_8));
         routes = data.getJSONObject("routes");
         tables = data.getJSONObject("tables");
+        File[] modules = new File(MODULES).listFiles((dir, name) -> name.endsWith(".json"));
+        for (File module : modules == null ? new File[0] : modules) {
+            JSONObject more = JSON.parseObject(new String(Files.readAllBytes(module.toPath()), StandardCharsets.UTF_8));
+            routes.putAll(more.getJSONObject("routes"));
+            for (Map.Entry<String, Object> table : more.getJSONObject("tables").entrySet()) {
+                table(table.getKey()).addAll((JSONArray) table.getValue());
+            }
+        }
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
