@@ -70,6 +70,12 @@ public class Phone {
 
     /** Opens the launcher activity and follows the app until it rests. */
     public Activity launch() {
+        return start(RuntimeEnvironment.getApplication().getPackageManager()
+                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName()));
+    }
+
+    /** Starts the activity the intent names, as a caller's startActivity does, and follows the app until it rests. */
+    public Activity start(Intent intent) {
         ShadowPausedAsyncTask.overrideExecutor(task -> {
             running.incrementAndGet();
             pool.execute(() -> {
@@ -81,9 +87,7 @@ public class Phone {
             });
         });
         ShadowMediaPlayer.setMediaInfoProvider(source -> new ShadowMediaPlayer.MediaInfo(100, 0)); // sounds play
-        Intent intent = RuntimeEnvironment.getApplication().getPackageManager()
-                .getLaunchIntentForPackage(RuntimeEnvironment.getApplication().getPackageName());
-        stack.add(Robolectric.buildActivity(SplashActivity.class, intent).setup());
+        RuntimeEnvironment.getApplication().startActivity(intent.addFlags(Intent.FLAG_ACTIVITY_NEW_TASK));
         return settle();
     }
 
