@@ -23,7 +23,7 @@ public class DockMainActivity extends CommonActivity {
 		super.onCreate(savedInstanceState);
 		sp = this.getSharedPreferences("IWMS", MODE_PRIVATE);
 		JSONObject pcInfos = new JSONObject();
-		pcInfos.put("dq_main_change_area", sp.getString("dq_main_change_area", ""));
+		pcInfos.put("dq_main_change_area", sp.getString("dock_main_change_area", ""));
 		pcInfos.put("areaList_", ActivityUtil.getAreaAuth(sp));
 		pcInfos.put("menuList_", ActivityUtil.getMenuAuth(sp));
 		ActivityUtil.putSetting(sp, pcInfos, "Set");
