@@ -22,7 +22,8 @@ function form() {
 /** The start data merged with the named fields, as a JSON string. */
 function withData() {
   var o = JSON.parse(form.apply(null, arguments));
-  for (var k in window.data || {}) if (!(k in o)) o[k] = window.data[k];
+  var d = typeof window.data === 'object' && window.data ? window.data : {};
+  for (var k in d) if (!(k in o)) o[k] = d[k];
   return JSON.stringify(o);
 }
 

@@ -201,7 +201,7 @@ public class MainActivity extends CommonActivity {
         protected JSONObject doInBackground(JSONObject... params) {
             JSONObject result = null;
             try {
-                result = JSON.parseObject(URLConnectionUtil.doPost(asyncTask.getServiceUrl(), params[0]));
+                result = JSON.parseObject(URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), params[0]));
             } catch (Exception e) {
                 result = new JSONObject();
                 result.put("status", "F");

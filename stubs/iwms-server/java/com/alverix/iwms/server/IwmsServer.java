@@ -45,7 +45,16 @@ public class IwmsServer {
         File[] modules = new File(MODULES).listFiles((dir, name) -> name.endsWith(".json"));
         for (File module : modules == null ? new File[0] : modules) {
             JSONObject more = JSON.parseObject(new String(Files.readAllBytes(module.toPath()), StandardCharsets.UTF_8));
-            routes.putAll(more.getJSONObject("routes"));
+            for (Map.Entry<String, Object> route : more.getJSONObject("routes").entrySet()) {
+                // a path two modules both use keeps both routes: tried in turn (see route(..))
+                Object had = routes.get(route.getKey());
+                JSONArray both = had instanceof JSONArray ? (JSONArray) had : new JSONArray();
+                if (had instanceof JSONObject) {
+                    both.add(had);
+                }
+                both.add(route.getValue());
+                routes.put(route.getKey(), had == null ? route.getValue() : both);
+            }
             for (Map.Entry<String, Object> table : more.getJSONObject("tables").entrySet()) {
                 table(table.getKey()).addAll((JSONArray) table.getValue());
             }
@@ -87,7 +96,9 @@ public class IwmsServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         Object answer;
         try {
-            if (type != null && type.startsWith("multipart/")) {
+            if (type != null && type.startsWith("multipart/") && routes.containsKey(path)) {
+                answer = route(routes.get(path), new JSONObject());
+            } else if (type != null && type.startsWith("multipart/")) {
                 Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.ISO_8859_1));
                 answer = ok("上传成功");
                 ((JSONObject) answer).put("result", "http://prod.service.example:10089/files/" + (m.find() ? m.group(1) : "file"));
@@ -101,12 +112,12 @@ public class IwmsServer {
                 } else {
                     req.putAll(form(text));
                 }
-                JSONObject route = routes.getJSONObject(path);
+                Object route = routes.get(path);
                 if (route == null) {
                     System.err.println("IwmsServer: unknown path " + path);
                     answer = fail("unknown path " + path);
                 } else {
-                    answer = answer(route, req);
+                    answer = route(route, req);
                 }
             }
         } catch (RuntimeException e) {
@@ -122,11 +133,39 @@ public class IwmsServer {
         }
     }
 
+    /** A path's route, or its routes in turn (two modules' routes for one path): the first answer not F, else the first F. */
+    private Object route(Object route, JSONObject req) {
+        if (route instanceof JSONObject) {
+            return answer((JSONObject) route, req);
+        }
+        Object first = null;
+        for (Object r : (JSONArray) route) {
+            Object a = answer((JSONObject) r, req);
+            if (!(a instanceof JSONObject && "F".equals(((JSONObject) a).getString("status")))) {
+                return a;
+            }
+            first = first == null ? a : first;
+        }
+        return first;
+    }
+
     private Object answer(JSONObject route, JSONObject req) {
+        JSONObject when = route.getJSONObject("when");
+        if (when != null && when.entrySet().stream().anyMatch(e -> !String.valueOf(e.getValue()).equals(String.valueOf(req.get(e.getKey()))))) {
+            return ok("操作成功");
+        }
+        Object a = answer0(route, req);
+        if (route.containsKey("failStatus") && a instanceof JSONObject && "F".equals(((JSONObject) a).getString("status"))) {
+            ((JSONObject) a).put("status", route.getString("failStatus"));
+        }
+        return a;
+    }
+
+    private Object answer0(JSONObject route, JSONObject req) {
         JSONArray checks = route.getJSONArray("check");
         for (int i = 0; checks != null && i < checks.size(); i++) {
             Object a = answer(checks.getJSONObject(i), req);
-            if (a instanceof JSONObject && "F".equals(((JSONObject) a).getString("status"))) {
+            if (a instanceof JSONObject && !"S".equals(((JSONObject) a).getString("status"))) {
                 return a;
             }
         }
@@ -141,6 +180,10 @@ public class IwmsServer {
         }
         List<JSONObject> found = new ArrayList<>();
         rows.forEach(r -> found.add((JSONObject) r));
+        JSONObject where = route.getJSONObject("where");
+        if (where != null) {
+            where.forEach((k, val) -> found.removeIf(r -> !String.valueOf(val).equals(r.getString(k))));
+        }
         JSONArray match = route.getJSONArray("match");
         for (int i = 0; match != null && i < match.size(); i++) {
             Object m = match.get(i);
@@ -158,7 +201,9 @@ public class IwmsServer {
             if ("insert".equals(op)) {
                 continue;
             }
-            found.removeIf(r -> !String.valueOf(v).equals(r.getString(rc)));
+            // a list in the request also matches the records whose value is one of its items
+            found.removeIf(r -> !String.valueOf(v).equals(r.getString(rc))
+                    && !(v instanceof List && ((List<?>) v).stream().anyMatch(x -> String.valueOf(x).equals(r.getString(rc)))));
             if (found.isEmpty() && !emptyOk) {
                 return fail(kmsg);
             }
@@ -171,11 +216,21 @@ public class IwmsServer {
             return fail(msg);
         } else if ("insert".equals(op)) {
             JSONObject rec = (JSONObject) req.clone();
+            found.clear();
             found.add(rec);
             rows.add(rec);
+        } else if ("delete".equals(op)) {
+            rows.removeAll(found);
         }
         if (set != null && ("insert".equals(op) || "update".equals(op))) {
             found.forEach(r -> set.forEach((k, val) -> r.put(k, resolve(val, req))));
+        }
+        JSONObject inc = route.getJSONObject("inc");
+        if (inc != null && "update".equals(op)) {
+            found.forEach(r -> inc.forEach((k, val) -> {
+                Object by = resolve(val, req);
+                r.put(k, r.getIntValue(k) + (by == null ? 1 : Integer.parseInt(String.valueOf(by))));
+            }));
         }
         JSONArray omit = route.getJSONArray("omit");
         JSONArray shown = new JSONArray();
@@ -188,7 +243,7 @@ public class IwmsServer {
         }
         String as = route.containsKey("as") ? route.getString("as") : "list";
         JSONObject first = shown.isEmpty() ? null : shown.getJSONObject(0);
-        Object result = "list".equals(as) ? shown : "value".equals(as) ? (first == null ? null : first.get(route.getString("field"))) : first;
+        Object result = "count".equals(as) ? (Object) shown.size() : "list".equals(as) ? shown : "value".equals(as) ? (first == null ? null : first.get(route.getString("field"))) : first;
         if (route.getBooleanValue("raw")) {
             return result instanceof String ? result : JSON.toJSON(result);
         }
@@ -198,7 +253,17 @@ public class IwmsServer {
                 ans.putAll(first);
             }
         } else if (!"none".equals(as)) {
-            ans.put(route.containsKey("to") ? route.getString("to") : "result", result);
+            String[] to = (route.containsKey("to") ? route.getString("to") : "result").split("\\.");
+            JSONObject into = ans;
+            for (int i = 0; i < to.length - 1; i++) {
+                into.putIfAbsent(to[i], new JSONObject(true));
+                into = into.getJSONObject(to[i]);
+            }
+            into.put(to[to.length - 1], result);
+        }
+        JSONArray also = route.getJSONArray("also");
+        if (also != null && !"none".equals(as)) {
+            also.forEach(k -> ans.put((String) k, result));
         }
         JSONObject extra = route.getJSONObject("extra");
         if (extra != null) {
