@@ -42,7 +42,7 @@ public class ScanCheckActivity extends CommonActivity {
         driverName.setText(jsonBody.getString("driverName"));
         carLicenseNo.setText(jsonBody.getString("carLicenseNo"));
         driverPhone.setText(jsonBody.getString("driverPhone"));
-        timstamp.setText(timeStamp2Date(jsonBody.getString("timestamp")));
+        timstamp.setText(timeStamp2Date(jsonBody.getString("timstamp")));
         tradeName.setText(jsonBody.getString("tradeName"));
         driverIdCard.setText(jsonBody.getString("driverIdCard"));
         try {

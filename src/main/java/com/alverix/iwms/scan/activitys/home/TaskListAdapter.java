@@ -42,6 +42,7 @@ public class TaskListAdapter extends RecyclerView.Adapter<TaskListAdapter.ViewHo
     }
 
     public void refreshUi(List<TaskModel> list) {
+        mWhType = ActivityUtil.getCurrentWarehouse(sp, "whType", "10");
         this.mDatas = list;
         notifyDataSetChanged();
     }
