@@ -1,5 +1,6 @@
 package com.alverix.iwms.scan.utils;
 
+import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
@@ -12,6 +13,6 @@ public class FastJsonUtil {
      */
     public static <T> List<T> toList(JSONObject json, String key, Class<T> clazz) {
         JSONArray array = json.getJSONArray(key);
-        return array == null ? null : array.toJavaList(clazz);
+        return array == null ? null : JSON.parseArray(array.toJSONString(), clazz);
     }
 }

@@ -309,14 +309,17 @@ public class DiffCollectActivity extends CommonViewBindingActivity implements Vi
                                             Toast.makeText(DiffCollectActivity.this, "扫码出错", Toast.LENGTH_SHORT).show();
                                         } else {
                                             if (scanType==SCAN_TYPE_BAR){
+                                                binding.edtBarCode.setText(result);
                                                 String data = binding.edtBarCode.getText().toString().trim();
                                                 if (!TextUtils.isEmpty(data)) {
                                                     SoftKeyboardUtil.hideKeyboard(binding.edtBarCode);//隐藏键盘
                                                     queryProductInfoBySN(data);
                                                 }
                                             }else if (scanType==SCAN_TYPE_SKU){ //物品
+                                                binding.edtSku.setText(result);
                                                 getProInfoBySku();
                                             }else if (scanType==SCAN_TYPE_SN){ //条码
+                                                binding.edtSn.setText(result);
                                                 if (confirm_flag) {
                                                     commitSn();
                                                 }

@@ -1,0 +1,169 @@
+package com.alverix.iwms.scan;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.app.AlertDialog;
+import android.app.Dialog;
+import android.app.ProgressDialog;
+import android.content.Intent;
+import android.os.Looper;
+import android.widget.ListView;
+import android.widget.TextView;
+
+import com.alibaba.fastjson.JSONObject;
+import com.alverix.iwms.scan.activitys.FzwActivity;
+import com.alverix.iwms.scan.activitys.outstorage.OutStorageActivity;
+import com.alverix.iwms.scan.activitys.recheck.ReCheckDetailActivity;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
+
+import java.time.Duration;
+import java.util.List;
+
+/** Outbound on native screens: pick and ship at a net point, reverse outbound, recheck, staging locations. */
+@Config(qualifiers = "w360dp-h1400dp") // a tall screen: the lists under the scan fields get room for their rows
+public class OutboundNativeTest extends AppTest {
+
+    private Activity netPointOutbound() {
+        Activity home = home("城阳网点仓", null, "A400101网点一区");
+        tap(home, R.id.spinner_operate);
+        ListView items = ((AlertDialog) dialog()).getListView();
+        items.performItemClick(null, 1, 1); // 出库
+        phone.settle();
+        return home;
+    }
+
+    /** A pulled-to-refresh list loads after its animation: let the screen's time run on. */
+    private void refreshed() {
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        phone.settle();
+    }
+
+    /** The popup on top of the screen (the list's progress dialog showed after it). */
+    private static Dialog popup() {
+        List<Dialog> shown = ShadowDialog.getShownDialogs();
+        for (int i = shown.size() - 1; i >= 0; i--) {
+            if (shown.get(i).isShowing() && !(shown.get(i) instanceof ProgressDialog)) {
+                return shown.get(i);
+            }
+        }
+        return null;
+    }
+
+    private static boolean popupShows(String text) {
+        return withText(popup().getWindow().getDecorView(), text) != null;
+    }
+
+    private static String text(Activity a, int id) {
+        return ((TextView) a.findViewById(id)).getText().toString();
+    }
+
+    private String line(String orderNo, int rowId, String key) {
+        for (Object o : server.table("xdOutLines")) {
+            JSONObject r = (JSONObject) o;
+            if (orderNo.equals(r.getString("orderNo")) && rowId == r.getIntValue("rowId")) {
+                return r.getString(key);
+            }
+        }
+        return null;
+    }
+
+    @Test
+    public void pickAndShipAnOrderAtANetPointEndsWithTheBooking() {
+        Activity out = enter(netPointOutbound(), R.id.edt_order, "PCD4000001");
+        assertEquals(OutStorageActivity.class, out.getClass());
+        assertEquals("3", text(out, R.id.tv_zying));
+        enter(out, R.id.edt_sn, "SN4001");
+        assertEquals("冰箱BCD-218", text(out, R.id.tv_product_desc));
+        enter(out, R.id.edt_sn, "+MF4002"); // face-sign code
+        assertEquals("2", text(out, R.id.tv_zyi));
+        tap(out, R.id.ll_detail);
+        refreshed();
+        assertTrue(popupShows("描述：洗衣机XQG-80"));
+        popup().dismiss();
+        tap(out, R.id.ll_choose); // the task list holds what is left
+        refreshed();
+        assertTrue(popupShows("条码：SN4003"));
+        tap(popup().findViewById(R.id.btn_confirm));
+        assertEquals("记账成功！", toast());
+        assertEquals("1", line("PCD4000001", 3, "scanned"));
+    }
+
+    @Test
+    public void unknownOrderForeignSnAndRepeatedScanAreRefused() {
+        Activity out = enter(netPointOutbound(), R.id.edt_order, "PCD4009999");
+        assertEquals("订单不存在", toast());
+        enter(out, R.id.edt_order, "PCD4000001");
+        enter(out, R.id.edt_sn, "SN9999");
+        assertEquals("SN不属于此订单", toast());
+        enter(out, R.id.edt_sn, "SN4001");
+        enter(out, R.id.edt_sn, "SN4001");
+        assertEquals("已扫描，请勿重复扫描", toast());
+    }
+
+    @Test
+    public void reverseOutboundTakesTheDeliveryCodeAndTheSn() {
+        Activity rev = tapText(home("城阳网点仓", null, "A400101网点一区"), "逆向出库");
+        enter(rev, R.id.edt_order, "TD4000002");
+        assertEquals("1", text(rev, R.id.tv_zying));
+        enter(rev, R.id.edt_code, "DC4002");
+        enter(rev, R.id.edt_sn, "SN4101");
+        assertEquals("记账成功！", toast());
+        assertEquals("1", line("TD4000002", 4, "scanned"));
+    }
+
+    @Test
+    public void recheckByLocationOrderSnAndFaceSignThenTheDetail() {
+        Activity rc = tapText(home(), "复核");
+        enter(rc, R.id.edt_loc, "TL01");
+        assertTrue(phone.screen().contains("PCD1000002"));
+        enter(rc, R.id.edt_order, "PCD1000001");
+        enter(rc, R.id.edt_sn, "SN1001");
+        assertEquals("TD1000001", text(rc, R.id.tv_p_order_no));
+        enter(rc, R.id.edt_order, "PCD1000001"); // the list came back from the server with it done
+        assertEquals("此单已完成", toast());
+        enter(rc, R.id.edt_order, "PCD1000002");
+        enter(rc, R.id.edt_sn, "SN1002");
+        assertTrue(rc.findViewById(R.id.edt_sign).isEnabled());
+        enter(rc, R.id.edt_sign, "F1002");
+        assertEquals("一致", text(rc, R.id.tv_bind_desc));
+        assertTrue(phone.screen().contains("应复核：2\n已复核：2"));
+        Activity detail = tap(rc, R.id.tv_info);
+        assertEquals(ReCheckDetailActivity.class, detail.getClass());
+        assertTrue(phone.screen().contains("SN1001"));
+        assertTrue(phone.screen().contains("已复核"));
+    }
+
+    @Test
+    public void recheckRefusesAnUnknownLocationAForeignOrderAndAForeignSn() {
+        Activity rc = tapText(home(), "复核");
+        enter(rc, R.id.edt_loc, "TL99");
+        assertEquals("该放置位没有复核任务", toast());
+        enter(rc, R.id.edt_loc, "TL01");
+        enter(rc, R.id.edt_order, "PCD9999999");
+        assertEquals("此单不在此放置位", toast());
+        enter(rc, R.id.edt_order, "PCD1000001");
+        enter(rc, R.id.edt_sn, "SN1002");
+        assertEquals("SN不属于此单", toast());
+    }
+
+    @Test
+    public void stagingLocationsOfACarOrderOpenFromTheHandoverScreen() {
+        home();
+        JSONObject data = new JSONObject(); // as OutJJActivity's 放置位 button passes it
+        data.put("handoverCode", "H101");
+        data.put("orderType", "PCD");
+        data.put("orderNo", "PCD1000003");
+        Activity fzw = phone.start(new Intent(RuntimeEnvironment.getApplication(), FzwActivity.class)
+                .putExtra("data", data.toJSONString()));
+        tapText(fzw, "放置位：TL02");
+        assertTrue(phone.screen().contains("总数量：2"));
+        assertTrue(phone.screen().contains("物料名称：冰箱BCD-218"));
+    }
+}
