@@ -280,7 +280,7 @@ public class ArrangeCarOrderActivity extends CommonViewBindingActivity {
             @Override
             public void onSuccess(JSONObject response, String responseMsg) {
                 showToast(responseMsg);
-                initData();
+                getData();
             }
 
             @Override
