@@ -11,6 +11,8 @@ import android.widget.TextView;
 
 import com.alverix.iwms.server.IwmsServer;
 
+import javax.net.ssl.HttpsURLConnection;
+
 import org.junit.Test;
 import org.junit.runner.JUnitCore;
 import org.junit.runner.RunWith;
@@ -52,13 +54,14 @@ public class Phone {
         System.exit(ok ? 0 : 1);
     }
 
-    /** Sends the app's requests (and the libraries' HTTPS ones) to the stand-in on this machine. */
-    public static void useServer(IwmsServer server) {
-        for (String scheme : new String[]{"http", "https"}) {
-            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
-            System.setProperty(scheme + ".proxyPort", String.valueOf(server.port()));
-        }
+    /** Sends the app's requests, http and https, to the stand-in on this machine. */
+    public static void useServer(IwmsServer server) throws IOException {
+        System.setProperty("http.proxyHost", "127.0.0.1");
+        System.setProperty("http.proxyPort", String.valueOf(server.port()));
+        System.setProperty("https.proxyHost", "127.0.0.1");
+        System.setProperty("https.proxyPort", String.valueOf(server.httpsPort()));
         System.setProperty("http.nonProxyHosts", "");
+        HttpsURLConnection.setDefaultSSLSocketFactory(IwmsServer.clientTls());
     }
 
     @Test

@@ -137,7 +137,10 @@ public class WebMiscTest extends AppTest {
         Files.write(new File(Environment.getExternalStorageDirectory(), "temp.png").toPath(), new byte[]{(byte) 0x89, 'P', 'N', 'G'});
         shadowOf(done).receiveResult(new Intent(MediaStore.ACTION_IMAGE_CAPTURE), Activity.RESULT_OK, null);
         phone.settle();
-        assertTrue(answer(lastUrl(done), "openCameraCallBack").getString("msg").startsWith("[01]-文件上传失败"));
+        JSONObject taken = answer(lastUrl(done), "openCameraCallBack");
+        assertEquals("[02]-拍照成功。", taken.getString("msg")); // uploaded, then the OMS node sent
+        assertEquals("https://app.upload.example/files/zx.png", taken.getString("url"));
+        assertFalse(server.table("omsNodes").isEmpty());
     }
 
     @Test

@@ -35,6 +35,7 @@ public class IwmsServer {
     public static final String MODULES = "stubs/iwms-server/data";
 
     private final HttpServer http;
+    private final TlsTunnel https;
     private final JSONObject routes;
     private final JSONObject tables;
 
@@ -62,6 +63,7 @@ public class IwmsServer {
         http = HttpServer.create(new InetSocketAddress("127.0.0.1", port), 0);
         http.createContext("/", this::handle);
         http.start();
+        https = new TlsTunnel(port());
     }
 
     public static IwmsServer start(int port) throws IOException {
@@ -72,7 +74,18 @@ public class IwmsServer {
         return http.getAddress().getPort();
     }
 
-    public void stop() {
+    /** The proxy port for https:// requests (a CONNECT tunnel that ends in TLS here). */
+    public int httpsPort() {
+        return https.port();
+    }
+
+    /** Trusts the certificate the HTTPS side presents. */
+    public static javax.net.ssl.SSLSocketFactory clientTls() throws IOException {
+        return TlsTunnel.clientTls();
+    }
+
+    public void stop() throws IOException {
+        https.stop();
         http.stop(0);
     }
 
