@@ -278,6 +278,13 @@ public class IwmsServer {
         if (also != null && !"none".equals(as)) {
             also.forEach(k -> ans.put((String) k, result));
         }
+        JSONArray with = route.getJSONArray("with");
+        for (int i = 0; with != null && i < with.size(); i++) {
+            Object w = answer(with.getJSONObject(i), req);
+            if (w instanceof JSONObject && "S".equals(((JSONObject) w).getString("status"))) {
+                ((JSONObject) w).forEach(ans::putIfAbsent);
+            }
+        }
         JSONObject extra = route.getJSONObject("extra");
         if (extra != null) {
             extra.forEach((k, val) -> ans.put(k, resolve(val, req)));
