@@ -25,6 +25,21 @@ import org.robolectric.shadows.ShadowToast;
 import java.io.IOException;
 import java.lang.reflect.Method;
 import java.time.Duration;
+import android.Manifest;
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.graphics.Bitmap;
+import android.net.Uri;
+import android.os.Environment;
+import android.webkit.ValueCallback;
+import androidx.core.content.FileProvider;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowEnvironment;
+import java.io.File;
+import java.io.FileOutputStream;
+import java.lang.reflect.Field;
+import java.util.Map;
 
 /**
  * What the app's tests share: a fresh iWMS stand-in for each test, the phone, and the user's steps
@@ -169,6 +184,33 @@ public abstract class AppTest {
 
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
+    }
+
+    protected static SharedPreferences prefs() {
+        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
+    }
+
+    /** Camera and storage were allowed on an earlier scan. */
+    protected static void allowCameraAndStorage() {
+        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
+                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** A small photo in the app's cache, picked through the page's file input as the camera/gallery returns it. */
+    protected static Intent photo(Activity screen) throws ReflectiveOperationException, IOException {
+        // as on a phone, the public Pictures folder lies in the external storage (the FileProvider's external-path)
+        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
+        Field roots = FileProvider.class.getDeclaredField("sCache"); // the FileProvider keeps an earlier test's roots
+        roots.setAccessible(true);
+        ((Map<?, ?>) roots.get(null)).clear();
+        allowCameraAndStorage();
+        WebView view = webView(screen);
+        shadowOf(view).getWebChromeClient().onShowFileChooser(view, (ValueCallback<Uri[]>) uris -> { }, null);
+        File file = new File(screen.getCacheDir(), "damage.png");
+        try (FileOutputStream out = new FileOutputStream(file)) {
+            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+        }
+        return new Intent().setData(Uri.fromFile(file));
     }
 
     // ---- web screens

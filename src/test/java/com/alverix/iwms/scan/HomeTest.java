@@ -2,14 +2,10 @@ package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
-import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 import android.os.Looper;
 import android.os.SystemClock;
 import android.view.KeyEvent;
@@ -38,7 +34,6 @@ import com.alverix.iwms.scan.widget.draggablegridview.DynamicGridView;
 import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowAlertDialog;
 
@@ -56,10 +51,6 @@ import javax.crypto.spec.SecretKeySpec;
  */
 @Config(qualifiers = "w360dp-h640dp")
 public class HomeTest extends AppTest {
-
-    static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
-    }
 
     static String text(Activity activity, int id) {
         return ((TextView) activity.findViewById(id)).getText().toString();
@@ -310,8 +301,7 @@ public class HomeTest extends AppTest {
     @Test
     public void driverQrSignInShowsTruckDriverVolumeAndUnits() throws Exception {
         Activity home = home();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA, Manifest.permission.READ_EXTERNAL_STORAGE,
-                Manifest.permission.WRITE_EXTERNAL_STORAGE); // allowed on an earlier scan
+        allowCameraAndStorage(); // allowed on an earlier scan
         CaptureActivity.scannedText = qrCode("http://ptd.service.example/ptd/driverSign?id=T001");
         Activity check = tapText(home, "扫码签到");
         for (int i = 0; i < 100 && !(check instanceof ScanCheckActivity); i++) {

@@ -4,7 +4,6 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
@@ -68,8 +67,7 @@ public class InboundNativeTest extends AppTest {
     /** Takes (picks) three photos in the popup on top: the gallery hands back image files of the phone. */
     private Dialog takeThreePhotos(int takeButton) throws IOException {
         Dialog popup = dialog();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCameraAndStorage();
         tap(popup.findViewById(takeButton));
         List<LocalMedia> photos = new ArrayList<>();
         for (int i = 0; i < 3; i++) {

@@ -6,8 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alverix.iwms.scan.activitys.HomeActivity;
@@ -15,13 +13,8 @@ import com.alverix.iwms.scan.activitys.login.LoginActivity;
 import com.alverix.iwms.scan.activitys.my.MyActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 public class SessionTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
-    }
 
     @Test
     public void rightPasswordOpensHomeAndStoresTheSession() {

@@ -1,10 +1,8 @@
 package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.os.Looper;
 import android.widget.TextView;
@@ -14,7 +12,6 @@ import com.alverix.iwms.scan.activitys.shelfreplenish.OrderReplenishActivity;
 import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
 
 import java.time.Duration;
@@ -109,8 +106,7 @@ public class WarehouseNativeTest extends AppTest {
     public void differenceCollectionCameraScanFillsTheFieldItWasFor() {
         Activity dc = tapText(tapText(home(), "更多"), "差异采集");
         type(dc, R.id.edt_bsw, "L01");
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCameraAndStorage();
         CaptureActivity.scannedText = "SN5001";
         tap(dc.findViewById(R.id.layout_choice).findViewById(com.google.android.material.R.id.text_input_end_icon));
         assertEquals("P001", text(dc, R.id.edt_sku));

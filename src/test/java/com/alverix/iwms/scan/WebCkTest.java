@@ -4,15 +4,12 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSON;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The CK web screens (出库): from Home's 出库 tile through out_main to each screen's jobs on the iWMS stand-in. */
 public class WebCkTest extends AppTest {
@@ -39,10 +36,6 @@ public class WebCkTest extends AppTest {
         Activity screen = phone.top();
         pageLoaded(screen);
         return screen;
-    }
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
     }
 
     private static String json(String... pairs) {

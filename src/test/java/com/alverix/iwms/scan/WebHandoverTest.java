@@ -2,32 +2,17 @@ package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
-import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
-import java.lang.reflect.Field;
 import java.lang.reflect.Method;
-import java.util.Map;
 
 /** The handover web screens (交接): from out_main's menu and the out_jj / out_jj_xd screens to each job on the iWMS stand-in. */
 public class WebHandoverTest extends AppTest {
@@ -77,24 +62,11 @@ public class WebHandoverTest extends AppTest {
     }
 
     /** The user picks a photo through the page's file input; the camera/gallery returns it as the chooser's result. */
-    private static void photo(Activity screen) throws Exception {
-        // as on a phone, the public Pictures folder lies in the external storage (the FileProvider's external-path),
-        // and the FileProvider reads its roots afresh (it keeps them in a static, from an earlier test's storage)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache");
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WebView view = webView(screen);
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, (ValueCallback<Uri[]>) uris -> { }, null);
-        File file = new File(screen.getCacheDir(), "damage.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
+    private static void pickPhoto(Activity screen) throws Exception {
+        Intent picked = photo(screen);
         Method result = Activity.class.getDeclaredMethod("onActivityResult", int.class, int.class, Intent.class);
         result.setAccessible(true);
-        result.invoke(screen, 1, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(file)));
+        result.invoke(screen, 1, Activity.RESULT_OK, picked);
     }
 
     private static final String PHOTO_URL = "http://prod.service.example:10089/files/damage.png";
@@ -107,7 +79,7 @@ public class WebHandoverTest extends AppTest {
         assertEquals("PCD2024000001", rows(call(apply, "toPageData", "{\"currentPage\":1}"), "orderNo"));
         answered(call(apply, "queryHandoverApply", "{\"orderNo\":\"PCD2024000009\"}"), "handOverApplyQueryCallBack", "S");
         answered(call(apply, "queryDataByMethod", PCD1, "CK_JJ_TD"), "queryInfoCallBack", "S");
-        assertEquals("PCD2024000001", RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE)
+        assertEquals("PCD2024000001", prefs()
                 .getString("out_jj_orderNo", null));
         Activity jj = open(apply, OutJJActivity.class, "out_jj.html", "pageToOutJj", PCD1);
         assertEquals("PCD2024000001", argument(lastUrl(jj)).getString("out_jj_orderNo"));
@@ -189,7 +161,7 @@ public class WebHandoverTest extends AppTest {
     public void damageUploadsAPhotoAndConfirmsTheDamagedBox() throws Exception {
         Activity entry = open(outMain("JJ"), HandoverAbnormalEntryActivity.class, "handover_abnormal_entry.html", "btnException", "");
         Activity damage = open(entry, HandoverEntryDamageActivity.class, "handover_entry_damage.html", "btnDamage", "PCD2024000001");
-        photo(damage);
+        pickPhoto(damage);
         String js = call(damage, "uploadFile", "{\"inOrderNo\":\"PCD2024000001\",\"inProductCode\":\"P1001\",\"inSn\":\"SN303\",\"orderType\":\"PCD\"}");
         assertTrue(js, js.startsWith("javascript:uploadFilesCallBack("));
         assertEquals("上传成功", argument(js).getString("msg"));
@@ -203,7 +175,7 @@ public class WebHandoverTest extends AppTest {
     public void xdDamageUploadsAPhotoAndConfirms() throws Exception {
         Activity entry = open(xdHandover(), HandoverAbnormalEntryXdActivity.class, "xdHandover_abnormal_entry.html", "btnException", "");
         Activity damage = open(entry, HandoverEntryDamageXdActivity.class, "xdHandover_entry_damage.html", "btnDamage", "PCD2024000002");
-        photo(damage);
+        pickPhoto(damage);
         String js = call(damage, "uploadFile", "{\"inOrderNo\":\"PCD2024000002\",\"inProductCode\":\"P2001\",\"inSn\":\"SN403\",\"orderType\":\"PCD\"}");
         assertEquals(PHOTO_URL, argument(js).getString("fileName"));
         answered(call(damage, "confirmDamage", "{\"sn\":\"SN403\",\"fileName\":\"" + PHOTO_URL + "\"}"), "handoverConfirmDamageCallback", "S");
@@ -270,7 +242,7 @@ public class WebHandoverTest extends AppTest {
     public void pickingReportsADamagedBoxWithAPhotoOnce() throws Exception {
         Activity damage = open(outMain("JH"), HandoverOutJhDamageActivity.class, "handover_out_jh_damage.html",
                 "outDamagePage", "{\"orderNo\":\"TD2024000002\",\"barcode\":\"BOX01\"}");
-        photo(damage);
+        pickPhoto(damage);
         String js = call(damage, "uploadFile", "{\"inOrderNo\":\"TD2024000002\",\"inProductCode\":\"P1001\",\"inSn\":\"BOX01\",\"orderType\":\"\"}");
         assertEquals(PHOTO_URL, argument(js).getString("fileName"));
         String report = "{\"productCode\":\"P1001\",\"qty\":\"1\",\"fileName\":\"" + PHOTO_URL + "\"}";
@@ -284,7 +256,7 @@ public class WebHandoverTest extends AppTest {
         Activity xd = xdHandover();
         Activity damage = open(xd, XdHandoverOutJhDamageActivity.class, "xd_handover_out_jh_damage.html",
                 "outDamagePage", "{\"orderNo\":\"PCD2024000002\",\"barcode\":\"BOX02\"}");
-        photo(damage);
+        pickPhoto(damage);
         String js = call(damage, "uploadFile", "{\"inOrderNo\":\"PCD2024000002\",\"inProductCode\":\"P2001\",\"inSn\":\"BOX02\",\"orderType\":\"PCD\"}");
         assertEquals(PHOTO_URL, argument(js).getString("fileName"));
         answered(call(damage, "handoverConfirmDamage", "{\"productCode\":\"P2001\",\"qty\":\"1\",\"fileName\":\"" + PHOTO_URL + "\"}"),

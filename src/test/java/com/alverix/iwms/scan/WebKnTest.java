@@ -5,15 +5,12 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
-import android.content.Context;
-import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 import com.alverix.iwms.scan.activitys.shelfreplenish.OrderReplenishActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /**
  * The web screens of stock counts (盘点), in-warehouse work (库内), queries (查询) and settings: from Home's
@@ -24,10 +21,6 @@ public class WebKnTest extends AppTest {
     private static final String AREA = "{\"areaCode\":\"A100101\"}";
     private static final String WORKAREA = "{\"workareaCode\":\"WA101\"}";
     private static final String HANDOVER = "{\"handoverCode\":\"H101\"}";
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
-    }
 
     /** Home → tile → the main page loaded → its menu button (toPage with the choices); the screen opened. */
     private Activity open(Activity home, String tile, String... toPage) {

@@ -5,14 +5,11 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.content.ContentProvider;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.content.pm.ProviderInfo;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
@@ -34,10 +31,6 @@ import java.nio.file.Files;
 
 /** The web screens of loading, landing scan, LTL sorting, collection, dispatch, docks and quality testing. */
 public class WebMiscTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
-    }
 
     /** Home → 更多 → the tile (these modules are not on Home by default); the module's page has loaded. */
     private Activity open(String tile) {
@@ -281,8 +274,7 @@ public class WebMiscTest extends AppTest {
         Activity rk = next(open("质检"), "toPage", "ZJRK", "{\"areaCode\":\"A100101\"}");
         assertEquals(QualityTestingRkActivity.class, rk.getClass());
         assertEquals("ZJ-01", ok(call(rk, "testingInQueryLocation", "{}"), "initLocationCallBack").getJSONObject("result").getString("locCode"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCameraAndStorage();
         CaptureActivity.scannedText = "ZJ26001";
         assertEquals("javascript:setOrder(\"ZJ26001\")", call(rk, "openScan", "1"));
         ok(call(rk, "testingInExtractOrder", "{\"orderNo\":\"ZJ26001\"}"), "testingInExtractOrderCallBack");

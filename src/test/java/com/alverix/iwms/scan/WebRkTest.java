@@ -2,19 +2,11 @@ package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
-import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.content.Intent;
-import android.graphics.Bitmap;
-import android.net.Uri;
-import android.os.Environment;
-import android.webkit.ValueCallback;
-import android.webkit.WebView;
 
-import androidx.core.content.FileProvider;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
@@ -22,13 +14,8 @@ import com.alverix.iwms.scan.activitys.instorage.activity.ConfirmJZActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
-import org.robolectric.shadows.ShadowEnvironment;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
-import java.lang.reflect.Field;
-import java.util.Map;
 
 /** The RK web screens (入库): from Home's 入库 tile through in_main to each screen's jobs on the iWMS stand-in. */
 public class WebRkTest extends AppTest {
@@ -80,24 +67,6 @@ public class WebRkTest extends AppTest {
         return argument(js).getJSONArray("result").getJSONObject(0);
     }
 
-    /** A small photo in the app's cache, picked through the page's file input as the camera/gallery returns it. */
-    static Intent photo(Activity screen) throws ReflectiveOperationException, IOException {
-        // as on a phone, the public Pictures folder lies in the external storage (the FileProvider's external-path)
-        ShadowEnvironment.setExternalStoragePublicDirectory(Environment.getExternalStorageDirectory().toPath());
-        Field roots = FileProvider.class.getDeclaredField("sCache"); // the FileProvider keeps an earlier test's roots
-        roots.setAccessible(true);
-        ((Map<?, ?>) roots.get(null)).clear();
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
-        WebView view = webView(screen);
-        shadowOf(view).getWebChromeClient().onShowFileChooser(view, (ValueCallback<Uri[]>) uris -> { }, null);
-        File file = new File(screen.getCacheDir(), "damage.png");
-        try (FileOutputStream out = new FileOutputStream(file)) {
-            Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-        }
-        return new Intent().setData(Uri.fromFile(file));
-    }
-
     @Test
     public void inMainChoosesAreaDockAndStaffAndOpensEachScreen() {
         Activity main = inMain();
@@ -118,7 +87,7 @@ public class WebRkTest extends AppTest {
             screen.finish();
             phone.settle();
         }
-        assertEquals("D02", RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", 0).getString("in_main_change_dock", ""));
+        assertEquals("D02", prefs().getString("in_main_change_dock", ""));
     }
 
     @Test
@@ -275,7 +244,7 @@ public class WebRkTest extends AppTest {
         assertEquals("20", first(call(cx, "numbers", json("orderNo", PCD1))).getString("orderStatus"));
         answered(call(cx, "confirmCx", json("orderNo", PCD1)), "confirmCxCallBack", "S");
         assertEquals("90", first(call(cx, "numbers", json("orderNo", PCD1))).getString("orderStatus"));
-        assertEquals(PCD1, RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", 0).getString("in_cx_orderNo", ""));
+        assertEquals(PCD1, prefs().getString("in_cx_orderNo", ""));
     }
 
     @Test

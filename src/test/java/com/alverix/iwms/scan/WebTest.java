@@ -5,11 +5,8 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.Manifest;
 import android.app.Activity;
-import android.content.Context;
 import android.content.Intent;
-import android.content.SharedPreferences;
 
 import com.alibaba.fastjson.JSONObject;
 import com.alverix.iwms.scan.activitys.HomeActivity;
@@ -17,14 +14,9 @@ import com.alverix.iwms.scan.common.CommonActivity;
 import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 
 /** The web screens' common side (CommonActivity and page.js) and the legacy login, main, setting and sign pages. */
 public class WebTest extends AppTest {
-
-    private static SharedPreferences prefs() {
-        return RuntimeEnvironment.getApplication().getSharedPreferences("IWMS", Context.MODE_PRIVATE);
-    }
 
     /** Starts a screen from the one on top, as the launcher or a menu does. */
     private Activity open(Class<? extends Activity> screen) {
@@ -106,8 +98,7 @@ public class WebTest extends AppTest {
         Activity main = open(MainActivity.class);
         JSONObject init = argument(pageLoaded(main));
         JSONObject regions = argument(call(main, "queryRegion", "W100"));
-        shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
-                Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+        allowCameraAndStorage();
         CaptureActivity.scannedText = "T001,青岛提货点,鲁B12345,13800000000,王师傅,370200199001011234,C100,F01,R1001,1714550400000";
         call(main, "toPage", "SMQD", init.getJSONArray("warehouseList_").getString(0), regions.getJSONArray("regionList_").getString(0));
         assertEquals(MainActivity.class, phone.top().getClass());

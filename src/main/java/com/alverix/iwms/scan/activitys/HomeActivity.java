@@ -568,11 +568,6 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
                         binding.imgEdit.setVisibility(View.VISIBLE);
                     }
 
-                    if (!mCurrentAreaCode.equals(area)) {
-                        binding.tvAreaName.setText(areaName);
-                        mCurrentAreaCode = area;
-                        queryDockList();
-                    }
                     if (!mCurrentRegionCode.equals(region)) {
                         mCurrentRegionCode = region;
                         mHandoverAreaFlag =ActivityUtil.getCurrentRegion(mSP, "handoverAreaFlag");
@@ -587,6 +582,11 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
                         initGridMenu();
                         // 工作区和交接组更新
                         initSpinnerWithOutSH();
+                    }
+                    if (!mCurrentAreaCode.equals(area)) {
+                        binding.tvAreaName.setText(areaName);
+                        mCurrentAreaCode = area;
+                        queryDockList();
                     }
                 }
                 break;
