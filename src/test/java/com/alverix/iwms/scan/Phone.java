@@ -45,13 +45,13 @@ public class Phone {
     private static final ExecutorService pool = Executors.newCachedThreadPool();
     private final List<ActivityController<? extends Activity>> stack = new ArrayList<>();
 
-    public static void main(String[] args) throws IOException {
-        IwmsServer server = IwmsServer.start(0);
-        useServer(server);
+    public static void main(String[] args) {
         System.setProperty("robolectric.usePreinstrumentedJars", "false");
-        boolean ok = JUnitCore.runClasses(Phone.class).wasSuccessful();
-        server.stop();
-        System.exit(ok ? 0 : 1);
+        for (String scheme : new String[]{"http", "https"}) { // until the stand-in is up: nothing leaves the machine
+            System.setProperty(scheme + ".proxyHost", "127.0.0.1");
+            System.setProperty(scheme + ".proxyPort", "9");
+        }
+        System.exit(JUnitCore.runClasses(Phone.class).wasSuccessful() ? 0 : 1);
     }
 
     /** Sends the app's requests, http and https, to the stand-in on this machine. */
@@ -65,10 +65,13 @@ public class Phone {
     }
 
     @Test
-    public void start() {
+    public void start() throws IOException {
+        IwmsServer server = IwmsServer.start(0);
+        useServer(server);
         Activity top = launch();
         System.out.println("activity on top: " + top.getClass().getName());
         System.out.println(screen());
+        server.stop();
     }
 
     /** Opens the launcher activity and follows the app until it rests. */
