@@ -28,7 +28,4 @@ public class XAxis {
         this.valueFormatter = valueFormatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
 }

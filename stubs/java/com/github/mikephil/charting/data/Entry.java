@@ -10,9 +10,6 @@ public class Entry {
         this.y = y;
     }
 
-    public float getX() {
-        return x;
-    }
 
     public float getY() {
         return y;

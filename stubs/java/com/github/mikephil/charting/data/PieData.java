@@ -13,17 +13,11 @@ public class PieData {
         this.dataSet = dataSet;
     }
 
-    public PieDataSet getDataSet() {
-        return dataSet;
-    }
 
     public void setValueFormatter(ValueFormatter valueFormatter) {
         this.valueFormatter = valueFormatter;
     }
 
-    public ValueFormatter getValueFormatter() {
-        return valueFormatter;
-    }
 
     public void setValueTextSize(float valueTextSize) {
         this.valueTextSize = valueTextSize;

@@ -18,13 +18,7 @@ public class PieDataSet {
         this.label = label;
     }
 
-    public List<PieEntry> getEntries() {
-        return entries;
-    }
 
-    public String getLabel() {
-        return label;
-    }
 
     public void setDrawIcons(boolean drawIcons) {
         this.drawIcons = drawIcons;

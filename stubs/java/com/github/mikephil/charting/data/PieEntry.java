@@ -10,11 +10,5 @@ public class PieEntry {
         this.label = label;
     }
 
-    public float getValue() {
-        return value;
-    }
 
-    public String getLabel() {
-        return label;
-    }
 }

@@ -12,13 +12,7 @@ public class Column<T> {
         this.field = field;
     }
 
-    public String getColumnName() {
-        return columnName;
-    }
 
-    public Field getField() {
-        return field;
-    }
 
     /** The cell text of this column for an item ("" for null). */
     public String format(T t) {
