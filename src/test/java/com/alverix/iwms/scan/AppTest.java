@@ -152,23 +152,7 @@ public abstract class AppTest {
 
     /** The texts of the latest dialog ("" when none showed). */
     protected static String dialogText() {
-        if (dialog() == null) {
-            return "";
-        }
-        StringBuilder out = new StringBuilder();
-        texts(dialog().getWindow().getDecorView(), out);
-        return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof android.widget.TextView) {
-            out.append(((android.widget.TextView) view).getText()).append('\n');
-        }
-        if (view instanceof ViewGroup) {
-            for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
-                texts(((ViewGroup) view).getChildAt(i), out);
-            }
-        }
+        return dialog() == null ? "" : Phone.texts(dialog().getWindow().getDecorView());
     }
 
     /** Enter on a scan field, as the handheld's scanner ends its input. */

@@ -119,18 +119,9 @@ public class InboundNativeTest extends AppTest {
     private static String dialogs() {
         StringBuilder out = new StringBuilder();
         for (Dialog d : ShadowDialog.getShownDialogs()) {
-            texts(d.getWindow().getDecorView(), out);
+            out.append(Phone.texts(d.getWindow().getDecorView()));
         }
         return out.toString();
-    }
-
-    private static void texts(View view, StringBuilder out) {
-        if (view instanceof TextView) {
-            out.append(((TextView) view).getText()).append('\n');
-        }
-        for (int i = 0; view instanceof ViewGroup && i < ((ViewGroup) view).getChildCount(); i++) {
-            texts(((ViewGroup) view).getChildAt(i), out);
-        }
     }
 
     private static String text(Activity a, int id) {

@@ -161,8 +161,13 @@ public class Phone {
 
     /** The texts of the visible views of the activity on top. */
     public String screen() {
+        return texts(top().getWindow().getDecorView());
+    }
+
+    /** The texts (or hints) of the visible views under a view, a line each. */
+    public static String texts(View root) {
         StringBuilder out = new StringBuilder();
-        texts(top().getWindow().getDecorView(), out);
+        texts(root, out);
         return out.toString();
     }
 
