@@ -19,6 +19,9 @@ function form() {
   return JSON.stringify(o);
 }
 
+/** form() under a name no element has: an inline onclick handler looks form up on its button first (button.form). */
+var fields = form;
+
 /** The start data merged with the named fields, as a JSON string. */
 function withData() {
   var o = JSON.parse(form.apply(null, arguments));
