@@ -69,7 +69,7 @@ public class WebHandoverTest extends AppTest {
         result.invoke(screen, 1, Activity.RESULT_OK, picked);
     }
 
-    private static final String PHOTO_URL = "http://prod.service.example:10089/files/damage.png";
+    private static final String PHOTO_URL = "http://prod.service.example:10089/files/1/damage.png";
 
     @Test
     public void handoverApplyListsTheGroupsTasksAndChoosesOneForHandover() {

@@ -132,7 +132,7 @@ public class WebMiscTest extends AppTest {
         phone.settle();
         JSONObject taken = answer(lastUrl(done), "openCameraCallBack");
         assertEquals("[02]-拍照成功。", taken.getString("msg")); // uploaded, then the OMS node sent
-        assertEquals("https://app.upload.example/files/zx.png", taken.getString("url"));
+        assertEquals("https://app.upload.example/files/1/temp.png", taken.getString("url"));
         assertFalse(server.table("omsNodes").isEmpty());
     }
 

@@ -287,7 +287,7 @@ public class WebRkTest extends AppTest {
         answered(call(jscj, "rejectCollectSubmit", rows.toJSONString()), "rejectCollectSubmitCallBack", "S");
         JSONObject sent = server.table("rejects").getJSONObject(0).getJSONArray("_body").getJSONObject(0);
         assertEquals("SN1001000001", sent.getString("sn"));
-        assertEquals("http://oss.example/reject/photo.png", sent.getJSONArray("ossUrlList").getString(0));
+        assertEquals("http://oss.example/reject/1/damage.png", sent.getJSONArray("ossUrlList").getString(0));
     }
 
     @Test

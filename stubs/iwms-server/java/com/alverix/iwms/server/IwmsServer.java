@@ -109,12 +109,14 @@ public class IwmsServer {
         byte[] body = ex.getRequestBody().readAllBytes();
         Object answer;
         try {
-            if (type != null && type.startsWith("multipart/") && routes.containsKey(path)) {
-                answer = route(routes.get(path), new JSONObject());
-            } else if (type != null && type.startsWith("multipart/")) {
-                Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.ISO_8859_1));
-                answer = ok("上传成功");
-                ((JSONObject) answer).put("result", "http://prod.service.example:10089/files/" + (m.find() ? m.group(1) : "file"));
+            if (type != null && type.startsWith("multipart/")) {
+                // each upload is kept under a name of its own: <n>/<the file's name>
+                Matcher m = Pattern.compile("filename=\"([^\"]*)\"").matcher(new String(body, StandardCharsets.UTF_8));
+                JSONObject file = new JSONObject();
+                file.put("fileName", (table("uploads").size() + 1) + "/" + (m.find() ? m.group(1) : "file"));
+                table("uploads").add(file);
+                answer = routes.containsKey(path) ? route(routes.get(path), file) : ok("上传成功");
+                ((JSONObject) answer).putIfAbsent("result", "http://prod.service.example:10089/files/" + file.getString("fileName"));
             } else {
                 JSONObject req = form(ex.getRequestURI().getRawQuery());
                 String text = new String(body, StandardCharsets.UTF_8).trim();
@@ -168,10 +170,51 @@ public class IwmsServer {
             return ok("操作成功");
         }
         Object a = answer0(route, req);
-        if (route.containsKey("failStatus") && a instanceof JSONObject && "F".equals(((JSONObject) a).getString("status"))) {
+        boolean refused = a instanceof JSONObject && "F".equals(((JSONObject) a).getString("status"));
+        Object success = route.containsKey("extra") ? route.getJSONObject("extra").get("success") : null;
+        if (refused && success != null) {
+            // a refusal carries success as the route's S answers do
+            ((JSONObject) a).put("success", success instanceof Boolean ? (Object) false : "F");
+        }
+        if (route.containsKey("failStatus") && refused) {
             ((JSONObject) a).put("status", route.getString("failStatus"));
         }
         return a;
+    }
+
+    /** A route's java hook: Class.method in this package, as static Object method(IwmsServer, JSONObject req, Object answer). */
+    private Object java(JSONObject route, JSONObject req, Object answer) {
+        String[] hook = route.getString("java").split("\\.");
+        try {
+            return Class.forName(getClass().getPackage().getName() + "." + hook[0])
+                    .getMethod(hook[1], IwmsServer.class, JSONObject.class, Object.class).invoke(null, this, req, answer);
+        } catch (java.lang.reflect.InvocationTargetException e) {
+            throw e.getCause() instanceof RuntimeException ? (RuntimeException) e.getCause() : new IllegalStateException(e.getCause());
+        } catch (ReflectiveOperationException e) {
+            throw new IllegalStateException(e);
+        }
+    }
+
+    /**
+     * A calc field's value for a record: how many rows of spec.table match it (on = {row field: record field, or
+     * "$k" for the request's k}; where = constant filter), or with sum = field the total of that field over them.
+     */
+    private Object calc(JSONObject spec, JSONObject rec, JSONObject req) {
+        JSONObject on = spec.containsKey("on") ? spec.getJSONObject("on") : new JSONObject();
+        JSONObject where = spec.containsKey("where") ? spec.getJSONObject("where") : new JSONObject();
+        java.math.BigDecimal total = java.math.BigDecimal.ZERO;
+        for (Object o : table(spec.getString("table"))) {
+            JSONObject r = (JSONObject) o;
+            boolean matches = where.entrySet().stream().allMatch(e -> String.valueOf(e.getValue()).equals(r.getString(e.getKey())))
+                    && on.entrySet().stream().allMatch(e -> {
+                        Object v = String.valueOf(e.getValue()).startsWith("$") ? resolve(e.getValue(), req) : rec.get(e.getValue());
+                        return String.valueOf(v).equals(r.getString(e.getKey()));
+                    });
+            if (matches) {
+                total = total.add(spec.containsKey("sum") ? new java.math.BigDecimal(String.valueOf(r.getOrDefault(spec.getString("sum"), 0))) : java.math.BigDecimal.ONE);
+            }
+        }
+        return total.stripTrailingZeros().scale() <= 0 ? (Object) total.intValue() : total;
     }
 
     private Object answer0(JSONObject route, JSONObject req) {
@@ -181,6 +224,9 @@ public class IwmsServer {
             if (a instanceof JSONObject && !"S".equals(((JSONObject) a).getString("status"))) {
                 return a;
             }
+        }
+        if (route.containsKey("java") && !route.containsKey("table") && !route.containsKey("record")) {
+            return java(route, req, null);
         }
         String op = route.containsKey("op") ? route.getString("op") : "query";
         String msg = route.containsKey("msg") ? route.getString("msg") : "未查询到数据";
@@ -246,9 +292,13 @@ public class IwmsServer {
             }));
         }
         JSONArray omit = route.getJSONArray("omit");
+        JSONObject calc = route.getJSONObject("calc");
         JSONArray shown = new JSONArray();
         for (JSONObject r : found) {
             JSONObject copy = (JSONObject) r.clone();
+            if (calc != null) {
+                calc.forEach((k, spec) -> copy.put(k, calc((JSONObject) spec, copy, req)));
+            }
             if (omit != null) {
                 omit.forEach(copy::remove);
             }
@@ -289,22 +339,30 @@ public class IwmsServer {
         if (extra != null) {
             extra.forEach((k, val) -> ans.put(k, resolve(val, req)));
         }
-        return ans;
+        return route.containsKey("java") ? java(route, req, ans) : ans;
     }
 
-    /** "$name" stands for the request's value of name; anything else is itself. */
+    /** "$name" stands for the request's value of name; "${name}" inside a text is replaced by it; anything else is itself. */
     private static Object resolve(Object val, JSONObject req) {
+        if (val instanceof String && ((String) val).contains("${")) {
+            Matcher m = Pattern.compile("\\$\\{(\\w+)}").matcher((String) val);
+            StringBuilder out = new StringBuilder();
+            while (m.find()) {
+                m.appendReplacement(out, Matcher.quoteReplacement(String.valueOf(req.get(m.group(1)))));
+            }
+            return m.appendTail(out).toString();
+        }
         return val instanceof String && ((String) val).startsWith("$") ? req.get(((String) val).substring(1)) : val;
     }
 
-    private static JSONObject ok(String msg) {
+    static JSONObject ok(String msg) {
         JSONObject o = new JSONObject(true);
         o.put("status", "S");
         o.put("msg", msg);
         return o;
     }
 
-    private static JSONObject fail(String msg) {
+    static JSONObject fail(String msg) {
         JSONObject o = new JSONObject(true);
         o.put("status", "F");
         o.put("msg", msg);
