@@ -197,6 +197,15 @@ public class WebCkTest extends AppTest {
     }
 
     @Test
+    public void pickingTakesAMergedOrderIntoTheLoadAndTheScans() {
+        Activity jh = open("JH");
+        answered(call(jh, "pickNoComb", json("orderNo", "TD2024000002", "combOrderNo", "KS2024000001")), "pickNoCombCallBack", "S");
+        assertEquals("空调KFR-35", rows(call(jh, "queryInfoByTd", TD2)).getJSONObject(1).getString("productName"));
+        answered(call(jh, "confirmScan", sn("TD2024000002", "SN201")), "confirmScanCallBack", "S");
+        assertEquals("SN201", rows(call(jh, "JHMX", TD2)).getJSONObject(0).getString("sn"));
+    }
+
+    @Test
     public void rejectionUnpicksAnSnOnce() {
         Activity th = open("TH");
         assertEquals(OutThActivity.class, th.getClass());
