@@ -154,16 +154,25 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
-    public void stagingLocationsOfACarOrderOpenFromTheHandoverScreen() {
-        home();
-        JSONObject data = new JSONObject(); // as OutJJActivity's 放置位 button passes it
-        data.put("handoverCode", "H101");
-        data.put("orderType", "PCD");
-        data.put("orderNo", "PCD1000003");
-        Activity fzw = phone.start(new Intent(RuntimeEnvironment.getApplication(), FzwActivity.class)
-                .putExtra("data", data.toJSONString()));
-        tapText(fzw, "放置位：TL02");
+    public void stagingLocationsOfACarOrderAreWherePickingPlacedItsSns() {
+        server.put("ckDispatch", JSONObject.parseObject("{\"orderNo\":\"PCD2024000003\",\"handoverCode\":\"H101\"}"));
+        for (String sn : new String[] {"SN001", "SN002", "SN003"}) { // a car order of our own, with the SNs of TD2024000002
+            server.put("ckDispatchSns", JSONObject.parseObject("{\"orderNo\":\"PCD2024000003\",\"sn\":\"" + sn + "\"}"));
+        }
+        Activity main = tapText(home(), "出库");
+        String area = "{\"areaCode\":\"A100101\"}", handover = "{\"handoverCode\":\"H101\"}";
+        call(main, "toPage", "JH", area, "{}", handover, "[]"); // 拣货: two of its three SNs, placed at ZC-02
+        Activity jh = phone.top();
+        call(jh, "confirmScan", "{\"orderNo\":\"TD2024000002\",\"orderType\":\"TD\",\"sn\":\"SN001\"}");
+        call(jh, "confirmScan", "{\"orderNo\":\"TD2024000002\",\"orderType\":\"TD\",\"sn\":\"SN002\"}");
+        call(jh, "pickTaskFinish", "{\"orderNo\":\"TD2024000002\",\"orderType\":\"TD\",\"locCode\":\"ZC-02\"}");
+        jh.finish();
+        call(phone.settle(), "toPage", "JJ", area, "{}", handover, "[]"); // 交接: its 放置位 button
+        call(phone.top(), "btnFZW", "PCD2024000003");
+        Activity fzw = phone.top();
+        assertEquals(FzwActivity.class, fzw.getClass());
+        tapText(fzw, "放置位：ZC-02");
         assertTrue(phone.screen().contains("总数量：2"));
-        assertTrue(phone.screen().contains("物料名称：冰箱BCD-218"));
+        assertTrue(phone.screen().contains("物料名称：冰箱BCD-215"));
     }
 }

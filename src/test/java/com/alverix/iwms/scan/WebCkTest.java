@@ -147,7 +147,6 @@ public class WebCkTest extends AppTest {
         Activity jh = open("JH");
         answered(call(jh, "checkDamage", "BOX01"), "checkDamageCallback", "S");
         assertEquals(2, rows(call(jh, "queryTempLoc")).size());
-        assertEquals("ZC-01", argument(call(jh, "queryTempLocByOrderNo", TD2)).getJSONObject("result").getString("locCode"));
         answered(call(jh, "doLeadSealing", json("orderNo", "TD2024000002", "sealNo", "QF001")), "leadSealingCallBack", "S");
         assertEquals("QF001", rows(call(jh, "queryInfoByTd", TD2)).getJSONObject(0).getString("sealNo"));
         call(jh, "toPage", "outDamagePage", json("orderNo", "TD2024000002", "barcode", "BOX01"));
@@ -203,6 +202,18 @@ public class WebCkTest extends AppTest {
         assertEquals("空调KFR-35", rows(call(jh, "queryInfoByTd", TD2)).getJSONObject(1).getString("productName"));
         answered(call(jh, "confirmScan", sn("TD2024000002", "SN201")), "confirmScanCallBack", "S");
         assertEquals("SN201", rows(call(jh, "JHMX", TD2)).getJSONObject(0).getString("sn"));
+    }
+
+    @Test
+    public void finishingPickingRecordsThePlacementThatTheOrderQueryAndConfluenceRead() {
+        Activity jh = open("JH");
+        answered(call(jh, "confirmScan", sn("TD2024000002", "SN001")), "confirmScanCallBack", "S");
+        answered(call(jh, "pickTaskFinish", json("orderNo", "TD2024000002", "orderType", "TD", "locCode", "ZC-02")), "confirmWcCallBack", "S");
+        assertEquals("ZC-02", argument(call(jh, "queryTempLocByOrderNo", TD2)).getJSONObject("result").getString("locCode"));
+        jh.finish();
+        Activity hl = open(phone.settle(), "HL");
+        answered(call(hl, "queryCheckLocCode", json("orderNo", "TD2024000002", "locCode", "HL01")), "pickConfluenceCheckLocCodeCallBack", "F");
+        answered(call(hl, "queryCheckLocCode", json("orderNo", "TD2024000002", "locCode", "ZC-02")), "pickConfluenceCheckLocCodeCallBack", "S");
     }
 
     @Test
