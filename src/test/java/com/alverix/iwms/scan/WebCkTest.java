@@ -147,7 +147,6 @@ public class WebCkTest extends AppTest {
         Activity jh = open("JH");
         answered(call(jh, "checkDamage", "BOX01"), "checkDamageCallback", "S");
         assertEquals(2, rows(call(jh, "queryTempLoc")).size());
-        assertEquals("ZC-01", argument(call(jh, "queryTempLocByOrderNo", TD2)).getJSONObject("result").getString("locCode"));
         answered(call(jh, "doLeadSealing", json("orderNo", "TD2024000002", "sealNo", "QF001")), "leadSealingCallBack", "S");
         assertEquals("QF001", rows(call(jh, "queryInfoByTd", TD2)).getJSONObject(0).getString("sealNo"));
         call(jh, "toPage", "outDamagePage", json("orderNo", "TD2024000002", "barcode", "BOX01"));
@@ -186,8 +185,35 @@ public class WebCkTest extends AppTest {
         assertEquals(jh, phone.top());
         assertEquals("javascript:reCreateTrayMethod()", lastUrl(jh));
         assertEquals("MQ001", rows(call(jh, "JZBD", json("tdno", "TD2024000002"))).getJSONObject(0).getString("signNo"));
+    }
+
+    @Test
+    public void aSignSheetScannedOnPickingShowsInTheBindingDetail() {
+        Activity jh = open("JH");
+        // 扫面签 sends the SN, the sign sheet and the order as tdno; the page then asks for 面签绑定明细 by tdno
         assertEquals("javascript:JZBD();", call(jh, "MQSM", json("sn", "SN002", "signNo", "MQ002", "tdno", "TD2024000002")));
-        assertEquals(2, server.table("ckSigns").size());
+        assertEquals("MQ002", rows(call(jh, "JZBD", json("tdno", "TD2024000002"))).getJSONObject(0).getString("signNo"));
+    }
+
+    @Test
+    public void pickingTakesAMergedOrderIntoTheLoadAndTheScans() {
+        Activity jh = open("JH");
+        answered(call(jh, "pickNoComb", json("orderNo", "TD2024000002", "combOrderNo", "KS2024000001")), "pickNoCombCallBack", "S");
+        assertEquals("空调KFR-35", rows(call(jh, "queryInfoByTd", TD2)).getJSONObject(1).getString("productName"));
+        answered(call(jh, "confirmScan", sn("TD2024000002", "SN201")), "confirmScanCallBack", "S");
+        assertEquals("SN201", rows(call(jh, "JHMX", TD2)).getJSONObject(0).getString("sn"));
+    }
+
+    @Test
+    public void finishingPickingRecordsThePlacementThatTheOrderQueryAndConfluenceRead() {
+        Activity jh = open("JH");
+        answered(call(jh, "confirmScan", sn("TD2024000002", "SN001")), "confirmScanCallBack", "S");
+        answered(call(jh, "pickTaskFinish", json("orderNo", "TD2024000002", "orderType", "TD", "locCode", "ZC-02")), "confirmWcCallBack", "S");
+        assertEquals("ZC-02", argument(call(jh, "queryTempLocByOrderNo", TD2)).getJSONObject("result").getString("locCode"));
+        jh.finish();
+        Activity hl = open(phone.settle(), "HL");
+        answered(call(hl, "queryCheckLocCode", json("orderNo", "TD2024000002", "locCode", "HL01")), "pickConfluenceCheckLocCodeCallBack", "F");
+        answered(call(hl, "queryCheckLocCode", json("orderNo", "TD2024000002", "locCode", "ZC-02")), "pickConfluenceCheckLocCodeCallBack", "S");
     }
 
     @Test
