@@ -185,14 +185,8 @@ public class WebCkTest extends AppTest {
         assertEquals(jh, phone.top());
         assertEquals("javascript:reCreateTrayMethod()", lastUrl(jh));
         assertEquals("MQ001", rows(call(jh, "JZBD", json("tdno", "TD2024000002"))).getJSONObject(0).getString("signNo"));
-    }
-
-    @Test
-    public void aSignSheetScannedOnPickingShowsInTheBindingDetail() {
-        Activity jh = open("JH");
-        // 扫面签 sends the SN, the sign sheet and the order as tdno; the page then asks for 面签绑定明细 by tdno
         assertEquals("javascript:JZBD();", call(jh, "MQSM", json("sn", "SN002", "signNo", "MQ002", "tdno", "TD2024000002")));
-        assertEquals("MQ002", rows(call(jh, "JZBD", json("tdno", "TD2024000002"))).getJSONObject(0).getString("signNo"));
+        assertEquals("MQ002", rows(call(jh, "JZBD", json("tdno", "TD2024000002"))).getJSONObject(1).getString("signNo"));
     }
 
     @Test
