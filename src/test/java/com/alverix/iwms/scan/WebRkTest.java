@@ -217,6 +217,16 @@ public class WebRkTest extends AppTest {
     }
 
     @Test
+    public void callingTheDockQueueCallsOnlyTheNextTruck() {
+        server.put("dockQueue", JSONObject.parseObject(json("dockCode", "D01", "carNum", "鲁B67890", "queueStatus", "0")));
+        Activity sh = open("SH");
+        assertEquals("鲁B12345", argument(call(sh, "callNum", "1")).getJSONObject("result").getString("carNum"));
+        assertEquals("0", server.table("dockQueue").getJSONObject(1).getString("queueStatus"));
+        assertEquals("鲁B67890", argument(call(sh, "callNum", "0")).getJSONObject("result").getString("carNum"));
+        assertEquals("1", server.table("dockQueue").getJSONObject(1).getString("queueStatus"));
+    }
+
+    @Test
     public void receivingLooksUpLoadCapacityCollaboratorsAndTrainNumbers() {
         Activity sh = open("SH");
         assertEquals("20", argument(call(sh, "queryLoadCapacity", "P1001")).getJSONObject("result").getString("loadCapacity"));

@@ -1,0 +1,24 @@
+/*
+ * Part of the iWMS stand-in (IwmsServer): what the route grammar can't say for the RK and ZC screens' paths.
+ * rf/callNum: calling the next truck at a dock calls only the first one waiting there.
+ */
+package com.alverix.iwms.server;
+
+import com.alibaba.fastjson.JSONObject;
+
+public class Temporary {
+
+    /** The route answers the first truck waiting at the dock; that truck (and only it) is called. */
+    public static Object callNext(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject truck = ((JSONObject) answer).getJSONObject("result");
+        for (Object o : server.table("dockQueue")) {
+            JSONObject row = (JSONObject) o;
+            if (row.getString("dockCode").equals(truck.getString("dockCode")) && "0".equals(row.getString("queueStatus"))) {
+                row.put("queueStatus", "1");
+                truck.put("queueStatus", "1");
+                break;
+            }
+        }
+        return answer;
+    }
+}
