@@ -311,8 +311,8 @@ public class WebRkTest extends AppTest {
         assertEquals("1", first(call(sign, "numbers", json("orderNo", "YD2024000010"))).getString("signStatus"));
     }
 
-    @Test
-    public void contractSignOffPagesTheAreasContracts() {
+    /** Home → 出库 → 合同签收 (YY) for the first area; returns InSignActivity1 with its page loaded. */
+    private Activity contractSignOff() {
         Activity out = tapText(home(), "出库");
         JSONObject init = argument(pageLoaded(out));
         String area = init.getJSONArray("areaList_").getJSONObject(0).toJSONString();
@@ -321,7 +321,22 @@ public class WebRkTest extends AppTest {
         Activity sign1 = phone.top();
         assertEquals(InSignActivity1.class, sign1.getClass());
         assertEquals("A100101", argument(pageLoaded(sign1)).getString("areaCode"));
+        return sign1;
+    }
+
+    @Test
+    public void contractSignOffPagesTheAreasContracts() {
+        Activity sign1 = contractSignOff();
         assertEquals("HT2024001", first(call(sign1, "toPageData", json("currentPage", 1))).getString("contractNo"));
+    }
+
+    @Test
+    public void contractSignOffFindsTheTypedContract() {
+        Activity sign1 = contractSignOff();
+        JSONArray found = argument(call(sign1, "toPageData", json("contractNo", "HT2024002", "currentPage", 1))).getJSONArray("result");
+        assertEquals(1, found.size());
+        assertEquals("HT2024002", found.getJSONObject(0).getString("contractNo"));
+        assertEquals(2, argument(call(sign1, "toPageData", json("contractNo", "", "currentPage", 1))).getJSONArray("result").size());
     }
 
     @Test
