@@ -356,4 +356,20 @@ public class WebRkTest extends AppTest {
         pageLoaded(back);
         assertEquals("在途", first(call(back, "queryHandoverReverse", "NX2024000001")).getString("reasonName"));
     }
+
+    @Test
+    public void reverseArrivalQueriesTheTypedOrderAfterTheReasonPage() {
+        Activity reverse = open("LXDC");
+        call(reverse, "toPage", "REASON", json("areaCode", "A100101", "tdNo", "NX2024000001"));
+        Activity reason = phone.top();
+        JSONObject start = argument(pageLoaded(reason));
+        // 返回 hands back what the reverse page sent: its area and region, not the order asked about
+        call(reason, "fhym", json("areaCode", start.getString("areaCode"), "regionCode", start.getString("regionCode")));
+        Activity back = phone.top();
+        assertEquals(HandoverReverseWareHouseActivity.class, back.getClass());
+        pageLoaded(back);
+        JSONArray found = argument(call(back, "queryHandoverReverse", "NX2024000002")).getJSONArray("result");
+        assertEquals(1, found.size());
+        assertEquals("NX2024000002", found.getJSONObject(0).getString("tdNo"));
+    }
 }
