@@ -77,6 +77,19 @@ public class WebZcZyTest extends AppTest {
     }
 
     @Test
+    public void tempOutRefusesAnUnknownOrderKeepsAnSnOnItsOrderAndCountsTheScans() {
+        Activity ck = open("暂存", "ZCCK");
+        assertEquals("单号不存在", answered(call(ck, "queryDataByMethod", json("orderNo", "ZCO404", "sn", "SN2001000001"), "ZC_CK_SCAN"),
+                "confirmScanCallBack", "F").getString("msg"));
+        answered(call(ck, "queryDataByMethod", json("orderNo", "ZCO2024000001", "sn", "SN2001000001"), "ZC_CK_SCAN"), "confirmScanCallBack", "S");
+        assertEquals("SN已出库", answered(call(ck, "queryDataByMethod", json("orderNo", "ZCO2024000002", "sn", "SN2001000001"), "ZC_CK_SCAN"),
+                "confirmScanCallBack", "F").getString("msg"));
+        assertEquals("ZCO2024000001", server.table("tempScans").getJSONObject(0).getString("outOrderNo"));
+        assertEquals(1, first(call(ck, "queryDataByMethod", json("orderNo", "ZCO2024000001"), "ZC_CK_TD")).getIntValue("scanQty"));
+        assertEquals(0, first(call(ck, "queryDataByMethod", json("orderNo", "ZCO2024000002"), "ZC_CK_TD")).getIntValue("scanQty"));
+    }
+
+    @Test
     public void zyMainChoosesDockAndStaffAndOpensTransitReceivingAndPutAway() {
         Activity main = tapText(tapText(home(), "更多"), "转运");
         assertEquals(ZyMainActivity.class, main.getClass());
