@@ -217,6 +217,16 @@ public class WebRkTest extends AppTest {
     }
 
     @Test
+    public void callingTheDockQueueCallsOnlyTheNextTruck() {
+        server.put("dockQueue", JSONObject.parseObject(json("dockCode", "D01", "carNum", "鲁B67890", "queueStatus", "0")));
+        Activity sh = open("SH");
+        assertEquals("鲁B12345", argument(call(sh, "callNum", "1")).getJSONObject("result").getString("carNum"));
+        assertEquals("0", server.table("dockQueue").getJSONObject(1).getString("queueStatus"));
+        assertEquals("鲁B67890", argument(call(sh, "callNum", "0")).getJSONObject("result").getString("carNum"));
+        assertEquals("1", server.table("dockQueue").getJSONObject(1).getString("queueStatus"));
+    }
+
+    @Test
     public void receivingLooksUpLoadCapacityCollaboratorsAndTrainNumbers() {
         Activity sh = open("SH");
         assertEquals("20", argument(call(sh, "queryLoadCapacity", "P1001")).getJSONObject("result").getString("loadCapacity"));
@@ -301,8 +311,8 @@ public class WebRkTest extends AppTest {
         assertEquals("1", first(call(sign, "numbers", json("orderNo", "YD2024000010"))).getString("signStatus"));
     }
 
-    @Test
-    public void contractSignOffPagesTheAreasContracts() {
+    /** Home → 出库 → 合同签收 (YY) for the first area; returns InSignActivity1 with its page loaded. */
+    private Activity contractSignOff() {
         Activity out = tapText(home(), "出库");
         JSONObject init = argument(pageLoaded(out));
         String area = init.getJSONArray("areaList_").getJSONObject(0).toJSONString();
@@ -311,7 +321,22 @@ public class WebRkTest extends AppTest {
         Activity sign1 = phone.top();
         assertEquals(InSignActivity1.class, sign1.getClass());
         assertEquals("A100101", argument(pageLoaded(sign1)).getString("areaCode"));
+        return sign1;
+    }
+
+    @Test
+    public void contractSignOffPagesTheAreasContracts() {
+        Activity sign1 = contractSignOff();
         assertEquals("HT2024001", first(call(sign1, "toPageData", json("currentPage", 1))).getString("contractNo"));
+    }
+
+    @Test
+    public void contractSignOffFindsTheTypedContract() {
+        Activity sign1 = contractSignOff();
+        JSONArray found = argument(call(sign1, "toPageData", json("contractNo", "HT2024002", "currentPage", 1))).getJSONArray("result");
+        assertEquals(1, found.size());
+        assertEquals("HT2024002", found.getJSONObject(0).getString("contractNo"));
+        assertEquals(2, argument(call(sign1, "toPageData", json("contractNo", "", "currentPage", 1))).getJSONArray("result").size());
     }
 
     @Test
@@ -330,5 +355,21 @@ public class WebRkTest extends AppTest {
         assertEquals(HandoverReverseWareHouseActivity.class, back.getClass());
         pageLoaded(back);
         assertEquals("在途", first(call(back, "queryHandoverReverse", "NX2024000001")).getString("reasonName"));
+    }
+
+    @Test
+    public void reverseArrivalQueriesTheTypedOrderAfterTheReasonPage() {
+        Activity reverse = open("LXDC");
+        call(reverse, "toPage", "REASON", json("areaCode", "A100101", "tdNo", "NX2024000001"));
+        Activity reason = phone.top();
+        JSONObject start = argument(pageLoaded(reason));
+        // 返回 hands back what the reverse page sent: its area and region, not the order asked about
+        call(reason, "fhym", json("areaCode", start.getString("areaCode"), "regionCode", start.getString("regionCode")));
+        Activity back = phone.top();
+        assertEquals(HandoverReverseWareHouseActivity.class, back.getClass());
+        pageLoaded(back);
+        JSONArray found = argument(call(back, "queryHandoverReverse", "NX2024000002")).getJSONArray("result");
+        assertEquals(1, found.size());
+        assertEquals("NX2024000002", found.getJSONObject(0).getString("tdNo"));
     }
 }
