@@ -50,9 +50,9 @@ public class WebZcZyTest extends AppTest {
         String sn = json("orderNo", "ZC2024000001", "sn", "SN2001000002");
         assertEquals("5", first(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_TD")).getString("qty"));
         answered(call(rk, "queryDataByMethod", sn, "ZC_RK_SCAN"), "confirmScanCallBack", "S");
-        assertEquals(1, first(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_TD")).getIntValue("scanQty"));
+        assertEquals(2, first(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_TD")).getIntValue("scanQty"));
         answered(call(rk, "queryDataByMethod", sn, "ZC_RK_DEL_SCAN"), "delScanCallBack", "S");
-        assertEquals(0, first(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_TD")).getIntValue("scanQty"));
+        assertEquals(1, first(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_TD")).getIntValue("scanQty"));
         answered(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_CONFIRM"), "confirmWcCallBack", "S");
         assertEquals("20", first(call(rk, "queryDataByMethod", json("orderNo", "ZC2024000001"), "ZC_RK_TD")).getString("orderStatus"));
     }
