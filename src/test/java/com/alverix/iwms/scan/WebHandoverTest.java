@@ -86,6 +86,22 @@ public class WebHandoverTest extends AppTest {
     }
 
     @Test
+    public void aTaskChosenForHandoverIsTheOrderOutJjScansAndItsDetailShowsTheScan() {
+        Activity apply = outMain("btnHandoverApply");
+        JSONObject task = argument(call(apply, "toPageData", "{\"currentPage\":1}")).getJSONArray("result").getJSONObject(0);
+        assertEquals("PCD2024000001 2 1", task.getString("orderNo") + " " + task.getString("qty") + " " + task.getString("scanQty"));
+        Activity jj = open(apply, OutJJActivity.class, "out_jj.html", "pageToOutJj", PCD1);
+        answered(call(jj, "queryDataByMethod", PCD1, "CK_JJ_TD"), "queryInfoCallBack", "S");
+        answered(call(jj, "queryDataByMethod", "{\"orderNo\":\"PCD2024000001\",\"sn\":\"SN302\"}", "CK_JJ_SCAN"), "confirmScanCallBack", "S");
+        jj.finish();
+        Activity scan = open(phone.settle(), HandoverScanActivity.class, "handover_scan.html", "SCAN", PCD1);
+        assertEquals("", rows(call(scan, "queryHandoverScan", "10"), "sn"));
+        assertEquals("SN301,SN302", rows(call(scan, "queryHandoverScan", "20"), "sn"));
+        scan.finish();
+        assertEquals("2", argument(call(phone.settle(), "toPageData", "{\"currentPage\":1}")).getJSONArray("result").getJSONObject(0).getString("scanQty"));
+    }
+
+    @Test
     public void handoverScanListsATasksLinesByStatus() {
         Activity scan = open(outMain("btnHandoverApply"), HandoverScanActivity.class, "handover_scan.html", "SCAN", PCD1);
         assertEquals("SN301,SN302", rows(call(scan, "toPageData", "{\"currentPage\":1}"), "sn"));

@@ -1,0 +1,32 @@
+/*
+ * Part of the iWMS stand-in (IwmsServer.java): the few lines of Java for paths of the in-warehouse, handover,
+ * attendance and dock screens that the route grammar can't say, called from their routes ("java"); each
+ * method names its paths.
+ */
+package com.alverix.iwms.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.util.Set;
+import java.util.stream.Collectors;
+
+public class Warehouse {
+
+    /**
+     * handover/handOverApplyQuery, xd/handover/queryXdApplyDetailList with isDetail: instead of the dispatch orders
+     * answered, their lines (ckDispatchSns), of the status asked for if any.
+     */
+    public static Object lines(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject ans = (JSONObject) answer;
+        if (!"true".equals(String.valueOf(req.get("isDetail")))) {
+            return ans;
+        }
+        Set<String> orders = ans.getJSONArray("result").stream().map(o -> ((JSONObject) o).getString("orderNo")).collect(Collectors.toSet());
+        String status = req.getString("status");
+        ans.put("result", server.table("ckDispatchSns").stream().filter(o -> orders.contains(((JSONObject) o).getString("orderNo"))
+                && (status == null || status.isEmpty() || status.equals(((JSONObject) o).getString("status"))))
+                .collect(Collectors.toCollection(JSONArray::new)));
+        return ans;
+    }
+}
