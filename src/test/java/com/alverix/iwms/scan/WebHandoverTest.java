@@ -188,6 +188,17 @@ public class WebHandoverTest extends AppTest {
     }
 
     @Test
+    public void eachPhotoUploadedIsAnsweredWithItsOwnName() throws Exception {
+        Activity entry = open(outMain("JJ"), HandoverAbnormalEntryActivity.class, "handover_abnormal_entry.html", "btnException", "");
+        Activity damage = open(entry, HandoverEntryDamageActivity.class, "handover_entry_damage.html", "btnDamage", "PCD2024000001");
+        pickPhoto(damage);
+        pickPhoto(damage);
+        JSONObject uploaded = argument(call(damage, "uploadFile", "{\"inOrderNo\":\"PCD2024000001\",\"inProductCode\":\"P1001\",\"inSn\":\"SN303\",\"orderType\":\"PCD\"}"));
+        assertEquals(PHOTO_URL + "," + PHOTO_URL.replace("/1/", "/2/"), uploaded.getString("fileName"));
+        assertEquals(2, uploaded.getIntValue("successUrlSize"));
+    }
+
+    @Test
     public void xdDamageUploadsAPhotoAndConfirms() throws Exception {
         Activity entry = open(xdHandover(), HandoverAbnormalEntryXdActivity.class, "xdHandover_abnormal_entry.html", "btnException", "");
         Activity damage = open(entry, HandoverEntryDamageXdActivity.class, "xdHandover_entry_damage.html", "btnDamage", "PCD2024000002");
