@@ -213,6 +213,22 @@ public class WebKnTest extends AppTest {
     }
 
     @Test
+    public void anUnknownSnIsRefusedAndTheReplenishmentStaysOpen() {
+        Activity bh = open("库内", "ZLBH", AREA, WORKAREA, HANDOVER);
+        pageLoaded(bh);
+        String task = "{\"orderNo\":\"BH0001\"";
+        assertEquals("条码不存在", query(bh, "KN_ZLBH_SCAN", task + ",\"sn\":\"SN999\",\"toLocCode\":\"L-02-01\"}", "queryDataByScanCallBack", "F").getString("msg"));
+        assertEquals("未补货", first(query(bh, "KN_ZLBH_TD", task + "}", "queryDataByTdCallBack", "S")).getString("status"));
+        bh.finish();
+        call(phone.settle(), "toPage", "JDBH", AREA, WORKAREA, HANDOVER);
+        Activity jd = phone.top();
+        pageLoaded(jd);
+        String order = "{\"orderNo\":\"JD0001\",\"orderType\":\"LBX\"";
+        assertEquals("条码不存在", query(jd, "KN_JDBH_SCAN", order + ",\"sn\":\"SN999\",\"toLocCode\":\"L-02-01\"}", "queryDataByScanCallBack", "F").getString("msg"));
+        assertEquals("未补货", first(query(jd, "KN_JDBH_TD", order + "}", "queryDataByTdCallBack", "S")).getString("status"));
+    }
+
+    @Test
     public void rejectedOrderReplenishment() {
         Activity jd = open("库内", "JDBH", AREA, WORKAREA, HANDOVER);
         assertEquals(KnJdbhActivity.class, jd.getClass());
