@@ -177,8 +177,22 @@ public class WebKnTest extends AppTest {
         answer(call(total, "YCKW", "{\"locCode\":\"L-03-01\"}"), "queryOrderInfoyckw", "S");
         answer(call(total, "ykwc", "{\"locCode\":\"L-03-01\",\"toLocCode\":\"L-02-01\"}"), "queryOrderInfoykwc", "S");
         JSONObject moved = answer(call(total, "hqwl", "{\"locCode\":\"L-02-01\"}"), "queryOrderInfohqwl", "S");
-        assertEquals("P1001", moved.getJSONArray("transferProductList").getJSONObject(0).getString("productCode"));
+        assertEquals("P1003", moved.getJSONArray("transferProductList").getJSONObject(0).getString("productCode"));
         answer(call(total, "YCKW", "{\"locCode\":\"L-03-01\"}"), "queryOrderInfoyckw", "F");
+    }
+
+    @Test
+    public void wholeLocationMoveTakesTheSnsTheStockQueryShows() {
+        Activity total = open("库内", "ZKWYK", AREA, WORKAREA, HANDOVER);
+        pageLoaded(total);
+        answer(call(total, "ykwc", "{\"locCode\":\"L-03-01\",\"toLocCode\":\"L-02-01\"}"), "queryOrderInfoykwc", "S");
+        call(total, "tioazhuan", "P1003", "A100101");
+        Activity stock = phone.top();
+        assertEquals(CxKccxActivity.class, stock.getClass());
+        pageLoaded(stock);
+        JSONArray sns = answer(call(stock, "querySnList", "{\"productCode\":\"P1003\"}"), "queryStockSnCallBack", "S").getJSONArray("result");
+        assertEquals("SN1003A L-02-01,SN1003B L-02-01", sns.getJSONObject(0).getString("sn") + " " + sns.getJSONObject(0).getString("locCode")
+                + "," + sns.getJSONObject(1).getString("sn") + " " + sns.getJSONObject(1).getString("locCode"));
     }
 
     @Test
