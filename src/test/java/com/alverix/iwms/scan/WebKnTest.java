@@ -144,6 +144,21 @@ public class WebKnTest extends AppTest {
     }
 
     @Test
+    public void oneClickChangeChangesTheTickedStockRows() {
+        Activity bg = open("库内", "KNBG", AREA, WORKAREA, HANDOVER);
+        pageLoaded(bg);
+        query(bg, "KN_BG_TD", "{\"orderNo\":\"BG0001\"}", "queryDataByTdCallBack", "S");
+        String stock = "{\"orderNo\":\"BG0001\",\"productCode\":\"P1001\",\"zrArea\":\"A100101\"}";
+        JSONArray rows = query(bg, "KN_BG_KC_LIST", stock, "queryDataByStockCallBack", "S").getJSONArray("result");
+        JSONArray ticked = new JSONArray();
+        ticked.add(rows.getJSONObject(1));
+        answer(call(bg, "yjbgCommit", ticked.toJSONString()), "yjbgCallBack", "S");
+        rows = query(bg, "KN_BG_KC_LIST", stock, "queryDataByStockCallBack", "S").getJSONArray("result");
+        assertEquals("SN1001A 正品,SN1001B 残品", rows.getJSONObject(0).getString("sn") + " " + rows.getJSONObject(0).getString("status")
+                + "," + rows.getJSONObject(1).getString("sn") + " " + rows.getJSONObject(1).getString("status"));
+    }
+
+    @Test
     public void normalMoveOfAnSn() {
         Activity move = open("库内", "PTYK", AREA, WORKAREA, HANDOVER);
         assertEquals(KnMoveActivity.class, move.getClass());

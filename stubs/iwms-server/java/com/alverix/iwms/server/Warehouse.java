@@ -29,4 +29,15 @@ public class Warehouse {
                 .collect(Collectors.toCollection(JSONArray::new)));
         return ans;
     }
+
+    /** rf/autoScanProductGroupCodeList (一键变更): each ticked stock row (knStock, by SN) takes the change order's status and number. */
+    public static Object changeTicked(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject order = ((JSONObject) answer).getJSONArray("result").getJSONObject(0);
+        Set<String> ticked = req.getJSONArray("odsStorageLocList").stream().map(o -> ((JSONObject) o).getString("sn")).collect(Collectors.toSet());
+        server.table("knStock").stream().map(o -> (JSONObject) o).filter(r -> ticked.contains(r.getString("sn"))).forEach(r -> {
+            r.put("status", order.getString("toStatus"));
+            r.put("orderNo", order.getString("orderNo"));
+        });
+        return answer;
+    }
 }
