@@ -299,6 +299,14 @@ public class WebKnTest extends AppTest {
     }
 
     @Test
+    public void taskQueryListsTheReplenishmentTasks() {
+        Activity tasks = open("查询", "RWCX", AREA);
+        pageLoaded(tasks);
+        assertEquals("BH0001", first(query(tasks, "CX_RWCX_BH_QUERY_LIST", "{\"orderNo\":\"\",\"orderType\":\"BH\"}", "queryListCallBack", "S")).getString("orderNo"));
+        assertTrue(query(tasks, "CX_RWCX_BH_QUERY_LIST", "{\"orderNo\":\"BH0009\",\"orderType\":\"BH\"}", "queryListCallBack", "S").getJSONArray("result").isEmpty());
+    }
+
+    @Test
     public void tempLocationQueryAndBack() {
         Activity temp = open("查询", "FZWCX", AREA);
         assertEquals(CxFzwcxActivity.class, temp.getClass());
