@@ -197,6 +197,24 @@ public class WebMiscTest extends AppTest {
         assertFalse(file.exists());
     }
 
+    // ---- attendance (reached from the legacy login page)
+
+    @Test
+    public void attendanceRefusesAnUnknownEmployeeAndFinishesANodeByItsCodes() {
+        Activity login = phone.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        call(login, "toSign");
+        Activity sign = phone.top();
+        assertEquals(SignActivity.class, sign.getClass());
+        pageLoaded(sign);
+        JSONObject unknown = answer(call(sign, "deposit", "{\"staffId\":\"E999\"}"), "queryOrderCallSM");
+        assertEquals("F 当前用户不存在,请维护!", unknown.getString("success") + " " + unknown.getString("resultMsg"));
+        // 节点完成 on CK00 / CK02: the page sends the codes, which wanchengle posts as they are
+        ok(call(sign, "wanchengle", "{\"staffId\":\"E001\",\"staffName\":\"王五\",\"firstsNode\":\"CK00\",\"secondsNode\":\"CK02\",\"thirdNode\":\"20\"}"),
+                "queryOrderwanchengle");
+        JSONObject done = server.table("nodeAttendance").getJSONObject(0);
+        assertEquals("CK00/CK02/20", done.getString("firstsNode") + "/" + done.getString("secondsNode") + "/" + done.getString("thirdNode"));
+    }
+
     // ---- PG dispatch
 
     @Test

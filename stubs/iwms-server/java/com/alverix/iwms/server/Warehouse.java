@@ -40,4 +40,19 @@ public class Warehouse {
         });
         return answer;
     }
+
+    /**
+     * rf/queryMdStaff, an employee number nobody has: refused as the staff service refuses it, success F and no list
+     * (SignActivity reads only success); it carries no status F, so that rk.json's route for the path does not answer instead.
+     */
+    public static Object staff(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject ans = (JSONObject) answer;
+        if (req.getString("staffId") == null || !ans.getJSONArray("mdStaffList").isEmpty()) {
+            return ans;
+        }
+        JSONObject refused = new JSONObject(true);
+        refused.put("success", "F");
+        refused.put("msg", "员工不存在");
+        return refused;
+    }
 }
