@@ -167,6 +167,16 @@ public class WebMiscTest extends AppTest {
     }
 
     @Test
+    public void landingScanRefusesAnUnknownOrderAndAnSnScannedTwice() {
+        Activity ls = open("落扫");
+        assertEquals("单号不存在", answer(call(ls, "confirmSm", "{\"orderNo\":\"LS26009\",\"sn\":\"SN-LS-1\"}"), "confirmLSSmInfoCallBack").getString("msg"));
+        String scan = "{\"orderNo\":\"LS26001\",\"sn\":\"SN-LS-1\"}";
+        ok(call(ls, "confirmSm", scan), "confirmLSSmInfoCallBack");
+        assertEquals("条码已扫描", answer(call(ls, "confirmSm", scan), "confirmLSSmInfoCallBack").getString("msg"));
+        assertEquals(1, server.table("lsScans").size());
+    }
+
+    @Test
     public void ltlSortingLoadsTheOrderScansShowsTheDetailAndCompletes() {
         Activity ld = tapText(tapText(home(), "更多"), "零担");
         JSONObject start = argument(pageLoaded(ld));
