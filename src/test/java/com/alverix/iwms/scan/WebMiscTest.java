@@ -279,6 +279,19 @@ public class WebMiscTest extends AppTest {
     }
 
     @Test
+    public void dockMenuOffersNoDockOfAnotherArea() {
+        server.put("docks", JSONObject.parseObject("{\"whCode\":\"W100\",\"regionCode\":\"R1001\",\"dockCode\":\"D03\",\"userDefined1\":\"3号月台\",\"userDefined3\":\"A100102\"}"));
+        Activity menu = open("月台查询任务");
+        assertEquals("D01,D02", docks(call(menu, "queryDock", "A100101")));
+        assertEquals("D01,D02,D03", docks(call(menu, "queryDock", "A100102")));
+    }
+
+    private static String docks(String javascript) {
+        JSONArray docks = answer(javascript, "queryDockCallBack").getJSONArray("dockList_");
+        return docks.stream().map(d -> ((JSONObject) d).getString("dockCode")).reduce((a, b) -> a + "," + b).orElse("");
+    }
+
+    @Test
     public void dockStatusShowsTheVehiclesQueuingAtTheChosenDock() {
         Activity status = next(open("月台查询任务"), "toPage", "dockTaskQuery", "{\"areaCode\":\"A100101\"}", "{\"dockCode\":\"D01\"}");
         assertTrue(lastUrl(status).endsWith("www/dock_status.html"));

@@ -55,4 +55,15 @@ public class Warehouse {
         refused.put("msg", "员工不存在");
         return refused;
     }
+
+    /** rf/queryDock: the dock list alone (as the server answers it), less the docks kept for another area than the one sent (userDefined3). */
+    public static Object docksOfArea(IwmsServer server, JSONObject req, Object answer) {
+        String area = req.getString("userDefined3");
+        JSONArray docks = ((JSONObject) answer).getJSONArray("result");
+        docks.removeIf(d -> {
+            String dockArea = ((JSONObject) d).getString("userDefined3");
+            return area != null && !area.isEmpty() && dockArea != null && !dockArea.isEmpty() && !dockArea.equals(area);
+        });
+        return docks;
+    }
 }
