@@ -86,6 +86,22 @@ public class WebHandoverTest extends AppTest {
     }
 
     @Test
+    public void aTaskChosenForHandoverIsTheOrderOutJjScansAndItsDetailShowsTheScan() {
+        Activity apply = outMain("btnHandoverApply");
+        JSONObject task = argument(call(apply, "toPageData", "{\"currentPage\":1}")).getJSONArray("result").getJSONObject(0);
+        assertEquals("PCD2024000001 2 1", task.getString("orderNo") + " " + task.getString("qty") + " " + task.getString("scanQty"));
+        Activity jj = open(apply, OutJJActivity.class, "out_jj.html", "pageToOutJj", PCD1);
+        answered(call(jj, "queryDataByMethod", PCD1, "CK_JJ_TD"), "queryInfoCallBack", "S");
+        answered(call(jj, "queryDataByMethod", "{\"orderNo\":\"PCD2024000001\",\"sn\":\"SN302\"}", "CK_JJ_SCAN"), "confirmScanCallBack", "S");
+        jj.finish();
+        Activity scan = open(phone.settle(), HandoverScanActivity.class, "handover_scan.html", "SCAN", PCD1);
+        assertEquals("", rows(call(scan, "queryHandoverScan", "10"), "sn"));
+        assertEquals("SN301,SN302", rows(call(scan, "queryHandoverScan", "20"), "sn"));
+        scan.finish();
+        assertEquals("2", argument(call(phone.settle(), "toPageData", "{\"currentPage\":1}")).getJSONArray("result").getJSONObject(0).getString("scanQty"));
+    }
+
+    @Test
     public void handoverScanListsATasksLinesByStatus() {
         Activity scan = open(outMain("btnHandoverApply"), HandoverScanActivity.class, "handover_scan.html", "SCAN", PCD1);
         assertEquals("SN301,SN302", rows(call(scan, "toPageData", "{\"currentPage\":1}"), "sn"));
@@ -169,6 +185,17 @@ public class WebHandoverTest extends AppTest {
         answered(call(damage, "confirmDamage", "{\"sn\":\"SN303\",\"fileName\":\"" + PHOTO_URL + "\"}"), "handoverConfirmDamageCallback", "S");
         assertEquals("SN302", rows(call(damage, "queryList"), "sn"));
         assertEquals(PHOTO_URL, server.table("hoAbnormal").getJSONObject(1).getString("fileName"));
+    }
+
+    @Test
+    public void eachPhotoUploadedIsAnsweredWithItsOwnName() throws Exception {
+        Activity entry = open(outMain("JJ"), HandoverAbnormalEntryActivity.class, "handover_abnormal_entry.html", "btnException", "");
+        Activity damage = open(entry, HandoverEntryDamageActivity.class, "handover_entry_damage.html", "btnDamage", "PCD2024000001");
+        pickPhoto(damage);
+        pickPhoto(damage);
+        JSONObject uploaded = argument(call(damage, "uploadFile", "{\"inOrderNo\":\"PCD2024000001\",\"inProductCode\":\"P1001\",\"inSn\":\"SN303\",\"orderType\":\"PCD\"}"));
+        assertEquals(PHOTO_URL + "," + PHOTO_URL.replace("/1/", "/2/"), uploaded.getString("fileName"));
+        assertEquals(2, uploaded.getIntValue("successUrlSize"));
     }
 
     @Test

@@ -144,6 +144,21 @@ public class WebKnTest extends AppTest {
     }
 
     @Test
+    public void oneClickChangeChangesTheTickedStockRows() {
+        Activity bg = open("库内", "KNBG", AREA, WORKAREA, HANDOVER);
+        pageLoaded(bg);
+        query(bg, "KN_BG_TD", "{\"orderNo\":\"BG0001\"}", "queryDataByTdCallBack", "S");
+        String stock = "{\"orderNo\":\"BG0001\",\"productCode\":\"P1001\",\"zrArea\":\"A100101\"}";
+        JSONArray rows = query(bg, "KN_BG_KC_LIST", stock, "queryDataByStockCallBack", "S").getJSONArray("result");
+        JSONArray ticked = new JSONArray();
+        ticked.add(rows.getJSONObject(1));
+        answer(call(bg, "yjbgCommit", ticked.toJSONString()), "yjbgCallBack", "S");
+        rows = query(bg, "KN_BG_KC_LIST", stock, "queryDataByStockCallBack", "S").getJSONArray("result");
+        assertEquals("SN1001A 正品,SN1001B 残品", rows.getJSONObject(0).getString("sn") + " " + rows.getJSONObject(0).getString("status")
+                + "," + rows.getJSONObject(1).getString("sn") + " " + rows.getJSONObject(1).getString("status"));
+    }
+
+    @Test
     public void normalMoveOfAnSn() {
         Activity move = open("库内", "PTYK", AREA, WORKAREA, HANDOVER);
         assertEquals(KnMoveActivity.class, move.getClass());
@@ -177,8 +192,22 @@ public class WebKnTest extends AppTest {
         answer(call(total, "YCKW", "{\"locCode\":\"L-03-01\"}"), "queryOrderInfoyckw", "S");
         answer(call(total, "ykwc", "{\"locCode\":\"L-03-01\",\"toLocCode\":\"L-02-01\"}"), "queryOrderInfoykwc", "S");
         JSONObject moved = answer(call(total, "hqwl", "{\"locCode\":\"L-02-01\"}"), "queryOrderInfohqwl", "S");
-        assertEquals("P1001", moved.getJSONArray("transferProductList").getJSONObject(0).getString("productCode"));
+        assertEquals("P1003", moved.getJSONArray("transferProductList").getJSONObject(0).getString("productCode"));
         answer(call(total, "YCKW", "{\"locCode\":\"L-03-01\"}"), "queryOrderInfoyckw", "F");
+    }
+
+    @Test
+    public void wholeLocationMoveTakesTheSnsTheStockQueryShows() {
+        Activity total = open("库内", "ZKWYK", AREA, WORKAREA, HANDOVER);
+        pageLoaded(total);
+        answer(call(total, "ykwc", "{\"locCode\":\"L-03-01\",\"toLocCode\":\"L-02-01\"}"), "queryOrderInfoykwc", "S");
+        call(total, "tioazhuan", "P1003", "A100101");
+        Activity stock = phone.top();
+        assertEquals(CxKccxActivity.class, stock.getClass());
+        pageLoaded(stock);
+        JSONArray sns = answer(call(stock, "querySnList", "{\"productCode\":\"P1003\"}"), "queryStockSnCallBack", "S").getJSONArray("result");
+        assertEquals("SN1003A L-02-01,SN1003B L-02-01", sns.getJSONObject(0).getString("sn") + " " + sns.getJSONObject(0).getString("locCode")
+                + "," + sns.getJSONObject(1).getString("sn") + " " + sns.getJSONObject(1).getString("locCode"));
     }
 
     @Test
@@ -210,6 +239,22 @@ public class WebKnTest extends AppTest {
         query(bh, "KN_ZLBH_SCAN", order + ",\"sn\":\"SN1001A\",\"toLocCode\":\"L-02-01\"}", "queryDataByScanCallBack", "S");
         assertEquals("已补货", first(query(bh, "KN_ZLBH_TD", order + "}", "queryDataByTdCallBack", "S")).getString("status"));
         assertEquals("L-02-01", server.table("knStock").getJSONObject(0).getString("locCode"));
+    }
+
+    @Test
+    public void anUnknownSnIsRefusedAndTheReplenishmentStaysOpen() {
+        Activity bh = open("库内", "ZLBH", AREA, WORKAREA, HANDOVER);
+        pageLoaded(bh);
+        String task = "{\"orderNo\":\"BH0001\"";
+        assertEquals("条码不存在", query(bh, "KN_ZLBH_SCAN", task + ",\"sn\":\"SN999\",\"toLocCode\":\"L-02-01\"}", "queryDataByScanCallBack", "F").getString("msg"));
+        assertEquals("未补货", first(query(bh, "KN_ZLBH_TD", task + "}", "queryDataByTdCallBack", "S")).getString("status"));
+        bh.finish();
+        call(phone.settle(), "toPage", "JDBH", AREA, WORKAREA, HANDOVER);
+        Activity jd = phone.top();
+        pageLoaded(jd);
+        String order = "{\"orderNo\":\"JD0001\",\"orderType\":\"LBX\"";
+        assertEquals("条码不存在", query(jd, "KN_JDBH_SCAN", order + ",\"sn\":\"SN999\",\"toLocCode\":\"L-02-01\"}", "queryDataByScanCallBack", "F").getString("msg"));
+        assertEquals("未补货", first(query(jd, "KN_JDBH_TD", order + "}", "queryDataByTdCallBack", "S")).getString("status"));
     }
 
     @Test
@@ -251,6 +296,14 @@ public class WebKnTest extends AppTest {
                 + "\"workarea\":\"WA101\",\"handoverAreaFlag\":\"10\"}", "PTCK");
         assertEquals(OutJhActivity.class, phone.top().getClass());
         assertEquals("TD2024000002", prefs().getString("out_jh_orderNo", null));
+    }
+
+    @Test
+    public void taskQueryListsTheReplenishmentTasks() {
+        Activity tasks = open("查询", "RWCX", AREA);
+        pageLoaded(tasks);
+        assertEquals("BH0001", first(query(tasks, "CX_RWCX_BH_QUERY_LIST", "{\"orderNo\":\"\",\"orderType\":\"BH\"}", "queryListCallBack", "S")).getString("orderNo"));
+        assertTrue(query(tasks, "CX_RWCX_BH_QUERY_LIST", "{\"orderNo\":\"BH0009\",\"orderType\":\"BH\"}", "queryListCallBack", "S").getJSONArray("result").isEmpty());
     }
 
     @Test

@@ -167,6 +167,16 @@ public class WebMiscTest extends AppTest {
     }
 
     @Test
+    public void landingScanRefusesAnUnknownOrderAndAnSnScannedTwice() {
+        Activity ls = open("落扫");
+        assertEquals("单号不存在", answer(call(ls, "confirmSm", "{\"orderNo\":\"LS26009\",\"sn\":\"SN-LS-1\"}"), "confirmLSSmInfoCallBack").getString("msg"));
+        String scan = "{\"orderNo\":\"LS26001\",\"sn\":\"SN-LS-1\"}";
+        ok(call(ls, "confirmSm", scan), "confirmLSSmInfoCallBack");
+        assertEquals("条码已扫描", answer(call(ls, "confirmSm", scan), "confirmLSSmInfoCallBack").getString("msg"));
+        assertEquals(1, server.table("lsScans").size());
+    }
+
+    @Test
     public void ltlSortingLoadsTheOrderScansShowsTheDetailAndCompletes() {
         Activity ld = tapText(tapText(home(), "更多"), "零担");
         JSONObject start = argument(pageLoaded(ld));
@@ -195,6 +205,24 @@ public class WebMiscTest extends AppTest {
         assertEquals("RK,O1,S1\r\nRK,O1,S2\r\n", new String(Files.readAllBytes(file.toPath()), StandardCharsets.UTF_8));
         call(cj, "deleteInfo");
         assertFalse(file.exists());
+    }
+
+    // ---- attendance (reached from the legacy login page)
+
+    @Test
+    public void attendanceRefusesAnUnknownEmployeeAndFinishesANodeByItsCodes() {
+        Activity login = phone.start(new Intent(RuntimeEnvironment.getApplication(), LoginActivity.class));
+        call(login, "toSign");
+        Activity sign = phone.top();
+        assertEquals(SignActivity.class, sign.getClass());
+        pageLoaded(sign);
+        JSONObject unknown = answer(call(sign, "deposit", "{\"staffId\":\"E999\"}"), "queryOrderCallSM");
+        assertEquals("F 当前用户不存在,请维护!", unknown.getString("success") + " " + unknown.getString("resultMsg"));
+        // 节点完成 on CK00 / CK02: the page sends the codes, which wanchengle posts as they are
+        ok(call(sign, "wanchengle", "{\"staffId\":\"E001\",\"staffName\":\"王五\",\"firstsNode\":\"CK00\",\"secondsNode\":\"CK02\",\"thirdNode\":\"20\"}"),
+                "queryOrderwanchengle");
+        JSONObject done = server.table("nodeAttendance").getJSONObject(0);
+        assertEquals("CK00/CK02/20", done.getString("firstsNode") + "/" + done.getString("secondsNode") + "/" + done.getString("thirdNode"));
     }
 
     // ---- PG dispatch
@@ -248,6 +276,19 @@ public class WebMiscTest extends AppTest {
         phone.top().onBackPressed();
         phone.settle().onBackPressed();
         assertEquals("A100101", argument(pageLoaded(tapText(phone.settle(), "月台查询任务"))).getString("dq_main_change_area"));
+    }
+
+    @Test
+    public void dockMenuOffersNoDockOfAnotherArea() {
+        server.put("docks", JSONObject.parseObject("{\"whCode\":\"W100\",\"regionCode\":\"R1001\",\"dockCode\":\"D03\",\"userDefined1\":\"3号月台\",\"userDefined3\":\"A100102\"}"));
+        Activity menu = open("月台查询任务");
+        assertEquals("D01,D02", docks(call(menu, "queryDock", "A100101")));
+        assertEquals("D01,D02,D03", docks(call(menu, "queryDock", "A100102")));
+    }
+
+    private static String docks(String javascript) {
+        JSONArray docks = answer(javascript, "queryDockCallBack").getJSONArray("dockList_");
+        return docks.stream().map(d -> ((JSONObject) d).getString("dockCode")).reduce((a, b) -> a + "," + b).orElse("");
     }
 
     @Test
