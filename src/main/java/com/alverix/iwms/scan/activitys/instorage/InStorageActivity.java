@@ -154,7 +154,6 @@ public class InStorageActivity extends CommonViewBindingActivity implements View
                         showToast("扫描过快，请稍后扫描");
                         return false;
                     }
-                    binding.edtSn.setEnabled(false);
                     String value = binding.edtSn.getText().toString().trim();
                     if (!TextUtils.isEmpty(value)) {
                         SoftKeyboardUtil.hideKeyboard(binding.edtSn);
@@ -706,6 +705,7 @@ public class InStorageActivity extends CommonViewBindingActivity implements View
         object.put("direction", "1");
 
         JSONObject params = ActivityUtil.putBaseParam(object.toJSONString(), mSP);
+        binding.edtSn.setEnabled(false);
         makeRequest(params, AsyncTaskEnums.XD_RK_SCAN, new IHttpResultCallBack() {
             @Override
             public void onSuccess(JSONObject response, String msg) {
