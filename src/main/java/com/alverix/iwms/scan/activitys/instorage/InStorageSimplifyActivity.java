@@ -2,6 +2,7 @@ package com.alverix.iwms.scan.activitys.instorage;
 
 import android.app.ProgressDialog;
 import android.content.Intent;
+import android.net.Uri;
 import android.os.AsyncTask;
 import android.text.TextUtils;
 import android.view.KeyEvent;
@@ -31,24 +32,31 @@ import com.alverix.iwms.scan.activitys.instorage.popup.InShCchListPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShChangeKwPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShDetailListPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShDistributeDockPopup;
+import com.alverix.iwms.scan.activitys.instorage.popup.InShHSReportPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShHZListPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShMaterialListPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShMdStaffListPopup;
 import com.alverix.iwms.scan.activitys.instorage.popup.InShMergePopup;
 import com.alverix.iwms.scan.common.AsyncTaskEnums;
+import com.alverix.iwms.scan.common.BitmapUtil;
 import com.alverix.iwms.scan.common.CommonEnums;
 import com.alverix.iwms.scan.common.OrderTypeUtil;
 import com.alverix.iwms.scan.common.QrManager;
 import com.alverix.iwms.scan.databinding.ActivityInShSimplify1Binding;
 import com.alverix.iwms.scan.db.MultiOrderModel;
 import com.alverix.iwms.scan.utils.ActivityUtil;
+import com.alverix.iwms.scan.utils.FileUtil;
 import com.alverix.iwms.scan.utils.SoftKeyboardUtil;
 import com.alverix.iwms.scan.utils.StringUtil;
 import com.alverix.iwms.scan.utils.URLConnectionUtil;
+import com.alverix.iwms.scan.utils.UploadUtil;
 
+import java.io.File;
 import java.util.ArrayList;
+import java.util.HashMap;
 import java.util.LinkedList;
 import java.util.List;
+import java.util.Map;
 
 import org.litepal.LitePal;
 
@@ -102,6 +110,10 @@ public class InStorageSimplifyActivity extends CommonViewBindingActivity impleme
         binding.btnChange.setOnClickListener(this);
         binding.btnSjOrWc.setOnClickListener(this);
         binding.btnJz.setOnClickListener(this);
+        binding.llCallNum.setOnClickListener(this);
+        binding.llOverUnload.setOnClickListener(this);
+        binding.llImages.setOnClickListener(this);
+        binding.llRecommend.setOnClickListener(this);
         binding.btnSjOrWc.setText(isSj() ? "上架" : "完成");
         binding.edtShelveStaff.setText(TextUtils.join(",", mData.getJSONArray("shelveStaffCode")));
         binding.edtLoadStaff.setText(TextUtils.join(",", mData.getJSONArray("loadStaffCode")));
@@ -245,6 +257,21 @@ public class InStorageSimplifyActivity extends CommonViewBindingActivity impleme
             case R.id.btn_jz:
                 if (!isTD()) return;
                 post();
+                break;
+            case R.id.ll_call_num:
+                dockRequest(AsyncTaskEnums.CALL_NUM);
+                break;
+            case R.id.ll_over_unload:
+                dockRequest(AsyncTaskEnums.OVER_UNLOAD);
+                break;
+            case R.id.ll_images:
+                if (!isWlChecked()) return;
+                new XPopup.Builder(this).asCustom(new InShHSReportPopup(this, this::uploadPhotos, mCurrentOrderNo,
+                        mCurrentWl.getProductCode(), binding.edtSn.getText().toString())).show();
+                break;
+            case R.id.ll_recommend:
+                if (!isWlChecked()) return;
+                queryRecommend(mSjsl);
                 break;
         }
     }
@@ -651,6 +678,7 @@ public class InStorageSimplifyActivity extends CommonViewBindingActivity impleme
         }
         JSONObject params = putWlParams(ActivityUtil.putBaseParam(null, mSP));
         params.put("trackNo", mTrayNo);
+        params.put("qty", mSjsl);
         params.put("jhtype", CommonEnums.JhType.PTRK.name());
         params.put("status", "1");
         makeRequest(params, AsyncTaskEnums.RK_SH_FINISH, new SuccessCallBack() {
@@ -741,6 +769,76 @@ public class InStorageSimplifyActivity extends CommonViewBindingActivity impleme
                 })).show();
             }
         });
+    }
+
+    /**
+     * 叫号 / 卸货完成：当前月台（同收货网页）
+     */
+    private void dockRequest(AsyncTaskEnums taskEnum) {
+        JSONObject params = ActivityUtil.putBaseParam(null, mSP);
+        params.put("areaCode", mData.get("areaCode"));
+        params.put("dockCode", mData.get("dockCode"));
+        params.put("inType", "0");
+        if (taskEnum == AsyncTaskEnums.CALL_NUM) params.put("isFirstCallNum", "0");
+        makeRequest(params, taskEnum, new SuccessCallBack() {
+            @Override
+            public void onSuccess(JSONObject response, String msg) {
+                showToast(msg);
+                playSuccessAudio();
+            }
+        });
+    }
+
+    /**
+     * 拍照：逐张上传，带单号、物料、SN（同收货网页）
+     */
+    private void uploadPhotos(List<String> paths, String sn) {
+        JSONObject info = ActivityUtil.putBaseParam(null, mSP);
+        info.put("systemCode", "IWMS");
+        info.put("areaCode", mData.get("areaCode"));
+        info.put("orderNo", mCurrentOrderNo);
+        info.put("orderType", mCurrentOrderTypeCode);
+        info.put("productCode", mCurrentWl.getProductCode());
+        info.put("sn", sn);
+        new UploadPhotosTask(paths).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, info);
+    }
+
+    class UploadPhotosTask extends AsyncTask<JSONObject, Integer, String> {
+        private final List<String> paths;
+        private ProgressDialog pd;
+
+        UploadPhotosTask(List<String> paths) {
+            this.paths = new ArrayList<>(paths);
+        }
+
+        @Override
+        protected void onPreExecute() {
+            pd = showLoading(AsyncTaskEnums.UPLOAD_PHOTO.getMessage());
+        }
+
+        @Override
+        protected String doInBackground(JSONObject... infos) {
+            Map<String, String> params = new HashMap<>();
+            infos[0].forEach((k, v) -> params.put(k, v == null ? "" : v.toString()));
+            try {
+                for (String path : paths) {
+                    File file = FileUtil.uriToFileApiQ(Uri.parse(path), InStorageSimplifyActivity.this);
+                    if (file.length() > 1024 * 1024) file = new File(BitmapUtil.compressImage(file.getPath()));
+                    JSONObject res = UploadUtil.getInstance().uploadFile(file, "file",
+                            getServiceUrl(AsyncTaskEnums.UPLOAD_PHOTO.getServiceUrl()), params);
+                    if ("F".equals(res.getString("status"))) return res.getString("msg");
+                }
+                return "上传成功";
+            } catch (Exception e) {
+                return e.getLocalizedMessage();
+            }
+        }
+
+        @Override
+        protected void onPostExecute(String msg) {
+            pd.cancel();
+            showToast(msg);
+        }
     }
 
     /**

@@ -26,6 +26,7 @@ import com.alverix.iwms.scan.ScanActivity;
 import com.alverix.iwms.scan.activitys.instorage.adapter.InShPhotoListAdapter;
 import com.alverix.iwms.scan.common.PermissionUtil;
 import com.alverix.iwms.scan.common.QrManager;
+import com.alverix.iwms.scan.utils.GlideEngine;
 import com.alverix.iwms.scan.utils.RomUtil;
 import com.alverix.iwms.scan.utils.StringUtil;
 
@@ -161,6 +162,7 @@ public class InShHSReportPopup extends CenterPopupView implements View.OnClickLi
     private void takePhoto() {
         PictureSelector.create((Activity) mContext)
                 .openCamera(PictureMimeType.ofImage())
+                .imageEngine(GlideEngine.createGlideEngine())
                 .forResult(new OnResultCallbackListener<LocalMedia>() {
                     @Override
                     public void onResult(List<LocalMedia> result) {
