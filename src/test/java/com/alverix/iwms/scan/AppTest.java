@@ -21,6 +21,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
+import com.luck.picture.lib.config.PictureSelectionConfig;
+import com.luck.picture.lib.entity.LocalMedia;
 
 import java.io.IOException;
 import java.lang.reflect.Method;
@@ -39,6 +41,8 @@ import org.robolectric.shadows.ShadowEnvironment;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.lang.reflect.Field;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 /**
@@ -178,6 +182,29 @@ public abstract class AppTest {
     protected static void allowCameraAndStorage() {
         shadowOf(RuntimeEnvironment.getApplication()).grantPermissions(Manifest.permission.CAMERA,
                 Manifest.permission.READ_EXTERNAL_STORAGE, Manifest.permission.WRITE_EXTERNAL_STORAGE);
+    }
+
+    /** Takes (picks) three photos in the popup on top: the gallery hands back image files of the phone. */
+    protected Dialog takeThreePhotos(int takeButton) throws IOException {
+        Dialog popup = dialog();
+        allowCameraAndStorage();
+        tap(popup.findViewById(takeButton));
+        List<LocalMedia> photos = new ArrayList<>();
+        for (int i = 0; i < 3; i++) {
+            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "damage" + i + ".png");
+            try (FileOutputStream out = new FileOutputStream(png)) {
+                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
+            }
+            LocalMedia photo = new LocalMedia();
+            photo.setPath(Uri.fromFile(png).toString());
+            photos.add(photo);
+        }
+        PictureSelectionConfig.listener.onResult(photos);
+        if (phone.top().getClass().getName().startsWith("com.luck.picture")) {
+            phone.top().finish(); // the gallery closes on its choice
+        }
+        phone.settle();
+        return popup;
     }
 
     /** A small photo in the app's cache, picked through the page's file input as the camera/gallery returns it. */

@@ -7,8 +7,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.app.Activity;
 import android.app.AlertDialog;
 import android.app.Dialog;
-import android.graphics.Bitmap;
-import android.net.Uri;
 import android.os.Looper;
 import android.view.KeyEvent;
 import android.view.View;
@@ -26,21 +24,15 @@ import com.alverix.iwms.scan.activitys.instorage.activity.ConfirmJZActivity;
 import com.google.android.material.tabs.TabLayout;
 import com.alverix.iwms.scan.activitys.instorage.InStorageActivity;
 
-import com.luck.picture.lib.config.PictureSelectionConfig;
-import com.luck.picture.lib.entity.LocalMedia;
-
 import org.junit.Test;
-import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
-import java.io.File;
-import java.io.FileOutputStream;
 import java.io.IOException;
 import java.lang.reflect.Field;
 import java.time.Duration;
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.HashSet;
 
 public class InboundNativeTest extends AppTest {
 
@@ -64,29 +56,6 @@ public class InboundNativeTest extends AppTest {
         return enter(a, R.id.edt_sn, text);
     }
 
-    /** Takes (picks) three photos in the popup on top: the gallery hands back image files of the phone. */
-    private Dialog takeThreePhotos(int takeButton) throws IOException {
-        Dialog popup = dialog();
-        allowCameraAndStorage();
-        tap(popup.findViewById(takeButton));
-        List<LocalMedia> photos = new ArrayList<>();
-        for (int i = 0; i < 3; i++) {
-            File png = new File(RuntimeEnvironment.getApplication().getCacheDir(), "damage" + i + ".png");
-            try (FileOutputStream out = new FileOutputStream(png)) {
-                Bitmap.createBitmap(4, 4, Bitmap.Config.ARGB_8888).compress(Bitmap.CompressFormat.PNG, 100, out);
-            }
-            LocalMedia photo = new LocalMedia();
-            photo.setPath(Uri.fromFile(png).toString());
-            photos.add(photo);
-        }
-        PictureSelectionConfig.listener.onResult(photos);
-        if (phone.top().getClass().getName().startsWith("com.luck.picture")) {
-            phone.top().finish(); // the gallery closes on its choice
-        }
-        phone.settle();
-        return popup;
-    }
-
     /** The list's pull-to-refresh loads after its animation: let the screen's time run on. */
     private void refreshed() {
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
@@ -99,6 +68,12 @@ public class InboundNativeTest extends AppTest {
             view = (View) view.getParent();
         }
         return view;
+    }
+
+    /** The user scrolls the screen's list to the row at position. */
+    private void scrollTo(Activity a, int position) {
+        ((RecyclerView) a.findViewById(R.id.rv_list)).scrollToPosition(position);
+        phone.settle();
     }
 
     /** The view id of the list row showing the text. */
@@ -190,7 +165,7 @@ public class InboundNativeTest extends AppTest {
         tap(in, R.id.ll_report_sun);
         tap(takeThreePhotos(R.id.btn_take).findViewById(R.id.btn_confirm));
         JSONObject damage = record("damages", "barcode", "SN400001");
-        assertEquals(3, damage.getString("fileName").split(",").length);
+        assertEquals(3, new HashSet<>(Arrays.asList(damage.getString("fileName").split(","))).size()); // a name per photo
         assertEquals("货损上报成功：已保存", toast());
     }
 
@@ -207,11 +182,12 @@ public class InboundNativeTest extends AppTest {
     public void damageByQuantityPicksTheOrderLineAndSendsTheQuantity() throws IOException {
         Activity in = receive("PCD400002");
         tap(in, R.id.ll_report_sun);
-        tap(row(withText(dialog().getWindow().getDecorView(), "PCD400002"))); // the damage order line in InShNumberPopup
+        tap(row(withText(dialog().getWindow().getDecorView(), "TD400003"))); // a customer order of the car order in InShNumberPopup
         tapInDialog(R.id.btn_confirm);
         ((EditText) dialog().findViewById(R.id.et_num)).setText("1");
         tap(takeThreePhotos(R.id.btn_take).findViewById(R.id.btn_confirm));
-        JSONObject damage = record("damages", "orderNo", "PCD400002");
+        JSONObject damage = record("damages", "orderNo", "TD400003");
+        assertEquals("TD", damage.getString("orderType"));
         assertEquals("1", damage.getString("qty"));
         assertEquals("10", damage.getString("errorType"));
     }
@@ -219,6 +195,7 @@ public class InboundNativeTest extends AppTest {
     @Test
     public void xiaomiLinesAreFilteredByFaceSignRetractedAndReportedDamaged() throws IOException {
         Activity in = enter(home("黄岛XD仓", null, "A700101XD一区"), R.id.edt_order, "PCD700001");
+        assertEquals("总已：2", text(in, R.id.tv_zongyi));
         Activity mi = tap(in, R.id.ll_mi);
         assertEquals(MiDamageActivity.class, mi.getClass());
         enter(mi, R.id.edt_order, "+MXM700002");
@@ -235,6 +212,10 @@ public class InboundNativeTest extends AppTest {
         JSONObject damage = record("damages", "barcode", "+MXM700001");
         assertEquals("XIAOMI", damage.getString("businessSource"));
         assertEquals(3, damage.getString("fileName").split(",").length);
+        mi.finish();
+        phone.settle();
+        tap(in, R.id.tv_td); // pulled again: the retracted face sign no longer counts
+        assertEquals("总已：1", text(in, R.id.tv_zongyi));
     }
 
     @Test
@@ -307,5 +288,75 @@ public class InboundNativeTest extends AppTest {
         tap(confirm, R.id.btn_confirm);
         assertEquals("30", record("rkOrders", "orderNo", "PCD2024000001").getString("orderStatus"));
         assertTrue(lastUrl(web).startsWith("javascript:confirmRkJzInfoCallBack("));
+    }
+
+    @Test
+    public void aRefusedEntryLeavesTheSnFieldOpenForTheNextScan() {
+        Activity in = receive("PCD499999");
+        scan(in, "SN400001"); // before a pull
+        assertEquals("请先提单", toast());
+        in = enter(in, R.id.edt_order, "PCD400002");
+        scan(in, ""); // Enter on an empty field
+        scan(in, "9");
+        assertEquals("超出最大数量", toast());
+        scan(in, "2");
+        assertEquals("已入：2", text(in, R.id.tv_yiru));
+    }
+
+    @Test
+    public void eachLineOfATwoMaterialOrderCountsItsOwnScansAndAPullShowsThem() {
+        Activity in = receive("PCD400006");
+        assertEquals("总应：4", text(in, R.id.tv_zongying));
+        scan(in, "SN400061");
+        assertEquals("P4001", text(in, R.id.tv_product_code));
+        assertEquals("已入：1", text(in, R.id.tv_yiru));
+        tap(in, R.id.ll_sn); // the material still open: P4002, counted by quantity
+        tapInDialog(R.id.btn_confirm);
+        scan(in, "2");
+        assertEquals("P4002", text(in, R.id.tv_product_code));
+        assertEquals("已入：2", text(in, R.id.tv_yiru));
+        assertEquals("总已：3", text(in, R.id.tv_zongyi));
+        tap(in, R.id.tv_td); // pulled again
+        assertEquals("总已：3", text(in, R.id.tv_zongyi));
+        tap(in, R.id.ll_detail);
+        assertTrue(dialogText(), dialogText().contains("1/1") && dialogText().contains("3/2"));
+    }
+
+    @Test
+    public void aFaceSignScanIsReportedDamagedUnderTheSnBoundToIt() throws IOException {
+        Activity in = receive("PCD400001");
+        scan(in, "+MFS400001");
+        tap(in, R.id.ll_report_sun);
+        tap(takeThreePhotos(R.id.btn_take).findViewById(R.id.btn_confirm));
+        assertEquals("P4001", record("damages", "barcode", "SN400002").getString("productCode"));
+        assertEquals("货损上报成功：已保存", toast());
+    }
+
+    @Test
+    public void twoCarOrdersAreHandedOverTogetherAndSealedInOneBatch() {
+        Activity cars = tap(receive("PCD400002"), R.id.btn_handover);
+        refreshed();
+        tap(inRow(cars, "配车单号：PCD400001", R.id.img_select));
+        scrollTo(cars, 1);
+        tap(inRow(cars, "配车单号：PCD400006", R.id.img_select));
+        tap(cars, R.id.btn_confirm); // 交接
+        assertEquals("30", record("carOrders", "order4", "PCD400001").getString("jjStatus"));
+        assertEquals("30", record("carOrders", "order4", "PCD400006").getString("jjStatus"));
+        ((TabLayout) cars.findViewById(R.id.tab)).getTabAt(1).select(); // 待盖章
+        phone.settle();
+        scrollTo(cars, 1);
+        Activity detail = tap(inRow(cars, "配车单号：PCD400006", R.id.btn_info));
+        assertTrue(phone.screen(), phone.screen().contains("交接完成") && !phone.screen().contains("未交接"));
+        detail.finish();
+        phone.settle();
+        scrollTo(cars, 0);
+        tap(inRow(cars, "配车单号：PCD400001", R.id.img_select));
+        scrollTo(cars, 1);
+        tap(inRow(cars, "配车单号：PCD400006", R.id.img_select));
+        tap(cars, R.id.btn_confirm); // 批量盖章
+        tapInDialog(R.id.btn_confirm); // the signer
+        assertEquals("20", record("carOrders", "order4", "PCD400001").getString("stampStatus"));
+        assertEquals("20", record("carOrders", "order4", "PCD400006").getString("stampStatus"));
+        assertEquals("10", record("carOrders", "order4", "PCD400009").getString("stampStatus"));
     }
 }

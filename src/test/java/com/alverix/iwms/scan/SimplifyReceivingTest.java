@@ -23,6 +23,7 @@ import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 
+import java.io.IOException;
 import java.time.Duration;
 
 public class SimplifyReceivingTest extends AppTest {
@@ -172,6 +173,37 @@ public class SimplifyReceivingTest extends AppTest {
         enter(in, R.id.edt_sn, "SN1020000001");
         enter(in, R.id.edt_sn, "SN1020000001");
         assertEquals("SN已扫描", toast());
+        assertEquals("已入：1", text(in, R.id.tv_yiru));
+    }
+
+    @Test
+    public void finishingTheTrayRecordsTheQuantityReceivedOnIt() {
+        Activity in = receive("PCD2024000102");
+        enter(in, R.id.edt_sn, "SN1020000001");
+        tap(in, R.id.btn_sj_or_wc);
+        assertEquals("1", record("trays", "trayNo", "TP2024000102").getString("qty"));
+    }
+
+    @Test
+    public void theDockCallUnloadingRecommendationAndPhotoButtonsWork() throws IOException {
+        Activity in = receive("PCD2024000102");
+        tap(in, R.id.ll_call_num);
+        assertEquals("1", record("dockQueue", "carNum", "鲁B12345").getString("queueStatus"));
+        tap(in, R.id.ll_over_unload);
+        assertEquals("2", record("dockQueue", "carNum", "鲁B12345").getString("queueStatus"));
+        tap(in, R.id.ll_recommend);
+        assertEquals("L02-01-01", text(in, R.id.tv_tjkw));
+        tap(in, R.id.ll_images);
+        tap(takeThreePhotos(R.id.btn_take).findViewById(R.id.btn_confirm));
+        assertEquals("上传成功", toast());
+        assertEquals(3, server.table("uploads").size());
+    }
+
+    @Test
+    public void anSnTypedAsTheMaterialFindsItsMaterialAndIsReceived() {
+        Activity in = receive("PCD2024000102");
+        enter(in, R.id.edt_product_code, "SN1020000002");
+        assertEquals("SN1020000002", text(in, R.id.edt_sn));
         assertEquals("已入：1", text(in, R.id.tv_yiru));
     }
 }
