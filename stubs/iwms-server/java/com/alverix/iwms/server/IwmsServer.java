@@ -44,6 +44,7 @@ public class IwmsServer {
         routes = data.getJSONObject("routes");
         tables = data.getJSONObject("tables");
         File[] modules = new File(MODULES).listFiles((dir, name) -> name.endsWith(".json"));
+        java.util.Arrays.sort(modules == null ? new File[0] : modules); // by name: a directory's order differs between machines
         for (File module : modules == null ? new File[0] : modules) {
             JSONObject more = JSON.parseObject(new String(Files.readAllBytes(module.toPath()), StandardCharsets.UTF_8));
             for (Map.Entry<String, Object> route : more.getJSONObject("routes").entrySet()) {
