@@ -134,14 +134,14 @@ public class LitePal {
         return c.getSimpleName().toLowerCase();
     }
 
-    /** Column values of an entity, all mapped fields except "id" (used by LitePalSupport). */
+    /** Column values of an entity, its mapped fields except "id" and null ones, which LitePal leaves out of a save (used by LitePalSupport). */
     public static ContentValues values(Object model) {
         ContentValues values = new ContentValues();
         try {
             for (Field f : fields(model.getClass())) {
                 if (f.getName().equals("id")) continue;
                 Object v = f.get(model);
-                if (v == null) values.putNull(f.getName());
+                if (v == null) continue;
                 else if (v instanceof Boolean) values.put(f.getName(), (Boolean) v ? 1 : 0);
                 else values.put(f.getName(), v.toString());
             }

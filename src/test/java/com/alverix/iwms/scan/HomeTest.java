@@ -286,10 +286,31 @@ public class HomeTest extends AppTest {
         phone.settle();
         tap(manager, R.id.btn_manager);
 
-        new Phone().launch();
-        String screen = phone.screen();
-        assertTrue(screen, screen.contains("未出库\n2\n未入库\n3\n方量"));
+        String screen = Phone.texts(new Phone().launch().getWindow().getDecorView()); // the next start
+        assertTrue(screen, screen.contains("A100101成品一区") && screen.contains("未出库\n2\n未入库\n3\n方量"));
         assertTrue(screen, screen.contains("暂存\n更多") && !screen.contains("查询") && !screen.contains("未盘点"));
+    }
+
+    /** 更多 → 管理 → the entry's delete mark → 完成. */
+    private Activity removeFromMenu(Activity home, String entry) {
+        Activity manager = tapText(home, "更多");
+        tap(manager, R.id.btn_manager);
+        tapIn(manager.findViewById(R.id.grid_top), entry, R.id.img_delete);
+        phone.settle();
+        return tap(manager, R.id.btn_manager);
+    }
+
+    @Test
+    public void theChosenAreaOutlivesCustomizingTheMenu() {
+        Activity home = removeFromMenu(home(), "查询"); // Home's user row was loaded before the area was chosen
+        assertEquals("A100101成品一区", text(new Phone().launch(), R.id.tv_area_name));
+
+        Activity tiles = tap(home, R.id.img_edit);
+        tap(tiles, R.id.btn_manager);
+        home = tap(tiles, R.id.btn_manager); // the tiles' 完成 reloads the row: it holds A100101 now
+        home = tapText(tapText(tap(home, R.id.ll_area), "R1002备件库"), "A100201备件一区");
+        removeFromMenu(home, "库内");
+        assertEquals("A100201备件一区", text(new Phone().launch(), R.id.tv_area_name));
     }
 
     static String qrCode(String url) throws Exception {

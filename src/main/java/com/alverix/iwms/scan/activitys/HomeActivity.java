@@ -602,6 +602,7 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
             case REQUEST_CODE_MANAGER_GRID_MENU:
                 if (data != null) {
                     String config = data.getStringExtra("config");
+                    mUserModel = LitePal.where("userId = ? ", mUserId).findFirst(UserModel.class);
                     mUserModel.setGridMenuConfig(config);
                     mUserModel.save();
                     initGridMenu();
