@@ -94,6 +94,10 @@ public class HomeTest extends AppTest {
         home = tapText(areas, "A400102网点二区"); // the search result, above the tabs
         assertEquals("A400102网点二区", text(home, R.id.tv_area_name));
         assertEquals("40", JSON.parseObject(prefs().getString("currentWarehouse", "")).getString("whType"));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.img_edit).getVisibility()); // a net point's Home
+        tap(new Phone().launch(), R.id.spinner_type); // the next start offers the net point's order types
+        String types = String.join(",", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertTrue(types, types.contains("面签单号") && !types.contains("交货单"));
     }
 
     @Test

@@ -205,6 +205,7 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
             public void onItemClick(AreaSearchModel model) {
                 String code = model.getCode();
                 String name = model.getName();
+                mCurrentWhType = model.getWhType();
                 if (name.contains("$")) {
                     String[] names = name.split("\\$");
                     if (names.length == 2) {
