@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.alverix.iwms.scan.common.CommonActivity;
 import com.alverix.iwms.scan.activitys.area.AreaManagerActivity;
 import com.alverix.iwms.scan.activitys.instorage.InStorageActivity;
 import com.alverix.iwms.scan.activitys.instorage.InStorageSimplifyActivity;
+import com.alverix.iwms.scan.activitys.login.LoginActivity;
 import com.alverix.iwms.scan.activitys.menu.MenuManagerActivity;
 import com.alverix.iwms.scan.activitys.outstorage.OutStorageActivity;
 import com.alverix.iwms.scan.activitys.tasklist.NotDeliveryDetailActivity;
@@ -315,6 +317,18 @@ public class HomeTest extends AppTest {
         home = tapText(tapText(tap(home, R.id.ll_area), "R1002备件库"), "A100201备件一区");
         removeFromMenu(home, "库内");
         assertEquals("A100201备件一区", text(new Phone().launch(), R.id.tv_area_name));
+    }
+
+    @Test
+    public void autoLoginShowsTickedAndUntickedTheNextStartAsksForTheLogin() {
+        Activity login = phone.launch();
+        CheckBox box = login.findViewById(R.id.checkbox);
+        assertTrue(box.isChecked()); // as it is: the next start logs in by itself (SessionTest)
+        tap(box);
+        type(login, R.id.edt_account, "test01");
+        type(login, R.id.edt_pwd, "123456");
+        assertEquals(HomeActivity.class, tap(login, R.id.btn_login).getClass());
+        assertEquals(LoginActivity.class, new Phone().launch().getClass());
     }
 
     static String qrCode(String url) throws Exception {
