@@ -287,14 +287,17 @@ public class HomeTest extends AppTest {
 
         manager = tapText(home, "更多");
         tap(manager, R.id.btn_manager);
-        tapIn(manager.findViewById(R.id.grid_all), "暂存", R.id.img_add);
-        tapIn(manager.findViewById(R.id.grid_top), "查询", R.id.img_delete);
+        tapIn(manager.findViewById(R.id.grid_top), "查询", R.id.img_delete); // six default entries: one out, one in
         phone.settle();
+        tapIn(manager.findViewById(R.id.grid_all), "暂存", R.id.img_add);
+        phone.settle();
+        tapIn(manager.findViewById(R.id.grid_all), "转运", R.id.img_add);
+        assertEquals("最多可添加6个", toast());
         tap(manager, R.id.btn_manager);
 
         String screen = Phone.texts(new Phone().launch().getWindow().getDecorView()); // the next start
         assertTrue(screen, screen.contains("A100101成品一区") && screen.contains("未出库\n2\n未入库\n3\n方量"));
-        assertTrue(screen, screen.contains("暂存\n更多") && !screen.contains("查询") && !screen.contains("未盘点"));
+        assertTrue(screen, screen.contains("复核\n暂存\n更多") && !screen.contains("查询") && !screen.contains("未盘点"));
     }
 
     /** 更多 → 管理 → the entry's delete mark → 完成. */
@@ -342,7 +345,7 @@ public class HomeTest extends AppTest {
         Activity home = home();
         allowCameraAndStorage(); // allowed on an earlier scan
         CaptureActivity.scannedText = qrCode("http://ptd.service.example/ptd/driverSign?id=T001");
-        Activity check = tapText(home, "扫码签到");
+        Activity check = tapText(tapText(home, "更多"), "扫码签到"); // not among the six default entries
         for (int i = 0; i < 100 && !(check instanceof ScanCheckActivity); i++) {
             check = phone.settle(); // the sign-in runs on the app's own thread
         }
@@ -354,7 +357,7 @@ public class HomeTest extends AppTest {
         JSONObject signIn = server.table("signIns").getJSONObject(0);
         assertEquals("鲁B12345", signIn.getString("carNum"));
         assertEquals("1714550400000", signIn.getString("time"));
-        assertEquals(HomeActivity.class, tap(check, R.id.btn_confirm).getClass());
+        assertEquals(MenuManagerActivity.class, tap(check, R.id.btn_confirm).getClass());
     }
 
     @Test
