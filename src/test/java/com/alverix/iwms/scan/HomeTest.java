@@ -114,6 +114,7 @@ public class HomeTest extends AppTest {
         screen = phone.screen();
         assertTrue(screen, screen.contains("入库超时未收货") && screen.contains("单号量：2") && screen.contains("总台数：15"));
         assertTrue(screen.contains("PCD2024000005\nM1002\n5"));
+        assertFalse(screen.contains("暂无数据"));
     }
 
     @Test
@@ -122,10 +123,12 @@ public class HomeTest extends AppTest {
         assertEquals(NotInStorageListActivity.class, list.getClass());
         refreshed();
         assertTrue(phone.screen().contains("PCD2024000005\n3\nA100101\n详情"));
+        assertFalse(phone.screen().contains("暂无数据")); // only an empty list shows it
         Activity detail = tapText(list, "详情");
         assertEquals(NotInStorageDetailActivity.class, detail.getClass());
         refreshed();
         assertTrue(phone.screen(), phone.screen().contains("洗衣机XQG-80\nM1003\n正品\n4"));
+        assertFalse(phone.screen().contains("暂无数据"));
         detail.finish();
         list.finish();
 
