@@ -102,19 +102,43 @@ public class HomeTest extends AppTest {
         assertTrue(types, types.contains("面签单号") && !types.contains("交货单"));
     }
 
+    static JSONObject row(Object... fields) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put((String) fields[i], fields[i + 1]);
+        }
+        return row;
+    }
+
     @Test
     public void dashboardTilesShowTheCountsAndAWarningOpensItsTable() {
+        // one more overdue order (two lines) at the centre, one at another warehouse
+        server.put("reminderLines", row("whCode", "W100", "type", "1", "orderNo", "PCD2024000009", "productCode", "M1001", "qty", 4));
+        server.put("reminderLines", row("whCode", "W100", "type", "1", "orderNo", "PCD2024000009", "productCode", "M1003", "qty", 3));
+        server.put("reminderLines", row("whCode", "W900", "type", "1", "orderNo", "PCD9000000001", "productCode", "M1001", "qty", 9));
+        server.put("centreOrders", row("whCode", "W100", "inOut", "RK", "orderNo", "PCD2024000009", "carNo", "鲁B10003", "arrived", "0", "qty", 10, "scanQty", 4, "bookQty", 0));
+        server.put("centreOrders", row("whCode", "W900", "inOut", "RK", "orderNo", "PCD9000000001", "carNo", "鲁B90001", "arrived", "0", "qty", 100, "scanQty", 0, "bookQty", 0));
         Activity home = home();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("未入库\n3\n未出库\n2\n未盘点\n1"));
-        assertTrue(screen.contains("有2张入库单超时未收货"));
+        assertTrue(screen.contains("有3张入库单超时未收货"));
         Activity warning = tap(home, R.id.tip_view);
         refreshed();
         assertEquals(WarningDetailActivity.class, warning.getClass());
         screen = phone.screen();
-        assertTrue(screen, screen.contains("入库超时未收货") && screen.contains("单号量：2") && screen.contains("总台数：15"));
-        assertTrue(screen.contains("PCD2024000005\nM1002\n5"));
-        assertFalse(screen.contains("暂无数据"));
+        assertTrue(screen, screen.contains("入库超时未收货") && screen.contains("单号量：3") && screen.contains("总台数：22"));
+        assertTrue(screen.contains("PCD2024000005\nM1002\n5") && screen.contains("PCD2024000009\nM1003\n3"));
+        assertFalse(screen.contains("PCD9000000001") || screen.contains("暂无数据"));
+        warning.finish();
+
+        Activity manager = tap(phone.settle(), R.id.img_edit); // the centre's figures as tiles
+        tap(manager, R.id.btn_manager);
+        for (String tile : new String[]{"入库未扫", "未到车", "未配车"}) {
+            tapIn(manager.findViewById(R.id.grid_all), tile, R.id.img_add);
+        }
+        tap(manager, R.id.btn_manager);
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("未盘点\n1\n入库未扫\n46\n未到车\n2\n未配车\n1"));
     }
 
     @Test
