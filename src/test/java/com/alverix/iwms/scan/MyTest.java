@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import android.app.Activity;
 import android.widget.TextView;
 
+import com.alibaba.fastjson.JSONObject;
 import com.alverix.iwms.scan.activitys.common.CommonWebActivity;
 import com.alverix.iwms.scan.activitys.data.DataActivity;
 import com.alverix.iwms.scan.activitys.data.WorkDataActivity;
@@ -14,6 +15,8 @@ import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
+
+import java.time.LocalDate;
 
 /** My (activitys.my.MyActivity) and the statistics screens. */
 public class MyTest extends AppTest {
@@ -26,26 +29,60 @@ public class MyTest extends AppTest {
         return tap(withText(dialog().getWindow().getDecorView(), text));
     }
 
-    @Test
-    public void workVolumeShowsTheServersFiguresPerHour() {
-        Activity work = tap(home(), R.id.img_data);
-        assertEquals(WorkDataActivity.class, work.getClass());
-        LineChart chart = work.findViewById(R.id.line_chart);
-        LineDataSet in = (LineDataSet) chart.getData().getDataSets().get(0);
-        LineDataSet out = (LineDataSet) chart.getData().getDataSets().get(1);
-        assertEquals("入库", in.getLabel());
-        assertEquals(12f, in.getEntries().get(9).getY(), 0);
-        assertEquals(20f, out.getEntries().get(14).getY(), 0);
-        assertEquals(4, chart.getData().getDataSets().size()); // 盘点 and 交接 too at a centre warehouse
+    /** A task of the user's (stand-in table userTasks) on a day, at an hour. */
+    private void task(LocalDate day, String time, String type, boolean done, int qty) {
+        JSONObject task = new JSONObject(true);
+        task.put("userid", "U0001");
+        task.put("type", type);
+        task.put("time", day + " " + time);
+        task.put("done", done);
+        task.put("qty", qty);
+        task.put("volume", qty / 4.0);
+        server.put("userTasks", task);
+    }
+
+    private static float point(Activity screen, int set, int x) {
+        LineChart chart = screen.findViewById(R.id.line_chart);
+        return ((LineDataSet) chart.getData().getDataSets().get(set)).getEntries().get(x).getY();
     }
 
     @Test
-    public void personalStatisticsShowTheTotalsAndTheRate() {
-        Activity data = tap(tap(home(), R.id.img_settings), R.id.rl_data);
+    public void workVolumeAndStatisticsCountTheTasksOfThePeriodChosen() {
+        LocalDate today = LocalDate.now();
+        task(today, "09:10", "in", true, 12);
+        task(today, "10:20", "in", false, 3);
+        task(today, "14:30", "out", true, 20);
+        task(today.minusDays(7), "09:40", "check", true, 5); // the same weekday last week
+        task(today.minusMonths(2), "11:00", "trans", true, 4);
+        task(today.minusMonths(2), "11:30", "trans", false, 1);
+
+        Activity work = tap(home(), R.id.img_data); // today, per hour
+        assertEquals(WorkDataActivity.class, work.getClass());
+        LineChart chart = work.findViewById(R.id.line_chart);
+        assertEquals("入库", ((LineDataSet) chart.getData().getDataSets().get(0)).getLabel());
+        assertEquals(4, chart.getData().getDataSets().size()); // 盘点 and 交接 too at a centre warehouse
+        assertEquals(12f, point(work, 0, 9), 0);
+        assertEquals(0f, point(work, 0, 10), 0); // not done
+        assertEquals(20f, point(work, 1, 14), 0);
+        assertEquals(0f, point(work, 2, 9), 0);
+        tapText(work, "周");
+        tap(work, R.id.img_left); // last week, per weekday
+        int weekday = today.getDayOfWeek().getValue() - 1;
+        assertEquals(5f, point(work, 2, weekday), 0);
+        assertEquals(0f, point(work, 0, weekday), 0);
+        work.finish();
+
+        Activity data = tap(tap(phone.settle(), R.id.img_settings), R.id.rl_data); // today
         assertEquals(DataActivity.class, data.getClass());
-        assertEquals("30", text(data, R.id.tv_total_task));
-        assertEquals("23", text(data, R.id.tv_finished_task));
-        assertEquals("76.67", text(data, R.id.tv_finished_rate));
+        assertEquals("3", text(data, R.id.tv_total_task));
+        assertEquals("2", text(data, R.id.tv_finished_task));
+        assertEquals("66.67", text(data, R.id.tv_finished_rate));
+        tapText(data, "月");
+        tap(data, R.id.img_left);
+        tap(data, R.id.img_left); // two months ago
+        assertEquals("2", text(data, R.id.tv_total_task));
+        assertEquals("1", text(data, R.id.tv_finished_task));
+        assertEquals("50.00", text(data, R.id.tv_finished_rate));
     }
 
     @Test

@@ -1,13 +1,18 @@
 /*
  * Part of the iWMS stand-in (IwmsServer): the Home and My paths the route grammar can't say.
  * rf/toDoReminder (the warning banner) and rf/toDoReminderDetail (the table it opens) count the overdue order
- * lines of the warehouse asked (reminderLines); rf/queryDataDisplay adds up the centre's orders (centreOrders).
+ * lines of the warehouse asked (reminderLines); rf/queryDataDisplay adds up the centre's orders (centreOrders);
+ * rf/queryAccountOperationContent (work volume) and rf/queryDataAnalysis (statistics) count the user's tasks
+ * (userTasks) of the period asked.
  */
 package com.alverix.iwms.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.math.BigDecimal;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
 import java.util.List;
 import java.util.Map;
 import java.util.function.Predicate;
@@ -101,5 +106,67 @@ public final class Home {
         f.put("ipcOut", distinct(out, "orderNo", r -> r.getString("carNo") != null && !r.getString("carNo").isEmpty()));
         f.put("wpcOut", out.size() - f.getIntValue("ipcOut"));
         return answer(f);
+    }
+
+    /** The user's tasks between startTime and endTime (yyyy-MM-dd, both days included). */
+    private static List<JSONObject> tasks(IwmsServer server, JSONObject req) {
+        return rows(server, "userTasks", "userid", req.get("userid")).stream()
+                .filter(r -> r.getString("time").substring(0, 10).compareTo(req.getString("startTime")) >= 0
+                        && r.getString("time").substring(0, 10).compareTo(req.getString("endTime")) <= 0)
+                .collect(Collectors.toList());
+    }
+
+    /** A task's place on the period's axis: its hour (dimension 1, a day), else its day from startTime on (a week, a month). */
+    private static int slot(JSONObject req, JSONObject task) {
+        return "1".equals(req.getString("dimension")) ? Integer.parseInt(task.getString("time").substring(11, 13))
+                : (int) ChronoUnit.DAYS.between(LocalDate.parse(req.getString("startTime")), LocalDate.parse(task.getString("time").substring(0, 10)));
+    }
+
+    /** Work volume: the units (h<slot>) and volume (v<slot>) of the done tasks of each kind in the period. */
+    public static Object workVolume(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject result = new JSONObject();
+        Map<String, String> lists = Map.of("in", "rkList", "out", "ckList", "check", "pdList", "handover", "jjList");
+        lists.values().forEach(list -> result.put(list, new JSONArray()));
+        for (JSONObject task : tasks(server, req)) {
+            if (task.getBooleanValue("done") && lists.containsKey(task.getString("type"))) {
+                JSONArray list = result.getJSONArray(lists.get(task.getString("type")));
+                if (list.isEmpty()) {
+                    list.add(new JSONObject());
+                }
+                JSONObject slots = list.getJSONObject(0);
+                int slot = slot(req, task);
+                slots.put("h" + slot, slots.getIntValue("h" + slot) + task.getIntValue("qty"));
+                slots.put("v" + slot, BigDecimal.valueOf(slots.getDoubleValue("v" + slot)).add(BigDecimal.valueOf(task.getDoubleValue("volume"))));
+            }
+        }
+        return answer(result);
+    }
+
+    /** Statistics: for each hour of the day or day of the week/month, the tasks of each kind and the done ones. */
+    public static Object taskStatistics(IwmsServer server, JSONObject req, Object answer) {
+        if (req.getString("startTime") == null) {
+            return IwmsServer.fail("未查询到数据"); // the screen's usage ping (StatisticsUtil) sends no period
+        }
+        boolean day = "1".equals(req.getString("dimension"));
+        long slots = day ? 24 : ChronoUnit.DAYS.between(LocalDate.parse(req.getString("startTime")), LocalDate.parse(req.getString("endTime"))) + 1;
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < slots; i++) {
+            JSONObject slot = new JSONObject(true);
+            slot.put(day ? "hours" : "2".equals(req.getString("dimension")) ? "weeks" : "days", String.valueOf(day ? i : i + 1));
+            for (String kind : new String[]{"in", "out", "check", "trans"}) {
+                slot.put(kind + "AllNum", 0);
+                slot.put(kind + "DoNum", 0);
+            }
+            result.add(slot);
+        }
+        for (JSONObject task : tasks(server, req)) {
+            JSONObject slot = result.getJSONObject(slot(req, task));
+            String kind = task.getString("type");
+            if (slot.containsKey(kind + "AllNum")) {
+                slot.put(kind + "AllNum", slot.getIntValue(kind + "AllNum") + 1);
+                slot.put(kind + "DoNum", slot.getIntValue(kind + "DoNum") + (task.getBooleanValue("done") ? 1 : 0));
+            }
+        }
+        return answer(result);
     }
 }
