@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import android.app.Activity;
+import android.content.pm.PackageInfo;
+import android.os.Environment;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -11,11 +13,13 @@ import com.alverix.iwms.scan.activitys.common.CommonWebActivity;
 import com.alverix.iwms.scan.activitys.data.DataActivity;
 import com.alverix.iwms.scan.activitys.data.WorkDataActivity;
 import com.alverix.iwms.scan.activitys.my.ChangePasswordActivity;
+import com.alverix.iwms.scan.activitys.my.MyActivity;
 import com.github.mikephil.charting.charts.LineChart;
 import com.github.mikephil.charting.data.LineDataSet;
 
 import org.junit.Test;
 
+import java.io.File;
 import java.time.LocalDate;
 
 /** My (activitys.my.MyActivity) and the statistics screens. */
@@ -86,7 +90,7 @@ public class MyTest extends AppTest {
     }
 
     @Test
-    public void updateCheckOffersANewerBetaAndFindsTheStableCurrent() {
+    public void updateCheckOffersANewerBetaWhosePackageTheSignatureCheckRefuses() {
         server.table("versions").getJSONObject(1).put("version", "2.8.96");
         Activity my = tap(home(), R.id.img_settings);
         tap(my, R.id.rl_version);
@@ -95,6 +99,14 @@ public class MyTest extends AppTest {
         tap(my, R.id.rl_version);
         tapInDialogText("抢先版");
         assertTrue(dialogText(), dialogText().contains("最新版本：2.8.96-Beta，是否现在更新?"));
+
+        allowCameraAndStorage();
+        assertEquals(MyActivity.class, tapInDialogText("立即更新").getClass()); // no installer started
+        assertTrue(dialogText(), dialogText().contains("安装包签名校验失败"));
+        File apk = new File(Environment.getExternalStorageDirectory(), "IWMSScan.apk"); // the download: the offered package
+        PackageInfo offered = my.getPackageManager().getPackageArchiveInfo(apk.getPath(), 0);
+        assertEquals("com.alverix.iwms.scan", offered.packageName);
+        assertEquals("2.8.96", offered.versionName);
     }
 
     @Test

@@ -3,14 +3,17 @@
  * rf/toDoReminder (the warning banner) and rf/toDoReminderDetail (the table it opens) count the overdue order
  * lines of the warehouse asked (reminderLines); rf/queryDataDisplay adds up the centre's orders (centreOrders);
  * rf/queryAccountOperationContent (work volume) and rf/queryDataAnalysis (statistics) count the user's tasks
- * (userTasks) of the period asked.
+ * (userTasks) of the period asked; rf/downloadAndroid makes the package of the version offered (aapt).
  */
 package com.alverix.iwms.server;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
+import java.io.IOException;
 import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
 import java.util.List;
@@ -168,5 +171,20 @@ public final class Home {
             }
         }
         return answer(result);
+    }
+
+    /** The app's package (com.alverix.iwms.scan) of the version offered for the model, unsigned, as aapt makes it. */
+    public static Object androidPackage(IwmsServer server, JSONObject req, Object answer) throws IOException, InterruptedException {
+        JSONObject version = ((JSONObject) answer).getJSONObject("result");
+        Path dir = Files.createTempDirectory("iwms-apk");
+        Files.writeString(dir.resolve("AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " package=\"com.alverix.iwms.scan\" android:versionCode=\"" + version.getIntValue("versionCode")
+                + "\" android:versionName=\"" + version.getString("version") + "\" />");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir.resolve("AndroidManifest.xml").toString(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", dir.resolve("app.apk").toString()).inheritIO().start();
+        if (aapt.waitFor() != 0) {
+            throw new IllegalStateException("aapt exited with " + aapt.exitValue());
+        }
+        return Files.readAllBytes(dir.resolve("app.apk"));
     }
 }

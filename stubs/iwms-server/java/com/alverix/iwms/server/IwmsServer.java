@@ -140,8 +140,9 @@ public class IwmsServer {
             answer = fail(path + ": " + e);
         }
         boolean plain = answer instanceof String;
-        byte[] out = (plain ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", (plain ? "text/plain" : "application/json") + ";charset=UTF-8");
+        boolean file = answer instanceof byte[]; // a java hook's file (a package): sent as it is
+        byte[] out = file ? (byte[]) answer : (plain ? (String) answer : JSON.toJSONString(answer)).getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().set("Content-Type", file ? "application/octet-stream" : (plain ? "text/plain" : "application/json") + ";charset=UTF-8");
         ex.sendResponseHeaders(200, out.length);
         try (OutputStream os = ex.getResponseBody()) {
             os.write(out);
