@@ -11,6 +11,7 @@ import android.os.SystemClock;
 import android.view.KeyEvent;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.CheckBox;
 import android.widget.EditText;
 import android.widget.TextView;
 
@@ -23,6 +24,7 @@ import com.alverix.iwms.scan.common.CommonActivity;
 import com.alverix.iwms.scan.activitys.area.AreaManagerActivity;
 import com.alverix.iwms.scan.activitys.instorage.InStorageActivity;
 import com.alverix.iwms.scan.activitys.instorage.InStorageSimplifyActivity;
+import com.alverix.iwms.scan.activitys.login.LoginActivity;
 import com.alverix.iwms.scan.activitys.menu.MenuManagerActivity;
 import com.alverix.iwms.scan.activitys.outstorage.OutStorageActivity;
 import com.alverix.iwms.scan.activitys.tasklist.NotDeliveryDetailActivity;
@@ -94,20 +96,49 @@ public class HomeTest extends AppTest {
         home = tapText(areas, "A400102网点二区"); // the search result, above the tabs
         assertEquals("A400102网点二区", text(home, R.id.tv_area_name));
         assertEquals("40", JSON.parseObject(prefs().getString("currentWarehouse", "")).getString("whType"));
+        assertEquals(View.INVISIBLE, home.findViewById(R.id.img_edit).getVisibility()); // a net point's Home
+        tap(new Phone().launch(), R.id.spinner_type); // the next start offers the net point's order types
+        String types = String.join(",", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
+        assertTrue(types, types.contains("面签单号") && !types.contains("交货单"));
+    }
+
+    static JSONObject row(Object... fields) {
+        JSONObject row = new JSONObject(true);
+        for (int i = 0; i < fields.length; i += 2) {
+            row.put((String) fields[i], fields[i + 1]);
+        }
+        return row;
     }
 
     @Test
     public void dashboardTilesShowTheCountsAndAWarningOpensItsTable() {
+        // one more overdue order (two lines) at the centre, one at another warehouse
+        server.put("reminderLines", row("whCode", "W100", "type", "1", "orderNo", "PCD2024000009", "productCode", "M1001", "qty", 4));
+        server.put("reminderLines", row("whCode", "W100", "type", "1", "orderNo", "PCD2024000009", "productCode", "M1003", "qty", 3));
+        server.put("reminderLines", row("whCode", "W900", "type", "1", "orderNo", "PCD9000000001", "productCode", "M1001", "qty", 9));
+        server.put("centreOrders", row("whCode", "W100", "inOut", "RK", "orderNo", "PCD2024000009", "carNo", "鲁B10003", "arrived", "0", "qty", 10, "scanQty", 4, "bookQty", 0));
+        server.put("centreOrders", row("whCode", "W900", "inOut", "RK", "orderNo", "PCD9000000001", "carNo", "鲁B90001", "arrived", "0", "qty", 100, "scanQty", 0, "bookQty", 0));
         Activity home = home();
         String screen = phone.screen();
         assertTrue(screen, screen.contains("未入库\n3\n未出库\n2\n未盘点\n1"));
-        assertTrue(screen.contains("有2张入库单超时未收货"));
+        assertTrue(screen.contains("有3张入库单超时未收货"));
         Activity warning = tap(home, R.id.tip_view);
         refreshed();
         assertEquals(WarningDetailActivity.class, warning.getClass());
         screen = phone.screen();
-        assertTrue(screen, screen.contains("入库超时未收货") && screen.contains("单号量：2") && screen.contains("总台数：15"));
-        assertTrue(screen.contains("PCD2024000005\nM1002\n5"));
+        assertTrue(screen, screen.contains("入库超时未收货") && screen.contains("单号量：3") && screen.contains("总台数：22"));
+        assertTrue(screen.contains("PCD2024000005\nM1002\n5") && screen.contains("PCD2024000009\nM1003\n3"));
+        assertFalse(screen.contains("PCD9000000001") || screen.contains("暂无数据"));
+        warning.finish();
+
+        Activity manager = tap(phone.settle(), R.id.img_edit); // the centre's figures as tiles
+        tap(manager, R.id.btn_manager);
+        for (String tile : new String[]{"入库未扫", "未到车", "未配车"}) {
+            tapIn(manager.findViewById(R.id.grid_all), tile, R.id.img_add);
+        }
+        tap(manager, R.id.btn_manager);
+        screen = phone.screen();
+        assertTrue(screen, screen.contains("未盘点\n1\n入库未扫\n46\n未到车\n2\n未配车\n1"));
     }
 
     @Test
@@ -116,10 +147,12 @@ public class HomeTest extends AppTest {
         assertEquals(NotInStorageListActivity.class, list.getClass());
         refreshed();
         assertTrue(phone.screen().contains("PCD2024000005\n3\nA100101\n详情"));
+        assertFalse(phone.screen().contains("暂无数据")); // only an empty list shows it
         Activity detail = tapText(list, "详情");
         assertEquals(NotInStorageDetailActivity.class, detail.getClass());
         refreshed();
         assertTrue(phone.screen(), phone.screen().contains("洗衣机XQG-80\nM1003\n正品\n4"));
+        assertFalse(phone.screen().contains("暂无数据"));
         detail.finish();
         list.finish();
 
@@ -281,15 +314,51 @@ public class HomeTest extends AppTest {
 
         manager = tapText(home, "更多");
         tap(manager, R.id.btn_manager);
-        tapIn(manager.findViewById(R.id.grid_all), "暂存", R.id.img_add);
-        tapIn(manager.findViewById(R.id.grid_top), "查询", R.id.img_delete);
+        tapIn(manager.findViewById(R.id.grid_top), "查询", R.id.img_delete); // six default entries: one out, one in
         phone.settle();
+        tapIn(manager.findViewById(R.id.grid_all), "暂存", R.id.img_add);
+        phone.settle();
+        tapIn(manager.findViewById(R.id.grid_all), "转运", R.id.img_add);
+        assertEquals("最多可添加6个", toast());
         tap(manager, R.id.btn_manager);
 
-        new Phone().launch();
-        String screen = phone.screen();
-        assertTrue(screen, screen.contains("未出库\n2\n未入库\n3\n方量"));
-        assertTrue(screen, screen.contains("暂存\n更多") && !screen.contains("查询") && !screen.contains("未盘点"));
+        String screen = Phone.texts(new Phone().launch().getWindow().getDecorView()); // the next start
+        assertTrue(screen, screen.contains("A100101成品一区") && screen.contains("未出库\n2\n未入库\n3\n方量"));
+        assertTrue(screen, screen.contains("复核\n暂存\n更多") && !screen.contains("查询") && !screen.contains("未盘点"));
+    }
+
+    /** 更多 → 管理 → the entry's delete mark → 完成. */
+    private Activity removeFromMenu(Activity home, String entry) {
+        Activity manager = tapText(home, "更多");
+        tap(manager, R.id.btn_manager);
+        tapIn(manager.findViewById(R.id.grid_top), entry, R.id.img_delete);
+        phone.settle();
+        return tap(manager, R.id.btn_manager);
+    }
+
+    @Test
+    public void theChosenAreaOutlivesCustomizingTheMenu() {
+        Activity home = removeFromMenu(home(), "查询"); // Home's user row was loaded before the area was chosen
+        assertEquals("A100101成品一区", text(new Phone().launch(), R.id.tv_area_name));
+
+        Activity tiles = tap(home, R.id.img_edit);
+        tap(tiles, R.id.btn_manager);
+        home = tap(tiles, R.id.btn_manager); // the tiles' 完成 reloads the row: it holds A100101 now
+        home = tapText(tapText(tap(home, R.id.ll_area), "R1002备件库"), "A100201备件一区");
+        removeFromMenu(home, "库内");
+        assertEquals("A100201备件一区", text(new Phone().launch(), R.id.tv_area_name));
+    }
+
+    @Test
+    public void autoLoginShowsTickedAndUntickedTheNextStartAsksForTheLogin() {
+        Activity login = phone.launch();
+        CheckBox box = login.findViewById(R.id.checkbox);
+        assertTrue(box.isChecked()); // as it is: the next start logs in by itself (SessionTest)
+        tap(box);
+        type(login, R.id.edt_account, "test01");
+        type(login, R.id.edt_pwd, "123456");
+        assertEquals(HomeActivity.class, tap(login, R.id.btn_login).getClass());
+        assertEquals(LoginActivity.class, new Phone().launch().getClass());
     }
 
     static String qrCode(String url) throws Exception {
@@ -303,7 +372,7 @@ public class HomeTest extends AppTest {
         Activity home = home();
         allowCameraAndStorage(); // allowed on an earlier scan
         CaptureActivity.scannedText = qrCode("http://ptd.service.example/ptd/driverSign?id=T001");
-        Activity check = tapText(home, "扫码签到");
+        Activity check = tapText(tapText(home, "更多"), "扫码签到"); // not among the six default entries
         for (int i = 0; i < 100 && !(check instanceof ScanCheckActivity); i++) {
             check = phone.settle(); // the sign-in runs on the app's own thread
         }
@@ -315,7 +384,7 @@ public class HomeTest extends AppTest {
         JSONObject signIn = server.table("signIns").getJSONObject(0);
         assertEquals("鲁B12345", signIn.getString("carNum"));
         assertEquals("1714550400000", signIn.getString("time"));
-        assertEquals(HomeActivity.class, tap(check, R.id.btn_confirm).getClass());
+        assertEquals(MenuManagerActivity.class, tap(check, R.id.btn_confirm).getClass());
     }
 
     @Test

@@ -1,0 +1,190 @@
+/*
+ * Part of the iWMS stand-in (IwmsServer): the Home and My paths the route grammar can't say.
+ * rf/toDoReminder (the warning banner) and rf/toDoReminderDetail (the table it opens) count the overdue order
+ * lines of the warehouse asked (reminderLines); rf/queryDataDisplay adds up the centre's orders (centreOrders);
+ * rf/queryAccountOperationContent (work volume) and rf/queryDataAnalysis (statistics) count the user's tasks
+ * (userTasks) of the period asked; rf/downloadAndroid makes the package of the version offered (aapt).
+ */
+package com.alverix.iwms.server;
+
+import com.alibaba.fastjson.JSONArray;
+import com.alibaba.fastjson.JSONObject;
+
+import java.io.IOException;
+import java.math.BigDecimal;
+import java.nio.file.Files;
+import java.nio.file.Path;
+import java.time.LocalDate;
+import java.time.temporal.ChronoUnit;
+import java.util.List;
+import java.util.Map;
+import java.util.function.Predicate;
+import java.util.stream.Collectors;
+
+public final class Home {
+
+    private Home() {
+    }
+
+    /** The rows of a table whose fields have the given values: field, value, field, value... */
+    private static List<JSONObject> rows(IwmsServer server, String table, Object... fields) {
+        return server.table(table).stream().map(o -> (JSONObject) o).filter(r -> {
+            for (int i = 0; i < fields.length; i += 2) {
+                if (!String.valueOf(fields[i + 1]).equals(r.getString((String) fields[i]))) {
+                    return false;
+                }
+            }
+            return true;
+        }).collect(Collectors.toList());
+    }
+
+    private static int sum(List<JSONObject> rows, String field) {
+        return rows.stream().mapToInt(r -> r.getIntValue(field)).sum();
+    }
+
+    private static long distinct(List<JSONObject> rows, String field, Predicate<JSONObject> which) {
+        return rows.stream().filter(which).map(r -> r.getString(field)).filter(v -> v != null && !v.isEmpty()).distinct().count();
+    }
+
+    private static JSONObject answer(Object result) {
+        JSONObject ok = IwmsServer.ok("操作成功");
+        ok.put("result", result);
+        return ok;
+    }
+
+    /** The banner: per reminder type, how many orders of the warehouse are overdue (types without any left out). */
+    public static Object reminders(IwmsServer server, JSONObject req, Object answer) {
+        JSONArray list = new JSONArray();
+        for (Object o : server.table("reminderTypes")) {
+            JSONObject type = (JSONObject) o;
+            long orders = distinct(rows(server, "reminderLines", "whCode", req.get("whCode"), "type", type.get("type")), "orderNo", r -> true);
+            if (orders > 0) {
+                list.add(new JSONObject(Map.of("type", type.getString("type"), "message", String.format(type.getString("tip"), orders))));
+            }
+        }
+        return answer(new JSONObject(Map.of("list", list)));
+    }
+
+    /** The warning table: the type's overdue lines of the warehouse, with their count, orders and units. */
+    public static Object reminderLines(IwmsServer server, JSONObject req, Object answer) {
+        List<JSONObject> lines = rows(server, "reminderLines", "whCode", req.get("whCode"), "type", req.get("type"));
+        JSONObject result = ((JSONObject) answer).getJSONObject("result");
+        result.put("total", lines.size());
+        result.put("totalOrder", distinct(lines, "orderNo", r -> true));
+        result.put("totalQty", sum(lines, "qty"));
+        result.put("odsToDoReminderResponseDTO", lines);
+        return answer;
+    }
+
+    /** f[due], f[done] and f[left] (when named): the totals of two quantities of the rows and what is left. */
+    private static void figures(JSONObject f, List<JSONObject> rows, String due, String done, String dueQty, String doneQty, String left) {
+        f.put(due, sum(rows, dueQty));
+        f.put(done, sum(rows, doneQty));
+        if (left != null) {
+            f.put(left, sum(rows, dueQty) - sum(rows, doneQty));
+        }
+    }
+
+    /**
+     * The centre's figures from its orders: cars due and not arrived (inbound), units to scan, scanned and left,
+     * booked (inbound); units to allocate, to scan, to hand over (the scanned ones), to book (the handed over ones);
+     * counts due and done; outbound orders with and without a car.
+     */
+    public static Object centreFigures(IwmsServer server, JSONObject req, Object answer) {
+        List<JSONObject> in = rows(server, "centreOrders", "whCode", req.get("whCode"), "inOut", "RK");
+        List<JSONObject> out = rows(server, "centreOrders", "whCode", req.get("whCode"), "inOut", "CK");
+        List<JSONObject> pd = rows(server, "centreOrders", "whCode", req.get("whCode"), "inOut", "PD");
+        JSONObject f = new JSONObject();
+        f.put("ydcIn", distinct(in, "carNo", r -> true));
+        f.put("wdcIn", distinct(in, "carNo", r -> !"1".equals(r.getString("arrived"))));
+        figures(f, in, "ysmIn", "ismIn", "qty", "scanQty", "wsmIn");
+        f.put("ijzIn", sum(in, "bookQty"));
+        figures(f, out, "yfpOut", "ifpOut", "qty", "allocQty", "wfpOut");
+        figures(f, out, "ysmOut", "ismOut", "qty", "scanQty", "wsmOut");
+        figures(f, out, "yjjOut", "ijjOut", "scanQty", "handoverQty", "wjjOut");
+        f.put("yjzOut", sum(out, "handoverQty"));
+        f.put("ypdOut", pd.size());
+        f.put("ipdOut", pd.stream().filter(r -> "1".equals(r.getString("done"))).count());
+        f.put("ypcOut", out.size());
+        f.put("ipcOut", distinct(out, "orderNo", r -> r.getString("carNo") != null && !r.getString("carNo").isEmpty()));
+        f.put("wpcOut", out.size() - f.getIntValue("ipcOut"));
+        return answer(f);
+    }
+
+    /** The user's tasks between startTime and endTime (yyyy-MM-dd, both days included). */
+    private static List<JSONObject> tasks(IwmsServer server, JSONObject req) {
+        return rows(server, "userTasks", "userid", req.get("userid")).stream()
+                .filter(r -> r.getString("time").substring(0, 10).compareTo(req.getString("startTime")) >= 0
+                        && r.getString("time").substring(0, 10).compareTo(req.getString("endTime")) <= 0)
+                .collect(Collectors.toList());
+    }
+
+    /** A task's place on the period's axis: its hour (dimension 1, a day), else its day from startTime on (a week, a month). */
+    private static int slot(JSONObject req, JSONObject task) {
+        return "1".equals(req.getString("dimension")) ? Integer.parseInt(task.getString("time").substring(11, 13))
+                : (int) ChronoUnit.DAYS.between(LocalDate.parse(req.getString("startTime")), LocalDate.parse(task.getString("time").substring(0, 10)));
+    }
+
+    /** Work volume: the units (h<slot>) and volume (v<slot>) of the done tasks of each kind in the period. */
+    public static Object workVolume(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject result = new JSONObject();
+        Map<String, String> lists = Map.of("in", "rkList", "out", "ckList", "check", "pdList", "handover", "jjList");
+        lists.values().forEach(list -> result.put(list, new JSONArray()));
+        for (JSONObject task : tasks(server, req)) {
+            if (task.getBooleanValue("done") && lists.containsKey(task.getString("type"))) {
+                JSONArray list = result.getJSONArray(lists.get(task.getString("type")));
+                if (list.isEmpty()) {
+                    list.add(new JSONObject());
+                }
+                JSONObject slots = list.getJSONObject(0);
+                int slot = slot(req, task);
+                slots.put("h" + slot, slots.getIntValue("h" + slot) + task.getIntValue("qty"));
+                slots.put("v" + slot, BigDecimal.valueOf(slots.getDoubleValue("v" + slot)).add(BigDecimal.valueOf(task.getDoubleValue("volume"))));
+            }
+        }
+        return answer(result);
+    }
+
+    /** Statistics: for each hour of the day or day of the week/month, the tasks of each kind and the done ones. */
+    public static Object taskStatistics(IwmsServer server, JSONObject req, Object answer) {
+        if (req.getString("startTime") == null) {
+            return IwmsServer.fail("未查询到数据"); // the screen's usage ping (StatisticsUtil) sends no period
+        }
+        boolean day = "1".equals(req.getString("dimension"));
+        long slots = day ? 24 : ChronoUnit.DAYS.between(LocalDate.parse(req.getString("startTime")), LocalDate.parse(req.getString("endTime"))) + 1;
+        JSONArray result = new JSONArray();
+        for (int i = 0; i < slots; i++) {
+            JSONObject slot = new JSONObject(true);
+            slot.put(day ? "hours" : "2".equals(req.getString("dimension")) ? "weeks" : "days", String.valueOf(day ? i : i + 1));
+            for (String kind : new String[]{"in", "out", "check", "trans"}) {
+                slot.put(kind + "AllNum", 0);
+                slot.put(kind + "DoNum", 0);
+            }
+            result.add(slot);
+        }
+        for (JSONObject task : tasks(server, req)) {
+            JSONObject slot = result.getJSONObject(slot(req, task));
+            String kind = task.getString("type");
+            if (slot.containsKey(kind + "AllNum")) {
+                slot.put(kind + "AllNum", slot.getIntValue(kind + "AllNum") + 1);
+                slot.put(kind + "DoNum", slot.getIntValue(kind + "DoNum") + (task.getBooleanValue("done") ? 1 : 0));
+            }
+        }
+        return answer(result);
+    }
+
+    /** The app's package (com.alverix.iwms.scan) of the version offered for the model, unsigned, as aapt makes it. */
+    public static Object androidPackage(IwmsServer server, JSONObject req, Object answer) throws IOException, InterruptedException {
+        JSONObject version = ((JSONObject) answer).getJSONObject("result");
+        Path dir = Files.createTempDirectory("iwms-apk");
+        Files.writeString(dir.resolve("AndroidManifest.xml"), "<manifest xmlns:android=\"http://schemas.android.com/apk/res/android\""
+                + " package=\"com.alverix.iwms.scan\" android:versionCode=\"" + version.getIntValue("versionCode")
+                + "\" android:versionName=\"" + version.getString("version") + "\" />");
+        Process aapt = new ProcessBuilder("aapt", "package", "-f", "-M", dir.resolve("AndroidManifest.xml").toString(),
+                "-I", "/usr/share/android-framework-res/framework-res.apk", "-F", dir.resolve("app.apk").toString()).inheritIO().start();
+        if (aapt.waitFor() != 0) {
+            throw new IllegalStateException("aapt exited with " + aapt.exitValue());
+        }
+        return Files.readAllBytes(dir.resolve("app.apk"));
+    }
+}
