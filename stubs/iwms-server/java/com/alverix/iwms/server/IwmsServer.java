@@ -250,7 +250,10 @@ public class IwmsServer {
             String rq = key.getString("req");
             String rc = key.containsKey("rec") ? key.getString("rec") : rq;
             String kmsg = key.containsKey("msg") ? key.getString("msg") : msg;
-            Object v = req.get(rq);
+            Object given = req.get(rq);
+            // split: a text joining several values (merged orders "A,B") matches the records holding one of them
+            Object v = key.containsKey("split") && given instanceof String && !"".equals(given)
+                    ? java.util.Arrays.asList(((String) given).split(key.getString("split"))) : given;
             if (v == null || "".equals(v)) {
                 if (key.getBooleanValue("opt")) {
                     continue;
