@@ -296,7 +296,7 @@ public class InboundNativeTest extends AppTest {
     @Test
     public void partialAccountingIsConfirmedWithAReasonPerLine() {
         Activity web = enter(home(), R.id.edt_order, "PCD2024000001");
-        JSONObject answer = (JSONObject) server.table("postAnswers").getJSONObject(0).clone();
+        JSONObject answer = argument(call(web, "confirmRkJz", "{\"orderNo\":\"PCD2024000001\",\"orderType\":\"PCD\"}")); // partly received
         call(web, "goConfirmJZPage", "{\"orderNo\":\"PCD2024000001\"}", answer.toJSONString());
         Activity confirm = phone.top();
         assertEquals(ConfirmJZActivity.class, confirm.getClass());

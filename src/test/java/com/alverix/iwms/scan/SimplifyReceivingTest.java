@@ -5,6 +5,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
+import android.app.AlertDialog;
 import android.app.Dialog;
 import android.os.Looper;
 import android.view.KeyEvent;
@@ -16,12 +17,14 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.alibaba.fastjson.JSONObject;
 import com.alverix.iwms.scan.activitys.instorage.EmptyKWQueryActivity;
 import com.alverix.iwms.scan.activitys.instorage.InStorageSimplifyActivity;
+import com.alverix.iwms.scan.activitys.instorage.activity.ConfirmJZActivity;
 import com.alverix.iwms.scan.activitys.instorage.activity.QueryStockActivity;
 import com.alverix.iwms.scan.activitys.instorage.activity.RecommendDetailActivity;
 
 import org.junit.Test;
 import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.time.Duration;
 
@@ -102,8 +105,18 @@ public class SimplifyReceivingTest extends AppTest {
 
         tap(in, R.id.tv_re_td); // pulled again: the server counts the scan
         assertEquals("总已：1", text(in, R.id.tv_zongyi));
-        tap(in, R.id.btn_jz);
-        assertEquals("30", record("rkOrders", "orderNo", "PCD2024000102").getString("orderStatus"));
+        Activity jz = tap(in, R.id.btn_jz); // 1 of 3 received: the difference needs a reason
+        assertEquals(ConfirmJZActivity.class, jz.getClass());
+        assertEquals("3", text(jz, R.id.tv_product_nums));
+        assertEquals("1", text(jz, R.id.tv_account_nums));
+        tap(jz, R.id.ll_reason);
+        tap(((AlertDialog) dialog()).getButton(AlertDialog.BUTTON_POSITIVE));
+        String reason = text(jz, R.id.tv_reason);
+        tap(jz, R.id.btn_confirm);
+        assertEquals(in, phone.top());
+        JSONObject order = record("rkOrders", "orderNo", "PCD2024000102");
+        assertEquals("30", order.getString("orderStatus"));
+        assertTrue(!reason.isEmpty() && reason.equals(order.getString("add8")));
     }
 
     @Test
@@ -173,5 +186,82 @@ public class SimplifyReceivingTest extends AppTest {
         enter(in, R.id.edt_sn, "SN1020000001");
         assertEquals("SN已扫描", toast());
         assertEquals("已入：1", text(in, R.id.tv_yiru));
+    }
+
+    @Test
+    public void quantityAndSnLinesOfAnOrderCountApartUntilItIsReceived() {
+        Activity in = receive("PCD2024000103"); // 2 pieces by quantity (P1002) and 1 by SN (P1003)
+        assertEquals("总应：3", text(in, R.id.tv_zongying));
+        enter(in, R.id.edt_product_code, "P1002");
+        enter(in, R.id.edt_amt, "2");
+        assertEquals("已入：2", text(in, R.id.tv_yiru));
+        enter(in, R.id.edt_product_code, "P1003");
+        assertEquals("已入：0", text(in, R.id.tv_yiru));
+        enter(in, R.id.edt_sn, "SN1030000001");
+        assertTrue(ShadowToast.showedToast("订单PCD2024000103入库成功"));
+        tap(in, R.id.tv_re_td); // pulled again: each line has what was scanned on it
+        assertEquals("总已：3", text(in, R.id.tv_zongyi));
+        tap(in, R.id.ll_hz);
+        assertTrue(dialogText().contains("P1002") && dialogText().contains("2/2")); // the quantity line has its own 2, not 3
+    }
+
+    @Test
+    public void ordersMergedInAnyOrderArePulledAndScannedTogether() {
+        Activity in = receive("PCD2024000103");
+        tap(in, R.id.tv_more_order_no);
+        EditText more = dialog().findViewById(R.id.edt_order);
+        more.setText("PCD2024000102");
+        more.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
+        tapInDialog(R.id.btn_confirm);
+        assertEquals("PCD2024000103,PCD2024000102", text(in, R.id.edt_order));
+        assertEquals("总应：6", text(in, R.id.tv_zongying));
+        enter(in, R.id.edt_product_code, "P1001");
+        enter(in, R.id.edt_sn, "SN1020000001");
+        assertEquals("已入：1", text(in, R.id.tv_yiru));
+        assertEquals("PCD2024000102", record("rkScans", "sn", "SN1020000001").getString("orderNo"));
+    }
+
+    @Test
+    public void anSnScannedAgainIsRetractedThroughTheDialog() {
+        Activity in = receive("PCD2024000102");
+        enter(in, R.id.edt_sn, "SN1020000001");
+        enter(in, R.id.edt_sn, "SN1020000001");
+        assertTrue(dialogText().contains("SN已扫描"));
+        tapText(dialog(), "确定");
+        assertEquals("已入：0", text(in, R.id.tv_yiru));
+        assertEquals(null, record("rkScans", "sn", "SN1020000001"));
+        tap(in, R.id.tv_re_td);
+        assertEquals("总已：0", text(in, R.id.tv_zongyi));
+    }
+
+    @Test
+    public void aTrayPutAwayKeepsItsRecommendationCustomerAndStatusAndTheNextScanIsRecommendedAnew() {
+        Activity in = receive("PCD2024000103");
+        enter(in, R.id.edt_product_code, "P1002");
+        enter(in, R.id.edt_amt, "1");
+        assertEquals("L02-02-01", text(in, R.id.tv_tjkw));
+        tap(in, R.id.btn_sj_or_wc); // 上架 on the recommended location
+        JSONObject tray = record("trays", "trayNo", "TP2024000104");
+        assertEquals("30", tray.getString("status"));
+        assertEquals("L02-02-01", tray.getString("suggestLoc"));
+        assertEquals("C002", tray.getString("cusCode"));
+        assertEquals("20", tray.getString("productStatus"));
+        assertEquals("1", record("recommends", "trayNo", "TP2024000104").getString("putAwayStatus"));
+        enter(in, R.id.edt_amt, "1");
+        assertEquals("L02-02-02", text(in, R.id.tv_tjkw));
+    }
+
+    @Test
+    public void theTrainListShowsTheTrainNumberTyped() {
+        Activity in = receive("PCD2024000102");
+        tap(in, R.id.ll_query_cch);
+        Dialog trains = dialog();
+        RecyclerView list = trains.findViewById(R.id.rv_list);
+        ((EditText) trains.findViewById(R.id.edt_cch)).setText("PCD2024000102");
+        tap(trains.findViewById(R.id.btn_query));
+        assertEquals(1, list.getAdapter().getItemCount());
+        ((EditText) trains.findViewById(R.id.edt_cch)).setText("CC404");
+        tap(trains.findViewById(R.id.btn_query));
+        assertEquals(0, list.getAdapter().getItemCount());
     }
 }

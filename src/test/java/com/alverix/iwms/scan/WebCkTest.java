@@ -332,4 +332,13 @@ public class WebCkTest extends AppTest {
         call(hl, "toPage", "TD2024000002");
         assertEquals(OutThActivity.class, phone.top().getClass());
     }
+
+    @Test
+    public void postingBeforePickingIsDoneGetsItsOwnRefusal() {
+        Activity jh = open("JH");
+        String js = call(jh, "JZWC", TD2);
+        answered(js, "confirmJzCallBack", "F");
+        assertEquals("未拣货完成，不能记账", argument(js).getString("msg"));
+        assertEquals("待拣货", rows(call(jh, "queryInfoByTd", TD2)).getJSONObject(0).getString("status"));
+    }
 }

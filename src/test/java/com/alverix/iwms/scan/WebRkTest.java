@@ -136,7 +136,7 @@ public class WebRkTest extends AppTest {
         assertEquals("SN已扫描", answered(call(sh, "queryInStorageUploadSnValidate", json("orderNo", PCD1, "sn", "SN1001000001")),
                 "confirmSnValidateCallBack", "F").getString("msg"));
         String again = json("orderNo", PCD1, "productCode", "P1001", "trackNo", "XP1201000001", "sn", "SN1001000001");
-        assertEquals("SN已扫描", answered(call(sh, "confirmSm", again), "confirmSmInfoCallBack", "F").getString("msg"));
+        assertEquals("SN已扫描", answered(call(sh, "confirmSm", again), "confirmSmInfoCallBack", "C").getString("msg"));
     }
 
     @Test
@@ -183,7 +183,7 @@ public class WebRkTest extends AppTest {
     public void postingAPartlyReceivedOrderAsksTheReasonOnConfirmJz() {
         Activity sh = open("SH");
         String order = json("orderNo", PCD1, "orderType", "PCD");
-        JSONObject partial = answered(call(sh, "confirmRkJz", order), "confirmRkJzInfoCallBack", "P");
+        JSONObject partial = answered(call(sh, "confirmRkJz", order), "confirmRkJzInfoCallBack", "M");
         call(sh, "goConfirmJZPage", order, partial.toJSONString());
         Activity jz = phone.top();
         assertEquals(ConfirmJZActivity.class, jz.getClass());
@@ -235,7 +235,7 @@ public class WebRkTest extends AppTest {
         assertEquals("200-上架成功", done.getString("msg"));
         assertEquals("L01-01-01", first(call(sj, "queryNullLocCode", "{}")).getString("locCode"));
         assertEquals(1, argument(call(sj, "queryNullLocCode", "{}")).getJSONArray("result").size());
-        assertEquals("30", argument(call(sj, "queryTrayListWsj", "{}")).getJSONArray("result").getJSONObject(1).getString("status"));
+        assertEquals(1, argument(call(sj, "queryTrayListWsj", "{}")).getJSONArray("result").size()); // XP1201000002 is put away
     }
 
     @Test
@@ -330,5 +330,62 @@ public class WebRkTest extends AppTest {
         assertEquals(HandoverReverseWareHouseActivity.class, back.getClass());
         pageLoaded(back);
         assertEquals("在途", first(call(back, "queryHandoverReverse", "NX2024000001")).getString("reasonName"));
+    }
+
+    @Test
+    public void postingWorksOutFromTheCountsWhetherTheOrderIsAllReceived() {
+        Activity sh = open("SH");
+        String done = json("orderNo", "PCD2024000003", "orderType", "PCD"); // 2 of 2 received
+        assertEquals("记账成功", answered(call(sh, "confirmRkJz", done), "confirmRkJzInfoCallBack", "S").getString("msg"));
+        assertEquals("30", first(call(sh, "queryInStorageHz", done)).getString("orderStatus"));
+        answered(call(sh, "confirmSm", json("orderNo", PCD1, "productCode", "P1001", "trackNo", "XP1201000001", "sn", "SN1001000002")),
+                "confirmSmInfoCallBack", "S");
+        JSONObject partial = answered(call(sh, "confirmRkJz", json("orderNo", PCD1, "orderType", "PCD")), "confirmRkJzInfoCallBack", "M");
+        JSONObject line = partial.getJSONArray("orderInfo").getJSONObject(0);
+        assertEquals("10/5", line.getString("qty") + "/" + line.getString("ysQty"));
+    }
+
+    @Test
+    public void ordersMergedInAnyOrderArePulledAsTheListAndScannedOnTheirOwnOrder() {
+        Activity sh = open("SH");
+        String merged = json("orderType", "PCD", "orderNo", new String[] {"PCD2024000005", PCD1}); // 合单 as the page sends it
+        assertEquals(2, argument(call(sh, "queryInfoByOrderNo", merged, "PCD2024000005," + PCD1)).getJSONArray("result").size());
+        String scan = json("orderNo", "PCD2024000005," + PCD1, "productCode", "P1002", "trackNo", "XP1201000009", "sn", "SN3001000009");
+        answered(call(sh, "confirmSm", scan), "confirmSmInfoCallBack", "S");
+        assertEquals(1, first(call(sh, "queryInStorageHz", json("orderNo", "PCD2024000005"))).getIntValue("ysQty"));
+        assertEquals(4, first(call(sh, "queryInStorageHz", json("orderNo", PCD1))).getIntValue("ysQty"));
+    }
+
+    @Test
+    public void aTrayIsOpenedByItsScansAndFinishedOnceWithItsQuantityAndAFreeLocation() {
+        Activity sh = open("SH");
+        String trackNo = answered(call(sh, "queryTray", ""), "queryTrayInfoCallBack", "S").getString("trackNo");
+        String finish = json("orderNo", PCD1, "productCode", "P1001", "trackNo", trackNo, "qty", "1");
+        assertEquals("托盘未收货", answered(call(sh, "confirmRkWc", finish), "confirmRkWcInfoCallBack", "F").getString("msg"));
+        answered(call(sh, "confirmSm", json("orderNo", PCD1, "productCode", "P1001", "trackNo", trackNo, "sn", "SN1001000002")),
+                "confirmSmInfoCallBack", "S");
+        assertEquals("1", answered(call(sh, "queryTray", json("orderNo", PCD1, "trackNo", trackNo)), "queryTrayInfoCallBack", "S").getString("trackQty"));
+        call(sh, "confirmBatchSj", json("trackNos", new String[] {"XP1201000002"}, "batchSjLoc", "L01-01-01")); // L01-01-01 taken
+        answered(call(sh, "confirmRkWc", finish), "confirmRkWcInfoCallBack", "S");
+        answered(call(sh, "confirmRkWc", json("trackNo", trackNo)), "confirmRkWcInfoCallBack", "S"); // finished again
+        JSONObject tray = answered(call(sh, "queryTray", json("orderNo", PCD1, "trackNo", trackNo)), "queryTrayInfoCallBack", "S");
+        assertEquals("1", tray.getString("trackQty"));
+        assertEquals("L01-01-02", tray.getString("suggestLoc"));
+    }
+
+    @Test
+    public void splittingAnSnOffATrayMovesItsQuantityToTheNewTray() {
+        Activity ct = open("CT");
+        answered(call(ct, "rkctsn", json("trayNo", "XP1201000001", "sn", "SN1001000001", "newTrayNo", "XP1201000009")), "queryOrderInfoCallSM", "S");
+        assertEquals("3", argument(call(ct, "rkct", json("trayNo", "XP1201000001"))).getJSONArray("putwayLoadList").getJSONObject(0).getString("qty"));
+        assertEquals("1", argument(call(ct, "rkct", json("trayNo", "XP1201000009"))).getJSONArray("putwayLoadList").getJSONObject(0).getString("qty"));
+    }
+
+    @Test
+    public void putAwayOfAnUnknownTrayShowsTheRefusalAndLeavesTheLocationFree() {
+        Activity sj = open("SJ");
+        JSONObject refused = answered(call(sj, "cnfirmTray", json("trayNo", "XP404", "locCode", "L01-01-01")), "confirmTrayInfoCallBack", "F");
+        assertEquals("500-托盘不存在", refused.getString("msg"));
+        assertEquals(2, argument(call(sj, "queryNullLocCode", "{}")).getJSONArray("result").size());
     }
 }

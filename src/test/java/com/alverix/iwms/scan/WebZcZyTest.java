@@ -106,12 +106,14 @@ public class WebZcZyTest extends AppTest {
         assertEquals("空调KFR-35", first(call(sh, "queryInfoByOrderNo", order, "PCD2024000005")).getString("productName"));
         String trackNo = argument(call(sh, "resettingTrackNo")).getString("trackNo");
         assertTrue(trackNo.startsWith("XP"));
-        answered(call(sh, "confirmSm", json("orderNo", "PCD2024000005", "productCode", "P1002", "trackNo", trackNo, "sn", "SN3001000001")),
-                "confirmSmInfoCallBack", "S");
+        for (String sn : new String[] {"SN3001000001", "SN3001000002"}) { // both pieces of the order
+            answered(call(sh, "confirmSm", json("orderNo", "PCD2024000005", "productCode", "P1002", "trackNo", trackNo, "sn", sn)),
+                    "confirmSmInfoCallBack", "S");
+        }
         assertTrue(call(sh, "queryInStorageDetail", json("orderNo", "PCD2024000005")).contains("SN3001000001"));
-        answered(call(sh, "confirmRkWc", json("orderNo", "PCD2024000005", "productCode", "P1002", "trackNo", trackNo, "qty", "1")),
+        answered(call(sh, "confirmRkWc", json("orderNo", "PCD2024000005", "productCode", "P1002", "trackNo", trackNo, "qty", "2")),
                 "confirmRkWcInfoCallBack", "S");
-        assertEquals("1", argument(call(sh, "queryTray", json("orderNo", "PCD2024000005", "trackNo", trackNo))).getString("trackQty"));
+        assertEquals("2", argument(call(sh, "queryTray", json("orderNo", "PCD2024000005", "trackNo", trackNo))).getString("trackQty"));
         assertEquals("记账成功", answered(call(sh, "confirmRkJz", order), "confirmRkJzInfoCallBack", "S").getString("msg"));
         assertEquals("30", first(call(sh, "queryInStorageHz", order)).getString("orderStatus"));
     }
@@ -133,5 +135,13 @@ public class WebZcZyTest extends AppTest {
         assertEquals(2, argument(call(sj, "queryTrayListWsj", "{}")).getJSONArray("result").size());
         answered(call(sj, "cnfirmTray", json("trayNo", "XP1201000002", "locCode", "L01-01-02")), "confirmTrayInfoCallBack", "S");
         assertEquals(1, argument(call(sj, "queryNullLocCode", "{}")).getJSONArray("result").size());
+    }
+
+    @Test
+    public void transitPutAwayOfAnUnknownTrayShowsTheRefusalAndLeavesTheLocationFree() {
+        Activity sj = open("转运", "ZYSJ");
+        JSONObject refused = answered(call(sj, "cnfirmTray", json("trayNo", "XP404", "locCode", "L01-01-01")), "confirmTrayInfoCallBack", "F");
+        assertEquals("500-托盘不存在", refused.getString("msg"));
+        assertEquals(2, argument(call(sj, "queryNullLocCode", "{}")).getJSONArray("result").size());
     }
 }

@@ -502,6 +502,10 @@ public class InStorageSimplifyActivity extends CommonViewBindingActivity impleme
                 showToast(msg);
                 playSuccessAudio();
                 addScanned(qty);
+                if (response.getIntValue("code") == 1000) { // 入库成功
+                    showToast("订单" + mCurrentOrderNo + "入库成功");
+                    playMp3("mp3/入库成功.mp3");
+                }
                 String signId = response.getString("signId");
                 if (!TextUtils.isEmpty(signId)) {
                     showBindMqPop(sn, response.getString("userName"), signId, response.getString("signNum"));
