@@ -1,6 +1,7 @@
 package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -75,24 +76,32 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
-    public void pickAndShipAnOrderAtANetPointEndsWithTheBooking() {
+    public void pickAndShipCountsTheScansMarksThemInTheDetailAndBooksWhenNoLineIsLeft() {
         Activity out = enter(netPointOutbound(), R.id.edt_order, "PCD4000001");
         assertEquals(OutStorageActivity.class, out.getClass());
         assertEquals("3", text(out, R.id.tv_zying));
+        assertEquals("0", text(out, R.id.tv_zyi));
         enter(out, R.id.edt_sn, "SN4001");
         assertEquals("冰箱BCD-218", text(out, R.id.tv_product_desc));
+        assertEquals("1", text(out, R.id.tv_zyi));
         enter(out, R.id.edt_sn, "+MF4002"); // face-sign code
         assertEquals("2", text(out, R.id.tv_zyi));
+        assertNotEquals("记账成功！", toast());
         tap(out, R.id.ll_detail);
         refreshed();
-        assertTrue(popupShows("描述：洗衣机XQG-80"));
+        String detail = Phone.texts(popup().getWindow().getDecorView()); // the rows the popup has room for
+        assertTrue(detail.contains("条码：SN4001\n状态：已扫"));
+        assertTrue(detail.contains("面签：+MF4002\n状态：已扫"));
         popup().dismiss();
+        enter(out, R.id.edt_order, "PCD4000001"); // pulled again: what was scanned stays counted
+        assertEquals("2", text(out, R.id.tv_zyi));
         tap(out, R.id.ll_choose); // the task list holds what is left
         refreshed();
         assertTrue(popupShows("条码：SN4003"));
         tap(popup().findViewById(R.id.btn_confirm));
         assertEquals("记账成功！", toast());
-        assertEquals("1", line("PCD4000001", 3, "scanned"));
+        assertEquals("3", text(out, R.id.tv_zyi));
+        assertEquals("1", line("PCD4000001", 3, "activeFlag"));
     }
 
     @Test
@@ -108,14 +117,18 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
-    public void reverseOutboundTakesTheDeliveryCodeAndTheSn() {
+    public void reverseOutboundTakesTheDeliveryCodeAndBooksAfterTheLastSn() {
         Activity rev = tapText(home("城阳网点仓", null, "A400101网点一区"), "逆向出库");
         enter(rev, R.id.edt_order, "TD4000002");
-        assertEquals("1", text(rev, R.id.tv_zying));
+        assertEquals("2", text(rev, R.id.tv_zying));
         enter(rev, R.id.edt_code, "DC4002");
         enter(rev, R.id.edt_sn, "SN4101");
+        assertEquals("1", text(rev, R.id.tv_zyi));
+        assertNotEquals("记账成功！", toast());
+        enter(rev, R.id.edt_sn, "SN4102");
         assertEquals("记账成功！", toast());
-        assertEquals("1", line("TD4000002", 4, "scanned"));
+        assertEquals("2", text(rev, R.id.tv_zyi));
+        assertEquals("1", line("TD4000002", 5, "activeFlag"));
     }
 
     @Test

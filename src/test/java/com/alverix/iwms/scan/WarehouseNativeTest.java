@@ -1,6 +1,7 @@
 package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -13,6 +14,7 @@ import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -100,6 +102,23 @@ public class WarehouseNativeTest extends AppTest {
         tap(dc, R.id.btn_collect_finish);
         assertEquals("", text(dc, R.id.edt_order));
         assertEquals("30", server.table("diffOrders").getJSONObject(0).getString("collectStatus"));
+    }
+
+    @Test
+    public void snQueryFindsAnSnJustShipped() {
+        Activity home = home("黄岛XD仓", null, "A700101XD一区");
+        tap(home, R.id.spinner_operate);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 出库
+        Activity out = enter(phone.settle(), R.id.edt_order, "PCD7000002");
+        enter(out, R.id.edt_sn, "SN7002");
+        assertEquals("记账成功！", toast());
+        out.onBackPressed();
+        Activity q = tapText(phone.settle(), "条码查询");
+        enter(q, R.id.edt_order, "SN7002");
+        assertEquals("PCD7000002", text(q, R.id.tv_no));
+        assertEquals("黄岛-胶州线", text(q, R.id.tv_rode));
+        assertEquals("已出库", text(q, R.id.tv_status));
+        assertFalse(text(q, R.id.tv_time).isEmpty());
     }
 
     @Test
