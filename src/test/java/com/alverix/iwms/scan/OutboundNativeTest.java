@@ -132,13 +132,18 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
-    public void recheckByLocationOrderSnAndFaceSignThenTheDetail() {
+    public void recheckCountsEachSnOnceCompletesAnOrderOfTwoPiecesThenTheDetail() {
         Activity rc = tapText(home(), "复核");
         enter(rc, R.id.edt_loc, "TL01");
         assertTrue(phone.screen().contains("PCD1000002"));
+        assertTrue(phone.screen().contains("应复核：3\n已复核：0"));
         enter(rc, R.id.edt_order, "PCD1000001");
         enter(rc, R.id.edt_sn, "SN1001");
         assertEquals("TD1000001", text(rc, R.id.tv_p_order_no));
+        enter(rc, R.id.edt_sn, "SN1001"); // the same SN again
+        assertEquals("此SN已复核，请勿重复扫描", toast());
+        assertTrue(phone.screen().contains("应复核：3\n已复核：1"));
+        enter(rc, R.id.edt_sn, "SN1003");
         enter(rc, R.id.edt_order, "PCD1000001"); // the list came back from the server with it done
         assertEquals("此单已完成", toast());
         enter(rc, R.id.edt_order, "PCD1000002");
@@ -146,7 +151,7 @@ public class OutboundNativeTest extends AppTest {
         assertTrue(rc.findViewById(R.id.edt_sign).isEnabled());
         enter(rc, R.id.edt_sign, "F1002");
         assertEquals("一致", text(rc, R.id.tv_bind_desc));
-        assertTrue(phone.screen().contains("应复核：2\n已复核：2"));
+        assertTrue(phone.screen().contains("应复核：3\n已复核：3"));
         Activity detail = tap(rc, R.id.tv_info);
         assertEquals(ReCheckDetailActivity.class, detail.getClass());
         assertTrue(phone.screen().contains("SN1001"));
