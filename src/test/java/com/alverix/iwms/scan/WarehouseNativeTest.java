@@ -2,6 +2,7 @@ package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -43,7 +44,7 @@ public class WarehouseNativeTest extends AppTest {
     }
 
     @Test
-    public void replenishATaskToTheEmptyLocationItNames() {
+    public void replenishATaskToTheEmptyLocationItNamesThenNeitherIsOfferedAgain() {
         Activity rep = replenish();
         assertEquals(OrderReplenishActivity.class, rep.getClass());
         Activity tasks = tap(rep, R.id.ll_task_select);
@@ -62,6 +63,14 @@ public class WarehouseNativeTest extends AppTest {
         }
         assertEquals(2, stockAt("L-TGT1"));
         assertEquals(0, stockAt("L-SRC1"));
+        empty = tap(rep, R.id.ll_null_query);
+        refreshed();
+        assertFalse(phone.screen().contains("库位号：L-TGT1"));
+        assertTrue(phone.screen().contains("库位号：L-ZJ01"));
+        empty.onBackPressed();
+        tap(phone.settle(), R.id.ll_task_select);
+        refreshed();
+        assertFalse(phone.screen().contains("单号：BH0001"));
     }
 
     @Test

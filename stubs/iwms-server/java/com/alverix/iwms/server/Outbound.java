@@ -1,10 +1,12 @@
 /*
  * Part of the iWMS stand-in (IwmsServer.java): the few lines data/outbound.json's routes can't say.
  * xdorwdc/outStorageScan and reverseOutStorageScan book the order when no open line is left and keep the
- * SN's outbound scan for xdorwdc/xdQueryOutInfo.
+ * SN's outbound scan for xdorwdc/xdQueryOutInfo; rf/queryDataForBh, rf/queryMoveGuideTask and
+ * rf/queryNullLocCode work out open tasks and empty locations from the stock.
  */
 package com.alverix.iwms.server;
 
+import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
 import java.util.stream.Stream;
@@ -40,5 +42,35 @@ final class Outbound {
             }
         }
         return answer;
+    }
+
+    private static boolean holdsStock(IwmsServer server, String areaCode, String locCode) {
+        return rows(server, "locStock").anyMatch(r -> String.valueOf(areaCode).equals(r.getString("areaCode")) && String.valueOf(locCode).equals(r.getString("locCode")));
+    }
+
+    /** Replenishment tasks: open (10) while their source location holds stock, done (30) once it was moved out. */
+    public static Object replenishStatus(IwmsServer server, JSONObject req, Object answer) {
+        for (Object o : ((JSONObject) answer).getJSONArray("content")) {
+            JSONObject task = (JSONObject) o;
+            task.put("status", holdsStock(server, task.getString("areaCode"), task.getString("guideLocOut")) ? "10" : "30");
+        }
+        return answer;
+    }
+
+    /** The open replenishment tasks. */
+    public static Object openReplenishTasks(IwmsServer server, JSONObject req, Object answer) {
+        replenishStatus(server, req, answer);
+        ((JSONObject) answer).getJSONArray("content").removeIf(t -> !"10".equals(((JSONObject) t).getString("status")));
+        return answer;
+    }
+
+    /** The locations of the area where no stock lies, and their pages. */
+    public static Object emptyLocations(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject ans = (JSONObject) answer;
+        JSONArray locs = ans.getJSONArray("locCodes");
+        locs.removeIf(l -> holdsStock(server, ((JSONObject) l).getString("areaCode"), ((JSONObject) l).getString("locCode")));
+        int pageSize = Math.max(1, req.getIntValue("pageSize"));
+        ans.put("totalPage", (locs.size() + pageSize - 1) / pageSize);
+        return ans;
     }
 }
