@@ -131,6 +131,26 @@ public class WarehouseNativeTest extends AppTest {
     }
 
     @Test
+    public void differenceCollectionCountsQuantitiesAndRetractsAMaterialAlreadyConfirmed() {
+        Activity dc = tapText(tapText(home(), "更多"), "差异采集");
+        type(dc, R.id.edt_bsw, "L02");
+        tap(dc, R.id.spinner_collect_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 数量采集
+        enter(phone.settle(), R.id.edt_sku, "P001");
+        assertEquals("冰箱BCD-218", text(dc, R.id.tv_sku_desc));
+        enter(dc, R.id.edt_sn, "5");
+        enter(dc, R.id.edt_sn, "3");
+        assertEquals("本次已采：8", text(dc, R.id.tv_bc_yi));
+        assertEquals("库位已采：8", text(dc, R.id.btn_bsw_yi));
+        tap(dc, R.id.btn_confirm);
+        assertEquals("采集确认成功", toast());
+        enter(dc, R.id.edt_sku, "P001"); // the same material at the same location: the app offers to retract it
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        assertEquals("物料P001已经退扫成功", toast());
+        assertEquals(0, server.table("diffScans").size());
+    }
+
+    @Test
     public void differenceCollectionCameraScanFillsTheFieldItWasFor() {
         Activity dc = tapText(tapText(home(), "更多"), "差异采集");
         type(dc, R.id.edt_bsw, "L01");

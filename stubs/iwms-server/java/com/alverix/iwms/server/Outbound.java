@@ -2,7 +2,8 @@
  * Part of the iWMS stand-in (IwmsServer.java): the few lines data/outbound.json's routes can't say.
  * xdorwdc/outStorageScan and reverseOutStorageScan book the order when no open line is left and keep the
  * SN's outbound scan for xdorwdc/xdQueryOutInfo; rf/queryDataForBh, rf/queryMoveGuideTask and
- * rf/queryNullLocCode work out open tasks and empty locations from the stock.
+ * rf/queryNullLocCode work out open tasks and empty locations from the stock; rf/diffCollectForLabel sums
+ * the quantities collected; rf/diffCollectFindProductBy* flag a material already confirmed at the location.
  */
 package com.alverix.iwms.server;
 
@@ -72,5 +73,24 @@ final class Outbound {
         int pageSize = Math.max(1, req.getIntValue("pageSize"));
         ans.put("totalPage", (locs.size() + pageSize - 1) / pageSize);
         return ans;
+    }
+
+    /** The quantity collected: the sum of the matching collections' qty (1 for each SN). */
+    public static Object collected(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject ans = (JSONObject) answer;
+        ans.put("result", ans.getJSONArray("result").stream().mapToInt(r -> ((JSONObject) r).getIntValue("qty")).sum());
+        return ans;
+    }
+
+    /** A material already confirmed (collectStatus 20) at the location: WLCF, so the app offers its retract. */
+    public static Object confirmedMaterial(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject product = ((JSONObject) answer).getJSONObject("result");
+        if (rows(server, "diffScans").anyMatch(r -> "20".equals(r.getString("collectStatus"))
+                && String.valueOf(req.get("orderNo")).equals(r.getString("orderNo")) && String.valueOf(req.get("labelCode")).equals(r.getString("labelCode"))
+                && String.valueOf(product.get("productCode")).equals(r.getString("productCode")))) {
+            product.put("add10", "WLCF"); // the SN lookup's flag
+            product.put("userDefined10", "WLCF"); // the 69 code's and the material code's
+        }
+        return answer;
     }
 }
