@@ -11,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -18,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alverix.iwms.scan.activitys.FzwActivity;
 import com.alverix.iwms.scan.activitys.outstorage.OutStorageActivity;
 import com.alverix.iwms.scan.activitys.recheck.ReCheckDetailActivity;
+import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -65,6 +67,13 @@ public class OutboundNativeTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The camera icon at the end of a scan field, as a phone shows it (a tap would reach a hidden one too). */
+    private static View endIcon(Activity a, int layout) {
+        View icon = a.findViewById(layout).findViewById(com.google.android.material.R.id.text_input_end_icon);
+        assertTrue("no camera icon", icon.isShown());
+        return icon;
+    }
+
     private String line(String orderNo, int rowId, String key) {
         for (Object o : server.table("xdOutLines")) {
             JSONObject r = (JSONObject) o;
@@ -102,6 +111,21 @@ public class OutboundNativeTest extends AppTest {
         assertEquals("记账成功！", toast());
         assertEquals("3", text(out, R.id.tv_zyi));
         assertEquals("1", line("PCD4000001", 3, "activeFlag"));
+    }
+
+    @Test
+    public void pickAndShipOnAPhoneTakesTheOrderAndTheSnFromTheCamera() {
+        Activity out = enter(netPointOutbound(), R.id.edt_order, "PCD4000001");
+        allowCameraAndStorage();
+        CaptureActivity.scannedText = "SN4001";
+        tap(endIcon(out, R.id.layout_sn));
+        assertEquals("1", text(out, R.id.tv_zyi));
+        assertEquals("1", line("PCD4000001", 1, "activeFlag"));
+        type(out, R.id.edt_order, "");
+        CaptureActivity.scannedText = "PCD4000001";
+        tap(endIcon(out, R.id.layout_order));
+        assertEquals("PCD4000001", text(out, R.id.edt_order)); // pulled again
+        assertEquals("1", text(out, R.id.tv_zyi));
     }
 
     @Test

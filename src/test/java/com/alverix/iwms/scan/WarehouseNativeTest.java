@@ -7,6 +7,7 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -37,6 +38,13 @@ public class WarehouseNativeTest extends AppTest {
         Activity kn = tapText(home("青岛中心仓", "R1001成品库", "A100103按单补货区"), "库内");
         call(kn, "toPage", "ZLBH", "{\"areaCode\":\"A100103\"}", "{}", "{}"); // the page's 补货
         return phone.top();
+    }
+
+    /** The camera icon at the end of a scan field, as a phone shows it (a tap would reach a hidden one too). */
+    private static View endIcon(Activity a, int layout) {
+        View icon = a.findViewById(layout).findViewById(com.google.android.material.R.id.text_input_end_icon);
+        assertTrue("no camera icon", icon.isShown());
+        return icon;
     }
 
     private long stockAt(String locCode) {
@@ -71,6 +79,23 @@ public class WarehouseNativeTest extends AppTest {
         tap(phone.settle(), R.id.ll_task_select);
         refreshed();
         assertFalse(phone.screen().contains("单号：BH0001"));
+    }
+
+    @Test
+    public void replenishOnAPhoneTakesBothLocationsFromTheCamera() {
+        Activity rep = replenish();
+        enter(rep, R.id.edt_bhdh, "BH0001");
+        allowCameraAndStorage();
+        CaptureActivity.scannedText = "L-SRC1";
+        tap(endIcon(rep, R.id.layout_yckw));
+        CaptureActivity.scannedText = "L-TGT1";
+        tap(endIcon(rep, R.id.layout_yrkw));
+        assertEquals("L-TGT1", text(rep, R.id.edt_yrkw));
+        tap(rep, R.id.btn_finish);
+        for (int i = 0; i < 100 && stockAt("L-TGT1") < 2; i++) {
+            phone.settle(); // the moves run on the screen's own thread
+        }
+        assertEquals(2, stockAt("L-TGT1"));
     }
 
     @Test
