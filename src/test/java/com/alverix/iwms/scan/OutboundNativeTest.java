@@ -1,6 +1,7 @@
 package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -10,6 +11,7 @@ import android.app.Dialog;
 import android.app.ProgressDialog;
 import android.content.Intent;
 import android.os.Looper;
+import android.view.View;
 import android.widget.ListView;
 import android.widget.TextView;
 
@@ -17,6 +19,7 @@ import com.alibaba.fastjson.JSONObject;
 import com.alverix.iwms.scan.activitys.FzwActivity;
 import com.alverix.iwms.scan.activitys.outstorage.OutStorageActivity;
 import com.alverix.iwms.scan.activitys.recheck.ReCheckDetailActivity;
+import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
@@ -64,6 +67,13 @@ public class OutboundNativeTest extends AppTest {
         return ((TextView) a.findViewById(id)).getText().toString();
     }
 
+    /** The camera icon at the end of a scan field, as a phone shows it (a tap would reach a hidden one too). */
+    private static View endIcon(Activity a, int layout) {
+        View icon = a.findViewById(layout).findViewById(com.google.android.material.R.id.text_input_end_icon);
+        assertTrue("no camera icon", icon.isShown());
+        return icon;
+    }
+
     private String line(String orderNo, int rowId, String key) {
         for (Object o : server.table("xdOutLines")) {
             JSONObject r = (JSONObject) o;
@@ -75,24 +85,47 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
-    public void pickAndShipAnOrderAtANetPointEndsWithTheBooking() {
+    public void pickAndShipCountsTheScansMarksThemInTheDetailAndBooksWhenNoLineIsLeft() {
         Activity out = enter(netPointOutbound(), R.id.edt_order, "PCD4000001");
         assertEquals(OutStorageActivity.class, out.getClass());
         assertEquals("3", text(out, R.id.tv_zying));
+        assertEquals("0", text(out, R.id.tv_zyi));
         enter(out, R.id.edt_sn, "SN4001");
         assertEquals("冰箱BCD-218", text(out, R.id.tv_product_desc));
+        assertEquals("1", text(out, R.id.tv_zyi));
         enter(out, R.id.edt_sn, "+MF4002"); // face-sign code
         assertEquals("2", text(out, R.id.tv_zyi));
+        assertNotEquals("记账成功！", toast());
         tap(out, R.id.ll_detail);
         refreshed();
-        assertTrue(popupShows("描述：洗衣机XQG-80"));
+        String detail = Phone.texts(popup().getWindow().getDecorView()); // the rows the popup has room for
+        assertTrue(detail.contains("条码：SN4001\n状态：已扫"));
+        assertTrue(detail.contains("面签：+MF4002\n状态：已扫"));
         popup().dismiss();
+        enter(out, R.id.edt_order, "PCD4000001"); // pulled again: what was scanned stays counted
+        assertEquals("2", text(out, R.id.tv_zyi));
         tap(out, R.id.ll_choose); // the task list holds what is left
         refreshed();
         assertTrue(popupShows("条码：SN4003"));
         tap(popup().findViewById(R.id.btn_confirm));
         assertEquals("记账成功！", toast());
-        assertEquals("1", line("PCD4000001", 3, "scanned"));
+        assertEquals("3", text(out, R.id.tv_zyi));
+        assertEquals("1", line("PCD4000001", 3, "activeFlag"));
+    }
+
+    @Test
+    public void pickAndShipOnAPhoneTakesTheOrderAndTheSnFromTheCamera() {
+        Activity out = enter(netPointOutbound(), R.id.edt_order, "PCD4000001");
+        allowCameraAndStorage();
+        CaptureActivity.scannedText = "SN4001";
+        tap(endIcon(out, R.id.layout_sn));
+        assertEquals("1", text(out, R.id.tv_zyi));
+        assertEquals("1", line("PCD4000001", 1, "activeFlag"));
+        type(out, R.id.edt_order, "");
+        CaptureActivity.scannedText = "PCD4000001";
+        tap(endIcon(out, R.id.layout_order));
+        assertEquals("PCD4000001", text(out, R.id.edt_order)); // pulled again
+        assertEquals("1", text(out, R.id.tv_zyi));
     }
 
     @Test
@@ -108,24 +141,33 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
-    public void reverseOutboundTakesTheDeliveryCodeAndTheSn() {
+    public void reverseOutboundTakesTheDeliveryCodeAndBooksAfterTheLastSn() {
         Activity rev = tapText(home("城阳网点仓", null, "A400101网点一区"), "逆向出库");
         enter(rev, R.id.edt_order, "TD4000002");
-        assertEquals("1", text(rev, R.id.tv_zying));
+        assertEquals("2", text(rev, R.id.tv_zying));
         enter(rev, R.id.edt_code, "DC4002");
         enter(rev, R.id.edt_sn, "SN4101");
+        assertEquals("1", text(rev, R.id.tv_zyi));
+        assertNotEquals("记账成功！", toast());
+        enter(rev, R.id.edt_sn, "SN4102");
         assertEquals("记账成功！", toast());
-        assertEquals("1", line("TD4000002", 4, "scanned"));
+        assertEquals("2", text(rev, R.id.tv_zyi));
+        assertEquals("1", line("TD4000002", 5, "activeFlag"));
     }
 
     @Test
-    public void recheckByLocationOrderSnAndFaceSignThenTheDetail() {
+    public void recheckCountsEachSnOnceCompletesAnOrderOfTwoPiecesThenTheDetail() {
         Activity rc = tapText(home(), "复核");
         enter(rc, R.id.edt_loc, "TL01");
         assertTrue(phone.screen().contains("PCD1000002"));
+        assertTrue(phone.screen().contains("应复核：3\n已复核：0"));
         enter(rc, R.id.edt_order, "PCD1000001");
         enter(rc, R.id.edt_sn, "SN1001");
         assertEquals("TD1000001", text(rc, R.id.tv_p_order_no));
+        enter(rc, R.id.edt_sn, "SN1001"); // the same SN again
+        assertEquals("此SN已复核，请勿重复扫描", toast());
+        assertTrue(phone.screen().contains("应复核：3\n已复核：1"));
+        enter(rc, R.id.edt_sn, "SN1003");
         enter(rc, R.id.edt_order, "PCD1000001"); // the list came back from the server with it done
         assertEquals("此单已完成", toast());
         enter(rc, R.id.edt_order, "PCD1000002");
@@ -133,7 +175,7 @@ public class OutboundNativeTest extends AppTest {
         assertTrue(rc.findViewById(R.id.edt_sign).isEnabled());
         enter(rc, R.id.edt_sign, "F1002");
         assertEquals("一致", text(rc, R.id.tv_bind_desc));
-        assertTrue(phone.screen().contains("应复核：2\n已复核：2"));
+        assertTrue(phone.screen().contains("应复核：3\n已复核：3"));
         Activity detail = tap(rc, R.id.tv_info);
         assertEquals(ReCheckDetailActivity.class, detail.getClass());
         assertTrue(phone.screen().contains("SN1001"));

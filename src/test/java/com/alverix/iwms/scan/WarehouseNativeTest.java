@@ -1,10 +1,13 @@
 package com.alverix.iwms.scan;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
 import android.os.Looper;
+import android.view.View;
 import android.widget.TextView;
 
 import com.alibaba.fastjson.JSONObject;
@@ -13,6 +16,7 @@ import com.king.zxing.CaptureActivity;
 
 import org.junit.Test;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.time.Duration;
 
@@ -36,12 +40,19 @@ public class WarehouseNativeTest extends AppTest {
         return phone.top();
     }
 
+    /** The camera icon at the end of a scan field, as a phone shows it (a tap would reach a hidden one too). */
+    private static View endIcon(Activity a, int layout) {
+        View icon = a.findViewById(layout).findViewById(com.google.android.material.R.id.text_input_end_icon);
+        assertTrue("no camera icon", icon.isShown());
+        return icon;
+    }
+
     private long stockAt(String locCode) {
         return server.table("locStock").stream().filter(r -> locCode.equals(((JSONObject) r).getString("locCode"))).count();
     }
 
     @Test
-    public void replenishATaskToTheEmptyLocationItNames() {
+    public void replenishATaskToTheEmptyLocationItNamesThenNeitherIsOfferedAgain() {
         Activity rep = replenish();
         assertEquals(OrderReplenishActivity.class, rep.getClass());
         Activity tasks = tap(rep, R.id.ll_task_select);
@@ -60,6 +71,31 @@ public class WarehouseNativeTest extends AppTest {
         }
         assertEquals(2, stockAt("L-TGT1"));
         assertEquals(0, stockAt("L-SRC1"));
+        empty = tap(rep, R.id.ll_null_query);
+        refreshed();
+        assertFalse(phone.screen().contains("库位号：L-TGT1"));
+        assertTrue(phone.screen().contains("库位号：L-ZJ01"));
+        empty.onBackPressed();
+        tap(phone.settle(), R.id.ll_task_select);
+        refreshed();
+        assertFalse(phone.screen().contains("单号：BH0001"));
+    }
+
+    @Test
+    public void replenishOnAPhoneTakesBothLocationsFromTheCamera() {
+        Activity rep = replenish();
+        enter(rep, R.id.edt_bhdh, "BH0001");
+        allowCameraAndStorage();
+        CaptureActivity.scannedText = "L-SRC1";
+        tap(endIcon(rep, R.id.layout_yckw));
+        CaptureActivity.scannedText = "L-TGT1";
+        tap(endIcon(rep, R.id.layout_yrkw));
+        assertEquals("L-TGT1", text(rep, R.id.edt_yrkw));
+        tap(rep, R.id.btn_finish);
+        for (int i = 0; i < 100 && stockAt("L-TGT1") < 2; i++) {
+            phone.settle(); // the moves run on the screen's own thread
+        }
+        assertEquals(2, stockAt("L-TGT1"));
     }
 
     @Test
@@ -100,6 +136,43 @@ public class WarehouseNativeTest extends AppTest {
         tap(dc, R.id.btn_collect_finish);
         assertEquals("", text(dc, R.id.edt_order));
         assertEquals("30", server.table("diffOrders").getJSONObject(0).getString("collectStatus"));
+    }
+
+    @Test
+    public void snQueryFindsAnSnJustShipped() {
+        Activity home = home("黄岛XD仓", null, "A700101XD一区");
+        tap(home, R.id.spinner_operate);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 出库
+        Activity out = enter(phone.settle(), R.id.edt_order, "PCD7000002");
+        enter(out, R.id.edt_sn, "SN7002");
+        assertEquals("记账成功！", toast());
+        out.onBackPressed();
+        Activity q = tapText(phone.settle(), "条码查询");
+        enter(q, R.id.edt_order, "SN7002");
+        assertEquals("PCD7000002", text(q, R.id.tv_no));
+        assertEquals("黄岛-胶州线", text(q, R.id.tv_rode));
+        assertEquals("已出库", text(q, R.id.tv_status));
+        assertFalse(text(q, R.id.tv_time).isEmpty());
+    }
+
+    @Test
+    public void differenceCollectionCountsQuantitiesAndRetractsAMaterialAlreadyConfirmed() {
+        Activity dc = tapText(tapText(home(), "更多"), "差异采集");
+        type(dc, R.id.edt_bsw, "L02");
+        tap(dc, R.id.spinner_collect_type);
+        shadowOf(ShadowAlertDialog.getLatestAlertDialog()).clickOnItem(1); // 数量采集
+        enter(phone.settle(), R.id.edt_sku, "P001");
+        assertEquals("冰箱BCD-218", text(dc, R.id.tv_sku_desc));
+        enter(dc, R.id.edt_sn, "5");
+        enter(dc, R.id.edt_sn, "3");
+        assertEquals("本次已采：8", text(dc, R.id.tv_bc_yi));
+        assertEquals("库位已采：8", text(dc, R.id.btn_bsw_yi));
+        tap(dc, R.id.btn_confirm);
+        assertEquals("采集确认成功", toast());
+        enter(dc, R.id.edt_sku, "P001"); // the same material at the same location: the app offers to retract it
+        tap(withText(dialog().getWindow().getDecorView(), "确定"));
+        assertEquals("物料P001已经退扫成功", toast());
+        assertEquals(0, server.table("diffScans").size());
     }
 
     @Test
