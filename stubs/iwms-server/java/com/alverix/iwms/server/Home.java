@@ -26,18 +26,6 @@ public final class Home {
     private Home() {
     }
 
-    /** The rows of a table whose fields have the given values: field, value, field, value... */
-    private static List<JSONObject> rows(IwmsServer server, String table, Object... fields) {
-        return server.table(table).stream().map(o -> (JSONObject) o).filter(r -> {
-            for (int i = 0; i < fields.length; i += 2) {
-                if (!String.valueOf(fields[i + 1]).equals(r.getString((String) fields[i]))) {
-                    return false;
-                }
-            }
-            return true;
-        }).collect(Collectors.toList());
-    }
-
     private static int sum(List<JSONObject> rows, String field) {
         return rows.stream().mapToInt(r -> r.getIntValue(field)).sum();
     }
@@ -57,7 +45,7 @@ public final class Home {
         JSONArray list = new JSONArray();
         for (Object o : server.table("reminderTypes")) {
             JSONObject type = (JSONObject) o;
-            long orders = distinct(rows(server, "reminderLines", "whCode", req.get("whCode"), "type", type.get("type")), "orderNo", r -> true);
+            long orders = distinct(server.rows("reminderLines", "whCode", req.get("whCode"), "type", type.get("type")), "orderNo", r -> true);
             if (orders > 0) {
                 list.add(new JSONObject(Map.of("type", type.getString("type"), "message", String.format(type.getString("tip"), orders))));
             }
@@ -67,7 +55,7 @@ public final class Home {
 
     /** The warning table: the type's overdue lines of the warehouse, with their count, orders and units. */
     public static Object reminderLines(IwmsServer server, JSONObject req, Object answer) {
-        List<JSONObject> lines = rows(server, "reminderLines", "whCode", req.get("whCode"), "type", req.get("type"));
+        List<JSONObject> lines = server.rows("reminderLines", "whCode", req.get("whCode"), "type", req.get("type"));
         JSONObject result = ((JSONObject) answer).getJSONObject("result");
         result.put("total", lines.size());
         result.put("totalOrder", distinct(lines, "orderNo", r -> true));
@@ -91,9 +79,9 @@ public final class Home {
      * counts due and done; outbound orders with and without a car.
      */
     public static Object centreFigures(IwmsServer server, JSONObject req, Object answer) {
-        List<JSONObject> in = rows(server, "centreOrders", "whCode", req.get("whCode"), "inOut", "RK");
-        List<JSONObject> out = rows(server, "centreOrders", "whCode", req.get("whCode"), "inOut", "CK");
-        List<JSONObject> pd = rows(server, "centreOrders", "whCode", req.get("whCode"), "inOut", "PD");
+        List<JSONObject> in = server.rows("centreOrders", "whCode", req.get("whCode"), "inOut", "RK");
+        List<JSONObject> out = server.rows("centreOrders", "whCode", req.get("whCode"), "inOut", "CK");
+        List<JSONObject> pd = server.rows("centreOrders", "whCode", req.get("whCode"), "inOut", "PD");
         JSONObject f = new JSONObject();
         f.put("ydcIn", distinct(in, "carNo", r -> true));
         f.put("wdcIn", distinct(in, "carNo", r -> !"1".equals(r.getString("arrived"))));
@@ -113,7 +101,7 @@ public final class Home {
 
     /** The user's tasks between startTime and endTime (yyyy-MM-dd, both days included). */
     private static List<JSONObject> tasks(IwmsServer server, JSONObject req) {
-        return rows(server, "userTasks", "userid", req.get("userid")).stream()
+        return server.rows("userTasks", "userid", req.get("userid")).stream()
                 .filter(r -> r.getString("time").substring(0, 10).compareTo(req.getString("startTime")) >= 0
                         && r.getString("time").substring(0, 10).compareTo(req.getString("endTime")) <= 0)
                 .collect(Collectors.toList());

@@ -104,6 +104,22 @@ public class IwmsServer {
         table(table).add(record);
     }
 
+    /** The live records of a table whose fields have the given values (compared as text): field, value, field, value... */
+    public synchronized List<JSONObject> rows(String table, Object... fieldValues) {
+        List<JSONObject> found = new ArrayList<>();
+        for (Object o : table(table)) {
+            JSONObject r = (JSONObject) o;
+            boolean all = true;
+            for (int i = 0; i < fieldValues.length; i += 2) {
+                all &= String.valueOf(fieldValues[i + 1]).equals(r.getString((String) fieldValues[i]));
+            }
+            if (all) {
+                found.add(r);
+            }
+        }
+        return found;
+    }
+
     private synchronized void handle(HttpExchange ex) throws IOException {
         String path = ex.getRequestURI().getPath().replaceFirst("^/+", "");
         String type = ex.getRequestHeaders().getFirst("Content-Type");

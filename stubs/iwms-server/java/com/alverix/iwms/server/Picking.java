@@ -39,8 +39,8 @@ public class Picking {
         Map<String, JSONObject> locs = new LinkedHashMap<>();
         Map<String, JSONObject> products = new LinkedHashMap<>();
         for (Object o : server.table("ckDispatchSns")) {
-            JSONObject sn = row(server, "ckSns", "sn", ((JSONObject) o).getString("sn"));
-            JSONObject order = sn == null || !"Y".equals(sn.getString("picked")) ? null : row(server, "ckOrders", "orderNo", sn.getString("orderNo"));
+            JSONObject sn = server.rows("ckSns", "sn", ((JSONObject) o).getString("sn")).stream().findFirst().orElse(null);
+            JSONObject order = sn == null || !"Y".equals(sn.getString("picked")) ? null : server.rows("ckOrders", "orderNo", sn.getString("orderNo")).stream().findFirst().orElse(null);
             String loc = order == null ? null : order.getString("locCode");
             if (loc != null && !loc.isEmpty() && req.getString("orderNo").equals(((JSONObject) o).getString("orderNo"))) {
                 count(locs, loc, loc);
@@ -65,14 +65,5 @@ public class Picking {
         e.put("tempLoc", loc);
         e.put("tempLocCount", e.getIntValue("tempLocCount") + 1);
         return e;
-    }
-
-    private static JSONObject row(IwmsServer server, String table, String field, String value) {
-        for (Object o : server.table(table)) {
-            if (value != null && value.equals(((JSONObject) o).getString(field))) {
-                return (JSONObject) o;
-            }
-        }
-        return null;
     }
 }

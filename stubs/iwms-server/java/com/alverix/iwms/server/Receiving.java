@@ -19,17 +19,6 @@ import java.util.List;
 
 public class Receiving {
 
-    /** The records of table whose field is value. */
-    private static List<JSONObject> rows(IwmsServer server, String table, String field, Object value) {
-        List<JSONObject> found = new ArrayList<>();
-        for (Object o : server.table(table)) {
-            if (String.valueOf(value).equals(((JSONObject) o).getString(field))) {
-                found.add((JSONObject) o);
-            }
-        }
-        return found;
-    }
-
     /** The order lines of orderNo (a list, or merged orders joined by commas), of productCode when given. */
     private static List<JSONObject> lines(IwmsServer server, Object orderNo, String productCode) {
         List<String> nos = new ArrayList<>();
@@ -58,11 +47,8 @@ public class Receiving {
 
     /** The pieces of a line received so far: its scans' quantities. */
     private static int received(IwmsServer server, JSONObject line) {
-        int n = 0;
-        for (JSONObject scan : rows(server, "rkScans", "orderNo", line.getString("orderNo"))) {
-            n += line.getString("productCode").equals(scan.getString("productCode")) ? scan.getIntValue("qty") : 0;
-        }
-        return n;
+        return server.rows("rkScans", "orderNo", line.getString("orderNo"), "productCode", line.getString("productCode"))
+                .stream().mapToInt(scan -> scan.getIntValue("qty")).sum();
     }
 
     /** The lines as answered, with what was received (ysQty on the web screens, yicj on the native ones). */
@@ -85,7 +71,7 @@ public class Receiving {
         if (lines.isEmpty()) {
             return IwmsServer.fail("单号不存在");
         }
-        if (!empty(code) && !rows(server, "rkScans", "sn", code).isEmpty()) {
+        if (!empty(code) && !server.rows("rkScans", "sn", code).isEmpty()) {
             JSONObject again = IwmsServer.fail(parent ? "母码已扫描" : "SN已扫描");
             again.put("status", parent ? "F" : "C"); // C: the scan screens offer to retract it
             return again;
@@ -117,7 +103,7 @@ public class Receiving {
         if (all) {
             ok.put("code", 1000); // the order is all received
         }
-        for (JSONObject bind : rows(server, "signBinds", "sn", code)) {
+        for (JSONObject bind : server.rows("signBinds", "sn", code)) {
             bind.forEach(ok::putIfAbsent); // an SN with a face sign to bind
         }
         return ok;
@@ -125,7 +111,7 @@ public class Receiving {
 
     /** The tray's record: opened by the first scan onto it (or, for the one-piece screen, by its finish). */
     private static JSONObject tray(IwmsServer server, String trayNo, JSONObject line, JSONObject req) {
-        List<JSONObject> had = rows(server, "trays", "trayNo", trayNo);
+        List<JSONObject> had = server.rows("trays", "trayNo", trayNo);
         if (!had.isEmpty()) {
             return had.get(0);
         }
@@ -153,14 +139,14 @@ public class Receiving {
         // the one-piece screen's scans name no tray: as many of the line's pieces on none as the quantity sent go onto the tray
         int left = req.getIntValue("qty");
         for (JSONObject line : empty(req.getString("productCode")) ? new ArrayList<JSONObject>() : lines(server, req.get("orderNo"), req.getString("productCode"))) {
-            for (JSONObject scan : rows(server, "rkScans", "orderNo", line.getString("orderNo"))) {
+            for (JSONObject scan : server.rows("rkScans", "orderNo", line.getString("orderNo"))) {
                 if (left > 0 && line.getString("productCode").equals(scan.getString("productCode")) && empty(scan.getString("trackNo"))) {
                     scan.put("trackNo", trayNo);
                     left -= scan.getIntValue("qty");
                 }
             }
         }
-        List<JSONObject> pieces = rows(server, "rkScans", "trackNo", trayNo);
+        List<JSONObject> pieces = server.rows("rkScans", "trackNo", trayNo);
         if (empty(trayNo) || pieces.isEmpty()) {
             return IwmsServer.fail("托盘未收货");
         }
@@ -172,10 +158,10 @@ public class Receiving {
 
     /** The tray's recommended location, else the first free location of its area. */
     private static String suggestion(IwmsServer server, JSONObject tray) {
-        for (JSONObject recommended : rows(server, "recommends", "trayNo", tray.getString("trayNo"))) {
+        for (JSONObject recommended : server.rows("recommends", "trayNo", tray.getString("trayNo"))) {
             return recommended.getString("recommendLocation");
         }
-        for (JSONObject loc : rows(server, "locations", "areaCode", tray.getString("areaCode"))) {
+        for (JSONObject loc : server.rows("locations", "areaCode", tray.getString("areaCode"))) {
             if ("0".equals(loc.getString("locStatus"))) {
                 return loc.getString("locCode");
             }
@@ -185,7 +171,7 @@ public class Receiving {
 
     /** rf/instoragePutway: a known tray goes onto the location, which is then taken, and its recommendation is put away. */
     public static Object putAway(IwmsServer server, JSONObject req, Object answer) {
-        List<JSONObject> trays = rows(server, "trays", "trayNo", req.getString("trayNo"));
+        List<JSONObject> trays = server.rows("trays", "trayNo", req.getString("trayNo"));
         String loc = req.getString("locCode");
         JSONObject a = trays.isEmpty() ? IwmsServer.fail("托盘不存在") : IwmsServer.ok("操作成功");
         a.put("success", !trays.isEmpty());
@@ -194,8 +180,8 @@ public class Receiving {
         for (JSONObject tray : trays) {
             tray.put("status", "30");
             tray.put("locCode", loc);
-            rows(server, "locations", "locCode", loc).forEach(l -> l.put("locStatus", "1"));
-            for (JSONObject recommended : rows(server, "recommends", "trayNo", tray.getString("trayNo"))) {
+            server.rows("locations", "locCode", loc).forEach(l -> l.put("locStatus", "1"));
+            for (JSONObject recommended : server.rows("recommends", "trayNo", tray.getString("trayNo"))) {
                 recommended.put("putAwayStatus", "1");
                 recommended.put("realPutAwayLocation", loc);
             }
@@ -206,7 +192,7 @@ public class Receiving {
     /** rf/instorageLoadDetail: each scan in the state of its tray (10 receiving, 20 received, 30 put away). */
     public static Object detail(IwmsServer server, JSONObject req, Object answer) {
         for (Object o : ((JSONObject) answer).getJSONArray("result")) {
-            List<JSONObject> tray = rows(server, "trays", "trayNo", ((JSONObject) o).get("trackNo"));
+            List<JSONObject> tray = server.rows("trays", "trayNo", ((JSONObject) o).get("trackNo"));
             ((JSONObject) o).put("status", tray.isEmpty() ? "10" : tray.get(0).getString("status"));
         }
         return answer;
@@ -221,8 +207,8 @@ public class Receiving {
     /** rf/operateTray: an SN split onto a tray not known yet opens it, as the tray it came from. */
     public static Object moved(IwmsServer server, JSONObject req, Object answer) {
         String to = req.getString("newTrayNo");
-        for (JSONObject from : rows(server, "trays", "trayNo", req.getString("trayNo"))) {
-            if (rows(server, "trays", "trayNo", to).isEmpty()) {
+        for (JSONObject from : server.rows("trays", "trayNo", req.getString("trayNo"))) {
+            if (server.rows("trays", "trayNo", to).isEmpty()) {
                 JSONObject tray = (JSONObject) from.clone();
                 tray.put("trayNo", to);
                 tray.put("trackNo", to);
@@ -272,7 +258,7 @@ public class Receiving {
 
     private static Object pickPost(IwmsServer server, JSONObject req) {
         JSONArray posted = new JSONArray();
-        for (JSONObject order : rows(server, "ckOrders", "orderNo", req.get("orderNo"))) {
+        for (JSONObject order : server.rows("ckOrders", "orderNo", req.get("orderNo"))) {
             if ("拣货完成".equals(order.getString("status"))) {
                 order.put("status", "已记账");
                 posted.add(order);
