@@ -118,9 +118,14 @@ public class HomeTest extends AppTest {
         server.put("reminderLines", row("whCode", "W900", "type", "1", "orderNo", "PCD9000000001", "productCode", "M1001", "qty", 9));
         server.put("centreOrders", row("whCode", "W100", "inOut", "RK", "orderNo", "PCD2024000009", "carNo", "鲁B10003", "arrived", "0", "qty", 10, "scanQty", 4, "bookQty", 0));
         server.put("centreOrders", row("whCode", "W900", "inOut", "RK", "orderNo", "PCD9000000001", "carNo", "鲁B90001", "arrived", "0", "qty", 100, "scanQty", 0, "bookQty", 0));
+        // the tiles count the lists' orders of the warehouse and its areas' open stock counts
+        server.put("notInStorage", row("whCode", "W100", "orderNo", "PCD2024000009", "qty", 7, "areaCode", "A100101"));
+        server.put("notDelivery", row("whCode", "W400", "regionCode", "R4001", "areaCode", "A400101", "orderNo", "TD400001", "qty", 1));
+        server.put("pdSheets", row("pddno", "PD0002", "areaCode", "A100102", "status", "盘点中"));
+        server.put("pdSheets", row("pddno", "PD0003", "areaCode", "A100101", "status", "已完成"));
         Activity home = home();
         String screen = phone.screen();
-        assertTrue(screen, screen.contains("未入库\n3\n未出库\n2\n未盘点\n1"));
+        assertTrue(screen, screen.contains("未入库\n4\n未出库\n2\n未盘点\n2"));
         assertTrue(screen.contains("有3张入库单超时未收货"));
         Activity warning = tap(home, R.id.tip_view);
         refreshed();
@@ -138,15 +143,18 @@ public class HomeTest extends AppTest {
         }
         tap(manager, R.id.btn_manager);
         screen = phone.screen();
-        assertTrue(screen, screen.contains("未盘点\n1\n入库未扫\n46\n未到车\n2\n未配车\n1"));
+        assertTrue(screen, screen.contains("未盘点\n2\n入库未扫\n46\n未到车\n2\n未配车\n1"));
     }
 
     @Test
     public void notReceivedAndNotShippedOrdersWithTheirDetails() {
+        server.put("notInStorage", row("whCode", "W100", "orderNo", "PCD2024000009", "qty", 7, "areaCode", "A100101"));
+        server.put("notInStorage", row("whCode", "W400", "orderNo", "PCD400001", "qty", 5, "areaCode", "A400101"));
         Activity list = tapText(home(), "未入库");
         assertEquals(NotInStorageListActivity.class, list.getClass());
         refreshed();
         assertTrue(phone.screen().contains("PCD2024000005\n3\nA100101\n详情"));
+        assertTrue(phone.screen(), phone.screen().contains("总单量：4") && phone.screen().contains("总台数：23")); // counted from its rows
         assertFalse(phone.screen().contains("暂无数据")); // only an empty list shows it
         Activity detail = tapText(list, "详情");
         assertEquals(NotInStorageDetailActivity.class, detail.getClass());

@@ -3,7 +3,8 @@
  * rf/toDoReminder (the warning banner) and rf/toDoReminderDetail (the table it opens) count the overdue order
  * lines of the warehouse asked (reminderLines); rf/queryDataDisplay adds up the centre's orders (centreOrders);
  * rf/queryAccountOperationContent (work volume) and rf/queryDataAnalysis (statistics) count the user's tasks
- * (userTasks) of the period asked; rf/downloadAndroid makes the package of the version offered (aapt).
+ * (userTasks) of the period asked; rf/downloadAndroid makes the package of the version offered (aapt);
+ * rf/unfinishedTaskQuery (the tiles) counts the warehouse's records, and the 未入库/未出库 lists count their rows.
  */
 package com.alverix.iwms.server;
 
@@ -16,8 +17,10 @@ import java.nio.file.Files;
 import java.nio.file.Path;
 import java.time.LocalDate;
 import java.time.temporal.ChronoUnit;
+import java.util.HashSet;
 import java.util.List;
 import java.util.Map;
+import java.util.Set;
 import java.util.function.Predicate;
 import java.util.stream.Collectors;
 
@@ -53,15 +56,59 @@ public final class Home {
         return answer(new JSONObject(Map.of("list", list)));
     }
 
+    /** A list's figures: its rows, their orders and units. */
+    private static void totals(JSONObject result, List<JSONObject> rows) {
+        result.put("total", rows.size());
+        result.put("totalOrder", distinct(rows, "orderNo", r -> true));
+        result.put("totalQty", sum(rows, "qty"));
+    }
+
     /** The warning table: the type's overdue lines of the warehouse, with their count, orders and units. */
     public static Object reminderLines(IwmsServer server, JSONObject req, Object answer) {
         List<JSONObject> lines = server.rows("reminderLines", "whCode", req.get("whCode"), "type", req.get("type"));
         JSONObject result = ((JSONObject) answer).getJSONObject("result");
-        result.put("total", lines.size());
-        result.put("totalOrder", distinct(lines, "orderNo", r -> true));
-        result.put("totalQty", sum(lines, "qty"));
+        totals(result, lines);
         result.put("odsToDoReminderResponseDTO", lines);
         return answer;
+    }
+
+    /** The 未入库/未出库 lists and their details: the figures of the rows answered (orderList or detailList). */
+    public static Object totals(IwmsServer server, JSONObject req, Object answer) {
+        JSONObject result = ((JSONObject) answer).getJSONObject("result");
+        totals(result, result.getJSONArray(result.containsKey("orderList") ? "orderList" : "detailList").toJavaList(JSONObject.class));
+        return answer;
+    }
+
+    /** The areas of a warehouse, as the users' warehouse trees (addInfoRf) hold them. */
+    private static Set<String> areas(IwmsServer server, Object whCode) {
+        Set<String> areas = new HashSet<>();
+        for (JSONObject user : server.rows("users")) {
+            for (Object wh : user.getJSONObject("addInfoRf").getJSONArray("mdWarehouseDTOList")) {
+                if (String.valueOf(whCode).equals(((JSONObject) wh).getString("whCode"))) {
+                    for (Object region : ((JSONObject) wh).getJSONArray("mdRegionDTOList")) {
+                        ((JSONObject) region).getJSONArray("mdAreaDTOList").forEach(a -> areas.add(((JSONObject) a).getString("areaCode")));
+                    }
+                }
+            }
+        }
+        return areas;
+    }
+
+    /**
+     * The home tiles of the warehouse: the orders of its 未入库 and 未出库 lists, its areas' stock counts not done,
+     * the units (物料总数) and volume (方量) of its areas' stock.
+     */
+    public static Object counts(IwmsServer server, JSONObject req, Object answer) {
+        Set<String> areas = areas(server, req.get("whCode"));
+        List<JSONObject> stock = server.rows("knStock").stream().filter(r -> areas.contains(r.getString("areaCode"))).collect(Collectors.toList());
+        JSONObject f = new JSONObject();
+        f.put("wrkQty", distinct(server.rows("notInStorage", "whCode", req.get("whCode")), "orderNo", r -> true));
+        f.put("wckQty", distinct(server.rows("notDelivery", "whCode", req.get("whCode")), "orderNo", r -> true));
+        f.put("wpdQty", server.rows("pdSheets").stream().filter(r -> areas.contains(r.getString("areaCode")) && !"已完成".equals(r.getString("status"))).count());
+        f.put("wlQty", sum(stock, "qty"));
+        f.put("volume", stock.stream().map(r -> new BigDecimal(String.valueOf(r.getOrDefault("volume", 0)))).reduce(BigDecimal.ZERO, BigDecimal::add)
+                .stripTrailingZeros().toPlainString());
+        return answer(f);
     }
 
     /** f[due], f[done] and f[left] (when named): the totals of two quantities of the rows and what is left. */
