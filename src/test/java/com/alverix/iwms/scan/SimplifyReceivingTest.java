@@ -154,8 +154,8 @@ public class SimplifyReceivingTest extends AppTest {
         sign.dispatchKeyEvent(new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_ENTER));
         phone.settle();
         assertEquals("1", record("signBinds", "sn", "SN1020000009").getString("bindStatus"));
-        tap(in, R.id.ll_mx);
-        assertTrue(dialogText().contains("P1001"));
+        tap(in, R.id.ll_mx); // the scan's row: its line's expected/received pieces and the material
+        assertTrue(dialogText(), dialogText().contains("P1001\n冰箱BCD-216\nC001\n3/1"));
         dialog().dismiss();
         tap(in, R.id.ll_hz);
         assertTrue(dialogText().contains("3/1"));

@@ -2,7 +2,8 @@
  * Part of the iWMS stand-in (IwmsServer): the receiving paths the route grammar can't say. A scan
  * (rf/instorageUploadSn, rf/pureWaterInScan) counts on its order line, opens its tray, is answered C when the
  * SN was scanned already and code 1000 once the order is all received; the detail (rf/instorageLoadDetail)
- * shows each scan in the state of its tray; finishing a tray (rf/instorageDelivery) needs pieces on it and
+ * shows each scan in the state of its tray, with its line's expected and received pieces; finishing a tray
+ * (rf/instorageDelivery) needs pieces on it and
  * works out its suggestion; put-away (rf/instoragePutway) checks the tray first and marks its recommendation
  * put away; the waiting list (rf/instorageLoadDetailwsj) leaves out trays put away; a split (rf/operateTray)
  * opens its new tray; and a post (rf/orderPost, the path of RK, ZY and CK alike) is worked out from the
@@ -189,11 +190,23 @@ public class Receiving {
         return a;
     }
 
-    /** rf/instorageLoadDetail: each scan in the state of its tray (10 receiving, 20 received, 30 put away). */
+    /**
+     * rf/instorageLoadDetail: each scan in the state of its tray (10 receiving, 20 received, 30 put away), with its
+     * line's fields, the line's expected (ygcj) and received (yicj) pieces and the material's description.
+     */
     public static Object detail(IwmsServer server, JSONObject req, Object answer) {
         for (Object o : ((JSONObject) answer).getJSONArray("result")) {
-            List<JSONObject> tray = server.rows("trays", "trayNo", ((JSONObject) o).get("trackNo"));
-            ((JSONObject) o).put("status", tray.isEmpty() ? "10" : tray.get(0).getString("status"));
+            JSONObject scan = (JSONObject) o;
+            List<JSONObject> lines = lines(server, scan.get("orderNo"), scan.getString("productCode"));
+            if (!lines.isEmpty()) {
+                JSONObject line = lines.get(0);
+                line.forEach(scan::putIfAbsent);
+                scan.put("productDesc", or(line.getString("productDesc"), line.getString("productName")));
+                scan.put("ygcj", line.getIntValue("qty"));
+                scan.put("yicj", received(server, line));
+            }
+            List<JSONObject> tray = server.rows("trays", "trayNo", scan.get("trackNo"));
+            scan.put("status", tray.isEmpty() ? "10" : tray.get(0).getString("status"));
         }
         return answer;
     }
