@@ -230,8 +230,11 @@ public class InboundNativeTest extends AppTest {
         ((TabLayout) cars.findViewById(R.id.tab)).getTabAt(1).select(); // 待盖章
         phone.settle();
         assertTrue(phone.screen().contains("配车单号：PCD400001"));
+        server.put("signers", HomeTest.row("areaCode", "A400101", "accountName", "李签", "phone", "13800000002"));
+        server.put("signers", HomeTest.row("areaCode", "A400102", "accountName", "赵签", "phone", "13800000003"));
         tap(inRow(cars, "配车单号：PCD400001", R.id.btn_gz));
-        assertTrue(dialogText().contains("13800000001"));
+        String signers = dialogText(); // the area's signers
+        assertTrue(signers, signers.contains("13800000001") && signers.contains("13800000002") && !signers.contains("13800000003"));
         tapInDialog(R.id.btn_confirm); // the signer chosen: the CA page opens
         assertEquals("13800000001", record("carOrders", "order4", "PCD400001").getString("signer"));
         phone.top().finish();
