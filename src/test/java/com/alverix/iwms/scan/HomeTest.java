@@ -192,7 +192,9 @@ public class HomeTest extends AppTest {
 
     @Test
     public void unfinishedTasksResumeInTheScreenOfTheirTypeAndWarehouse() {
+        server.put("rkScans", row("orderNo", "PCD2024000001", "sn", "SN1001000014", "productCode", "P1001", "qty", 1));
         Activity home = home();
+        assertTrue(phone.screen(), phone.screen().contains("PCD2024000001\n入库\n10\n5")); // the scans so far
         Activity rk = resume(home, "PCD2024000001");
         assertEquals(InShActivity.class, rk.getClass());
         assertEquals("PCD", rk.getIntent().getStringExtra("orderType"));

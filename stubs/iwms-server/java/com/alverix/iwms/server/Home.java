@@ -4,7 +4,8 @@
  * lines of the warehouse asked (reminderLines); rf/queryDataDisplay adds up the centre's orders (centreOrders);
  * rf/queryAccountOperationContent (work volume) and rf/queryDataAnalysis (statistics) count the user's tasks
  * (userTasks) of the period asked; rf/downloadAndroid makes the package of the version offered (aapt);
- * rf/unfinishedTaskQuery (the tiles) counts the warehouse's records, and the 未入库/未出库 lists count their rows.
+ * rf/unfinishedTaskQuery (the tiles) counts the warehouse's records, and the 未入库/未出库 lists count their rows;
+ * rf/queryUnfinishedWork (the task list) counts each order's scans.
  */
 package com.alverix.iwms.server;
 
@@ -144,6 +145,18 @@ public final class Home {
         f.put("ipcOut", distinct(out, "orderNo", r -> r.getString("carNo") != null && !r.getString("carNo").isEmpty()));
         f.put("wpcOut", out.size() - f.getIntValue("ipcOut"));
         return answer(f);
+    }
+
+    /** The unfinished tasks, each with its pieces scanned so far: received (RK: rkScans, inScanned) or picked (CK: ckSns). */
+    public static Object progress(IwmsServer server, JSONObject req, Object answer) {
+        for (Object o : ((JSONObject) answer).getJSONArray("result")) {
+            JSONObject task = (JSONObject) o;
+            Object no = task.get("orderNo");
+            task.put("ysQty", String.valueOf("RK".equals(task.getString("inOutType"))
+                    ? sum(server.rows("rkScans", "orderNo", no), "qty") + sum(server.rows("inScanned", "orderNo", no), "qty")
+                    : server.rows("ckSns", "orderNo", no, "picked", "Y").size()));
+        }
+        return answer;
     }
 
     /** The user's tasks between startTime and endTime (yyyy-MM-dd, both days included). */
