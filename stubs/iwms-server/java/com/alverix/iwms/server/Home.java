@@ -101,11 +101,11 @@ public final class Home {
      */
     public static Object counts(IwmsServer server, JSONObject req, Object answer) {
         Set<String> areas = areas(server, req.get("whCode"));
-        List<JSONObject> stock = server.rows("knStock").stream().filter(r -> areas.contains(r.getString("areaCode"))).collect(Collectors.toList());
+        List<JSONObject> stock = server.rows("knStock", r -> areas.contains(r.getString("areaCode")));
         JSONObject f = new JSONObject();
         f.put("wrkQty", distinct(server.rows("notInStorage", "whCode", req.get("whCode")), "orderNo", r -> true));
         f.put("wckQty", distinct(server.rows("notDelivery", "whCode", req.get("whCode")), "orderNo", r -> true));
-        f.put("wpdQty", server.rows("pdSheets").stream().filter(r -> areas.contains(r.getString("areaCode")) && !"已完成".equals(r.getString("status"))).count());
+        f.put("wpdQty", server.rows("pdSheets", r -> areas.contains(r.getString("areaCode")) && !"已完成".equals(r.getString("status"))).size());
         f.put("wlQty", sum(stock, "qty"));
         f.put("volume", stock.stream().map(r -> new BigDecimal(String.valueOf(r.getOrDefault("volume", 0)))).reduce(BigDecimal.ZERO, BigDecimal::add)
                 .stripTrailingZeros().toPlainString());

@@ -16,28 +16,17 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.function.Predicate;
 
 public final class Inbound {
 
     private Inbound() {
     }
 
-    private static List<JSONObject> rows(IwmsServer server, String table, Predicate<JSONObject> test) {
-        List<JSONObject> found = new ArrayList<>();
-        server.table(table).forEach(r -> {
-            if (test.test((JSONObject) r)) {
-                found.add((JSONObject) r);
-            }
-        });
-        return found;
-    }
-
     /** The orders named by an order list or a comma-joined text, each by its number or its car order's (in the area when given); null when one is unknown. */
     private static List<JSONObject> orders(IwmsServer server, Object orderNo, String areaCode) {
         List<JSONObject> found = new ArrayList<>();
         for (Object no : orderNo instanceof List ? (List<?>) orderNo : Arrays.asList(String.valueOf(orderNo).split(","))) {
-            List<JSONObject> these = rows(server, "inOrders", o -> (no.equals(o.getString("orderNo")) || no.equals(o.getString("ORDER4")))
+            List<JSONObject> these = server.rows("inOrders", o -> (no.equals(o.getString("orderNo")) || no.equals(o.getString("ORDER4")))
                     && (areaCode == null || areaCode.equals(o.getString("areaCode"))));
             if (these.isEmpty()) {
                 return null;
@@ -54,7 +43,7 @@ public final class Inbound {
     /** The lines of the orders by material, status and owner: the same material of several orders is one line. */
     private static Map<String, List<JSONObject>> lines(IwmsServer server, List<JSONObject> orders) {
         Map<String, List<JSONObject>> lines = new LinkedHashMap<>();
-        for (JSONObject line : rows(server, "inLines", l -> ofOrders(l, orders))) {
+        for (JSONObject line : server.rows("inLines", l -> ofOrders(l, orders))) {
             lines.computeIfAbsent(key(line), k -> new ArrayList<>()).add(line);
         }
         return lines;
@@ -65,7 +54,7 @@ public final class Inbound {
     }
 
     private static int received(IwmsServer server, JSONObject line) {
-        return rows(server, "inScanned", s -> key(s).equals(key(line)) && s.getString("orderNo").equals(line.getString("orderNo")))
+        return server.rows("inScanned", s -> key(s).equals(key(line)) && s.getString("orderNo").equals(line.getString("orderNo")))
                 .stream().mapToInt(s -> s.getIntValue("qty")).sum();
     }
 
@@ -83,8 +72,8 @@ public final class Inbound {
 
     /** The orders' counts, and errors = the shortages and damages reported on them. */
     private static JSONObject totals(IwmsServer server, List<JSONObject> orders) {
-        JSONObject all = counted(server, rows(server, "inLines", l -> ofOrders(l, orders)), new JSONObject());
-        all.put("errors", rows(server, "shortages", r -> ofOrders(r, orders)).size() + rows(server, "damages", r -> ofOrders(r, orders)).size());
+        JSONObject all = counted(server, server.rows("inLines", l -> ofOrders(l, orders)), new JSONObject());
+        all.put("errors", server.rows("shortages", r -> ofOrders(r, orders)).size() + server.rows("damages", r -> ofOrders(r, orders)).size());
         return all;
     }
 
@@ -125,7 +114,7 @@ public final class Inbound {
         String barcode = req.getString("barcode");
         List<JSONObject> rows;
         if ("1".equals(req.getString("snFlag"))) {
-            JSONObject sn = rows(server, "inSns", s -> barcode.equals(s.getString("barcode"))).get(0);
+            JSONObject sn = server.rows("inSns", s -> barcode.equals(s.getString("barcode"))).get(0);
             rows = lines(server, orders).get(sn.getString("productCode") + "/" + sn.getString("productStatus") + "/" + sn.getString("custCode"));
             server.table("inScanned").removeIf(s -> barcode.equals(((JSONObject) s).getString("barcode")));
             if (!"1".equals(req.getString("cancelFlag"))) {
@@ -199,7 +188,7 @@ public final class Inbound {
     /** The seal: every car order of the area whose signatureId is among the comma-joined ids sent is sealed by the signer. */
     public static Object seal(IwmsServer server, JSONObject req, Object answer) {
         List<String> ids = Arrays.asList(req.getString("signatureId").split(","));
-        List<JSONObject> cars = rows(server, "carOrders", c -> ids.contains(c.getString("signatureId"))
+        List<JSONObject> cars = server.rows("carOrders", c -> ids.contains(c.getString("signatureId"))
                 && c.getString("areaCode").equals(req.getString("areaCode")));
         if (cars.isEmpty()) {
             return IwmsServer.fail("未查询到数据");

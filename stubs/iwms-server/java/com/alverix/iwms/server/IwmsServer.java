@@ -104,20 +104,26 @@ public class IwmsServer {
         table(table).add(record);
     }
 
-    /** The live records of a table whose fields have the given values (compared as text): field, value, field, value... */
-    public synchronized List<JSONObject> rows(String table, Object... fieldValues) {
+    /** The live records of a table that pass the test. */
+    public synchronized List<JSONObject> rows(String table, java.util.function.Predicate<JSONObject> test) {
         List<JSONObject> found = new ArrayList<>();
         for (Object o : table(table)) {
-            JSONObject r = (JSONObject) o;
+            if (test.test((JSONObject) o)) {
+                found.add((JSONObject) o);
+            }
+        }
+        return found;
+    }
+
+    /** The live records of a table whose fields have the given values (compared as text): field, value, field, value... */
+    public List<JSONObject> rows(String table, Object... fieldValues) {
+        return rows(table, r -> {
             boolean all = true;
             for (int i = 0; i < fieldValues.length; i += 2) {
                 all &= String.valueOf(fieldValues[i + 1]).equals(r.getString((String) fieldValues[i]));
             }
-            if (all) {
-                found.add(r);
-            }
-        }
-        return found;
+            return all;
+        });
     }
 
     private synchronized void handle(HttpExchange ex) throws IOException {

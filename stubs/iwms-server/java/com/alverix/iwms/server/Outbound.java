@@ -10,15 +10,9 @@ package com.alverix.iwms.server;
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
 
-import java.util.stream.Stream;
-
 final class Outbound {
 
     private Outbound() {
-    }
-
-    private static Stream<JSONObject> rows(IwmsServer server, String table) {
-        return server.table(table).stream().map(JSONObject.class::cast);
     }
 
     /** A line scanned out: 记账成功！ once no line of the order is open; each of its codes is kept as shipped now. */
@@ -26,10 +20,10 @@ final class Outbound {
         JSONObject line = ((JSONObject) answer).getJSONObject("result");
         String orderNo = line.getString("orderNo");
         line.put("status", "S");
-        if (rows(server, "xdOutLines").noneMatch(r -> orderNo.equals(r.getString("orderNo")) && "0".equals(r.getString("activeFlag")))) {
+        if (server.rows("xdOutLines", "orderNo", orderNo, "activeFlag", "0").isEmpty()) {
             line.put("msg", "记账成功！");
         }
-        JSONObject order = rows(server, "xdOutOrders").filter(r -> orderNo.equals(r.getString("orderNo"))).findFirst().orElseGet(JSONObject::new);
+        JSONObject order = server.rows("xdOutOrders", "orderNo", orderNo).stream().findFirst().orElseGet(JSONObject::new);
         for (String code : new String[] {line.getString("sn"), line.getString("signId")}) {
             if (code != null) {
                 JSONObject scan = new JSONObject(true);
@@ -46,7 +40,7 @@ final class Outbound {
     }
 
     private static boolean holdsStock(IwmsServer server, String areaCode, String locCode) {
-        return rows(server, "locStock").anyMatch(r -> String.valueOf(areaCode).equals(r.getString("areaCode")) && String.valueOf(locCode).equals(r.getString("locCode")));
+        return !server.rows("locStock", "areaCode", areaCode, "locCode", locCode).isEmpty();
     }
 
     /** Replenishment tasks: open (10) while their source location holds stock, done (30) once it was moved out. */
@@ -85,9 +79,8 @@ final class Outbound {
     /** A material already confirmed (collectStatus 20) at the location: WLCF, so the app offers its retract. */
     public static Object confirmedMaterial(IwmsServer server, JSONObject req, Object answer) {
         JSONObject product = ((JSONObject) answer).getJSONObject("result");
-        if (rows(server, "diffScans").anyMatch(r -> "20".equals(r.getString("collectStatus"))
-                && String.valueOf(req.get("orderNo")).equals(r.getString("orderNo")) && String.valueOf(req.get("labelCode")).equals(r.getString("labelCode"))
-                && String.valueOf(product.get("productCode")).equals(r.getString("productCode")))) {
+        if (!server.rows("diffScans", "collectStatus", "20", "orderNo", req.get("orderNo"), "labelCode", req.get("labelCode"),
+                "productCode", product.get("productCode")).isEmpty()) {
             product.put("add10", "WLCF"); // the SN lookup's flag
             product.put("userDefined10", "WLCF"); // the 69 code's and the material code's
         }

@@ -20,11 +20,7 @@ public class Picking {
     public static Object merged(IwmsServer server, JSONObject req, Object answer) {
         JSONArray orders = new JSONArray();
         orders.add(req.get("orderNo"));
-        for (Object o : server.table("ckMerges")) {
-            if (String.valueOf(req.get("orderNo")).equals(((JSONObject) o).getString("orderNo"))) {
-                orders.add(((JSONObject) o).get("combOrderNo"));
-            }
-        }
+        server.rows("ckMerges", "orderNo", req.get("orderNo")).forEach(m -> orders.add(m.get("combOrderNo")));
         if (orders.size() > 1) {
             req.put("orderNo", orders);
         }

@@ -28,14 +28,8 @@ public class Receiving {
         } else if (orderNo != null) {
             nos.addAll(Arrays.asList(String.valueOf(orderNo).split(",")));
         }
-        List<JSONObject> found = new ArrayList<>();
-        for (Object o : server.table("rkOrders")) {
-            JSONObject line = (JSONObject) o;
-            if (nos.contains(line.getString("orderNo")) && (empty(productCode) || productCode.equals(line.getString("productCode")))) {
-                found.add(line);
-            }
-        }
-        return found;
+        return server.rows("rkOrders", line -> nos.contains(line.getString("orderNo"))
+                && (empty(productCode) || productCode.equals(line.getString("productCode"))));
     }
 
     private static boolean empty(String s) {

@@ -6,18 +6,17 @@ package com.alverix.iwms.server;
 
 import com.alibaba.fastjson.JSONObject;
 
+import java.util.List;
+
 public class Temporary {
 
     /** The route answers the first truck waiting at the dock; that truck (and only it) is called. */
     public static Object callNext(IwmsServer server, JSONObject req, Object answer) {
         JSONObject truck = ((JSONObject) answer).getJSONObject("result");
-        for (Object o : server.table("dockQueue")) {
-            JSONObject row = (JSONObject) o;
-            if (row.getString("dockCode").equals(truck.getString("dockCode")) && "0".equals(row.getString("queueStatus"))) {
-                row.put("queueStatus", "1");
-                truck.put("queueStatus", "1");
-                break;
-            }
+        List<JSONObject> waiting = server.rows("dockQueue", "dockCode", truck.get("dockCode"), "queueStatus", "0");
+        if (!waiting.isEmpty()) {
+            waiting.get(0).put("queueStatus", "1");
+            truck.put("queueStatus", "1");
         }
         return answer;
     }

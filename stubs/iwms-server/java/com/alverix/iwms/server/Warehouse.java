@@ -34,7 +34,7 @@ public class Warehouse {
     public static Object changeTicked(IwmsServer server, JSONObject req, Object answer) {
         JSONObject order = ((JSONObject) answer).getJSONArray("result").getJSONObject(0);
         Set<String> ticked = req.getJSONArray("odsStorageLocList").stream().map(o -> ((JSONObject) o).getString("sn")).collect(Collectors.toSet());
-        server.table("knStock").stream().map(o -> (JSONObject) o).filter(r -> ticked.contains(r.getString("sn"))).forEach(r -> {
+        server.rows("knStock", r -> ticked.contains(r.getString("sn"))).forEach(r -> {
             r.put("status", order.getString("toStatus"));
             r.put("orderNo", order.getString("orderNo"));
         });
