@@ -118,7 +118,8 @@ public class DockMainActivity extends CommonActivity {
 				String results = URLConnectionUtil.doPost(getServiceUrl("rf/queryDock"), pcInfos);
 				result.put("dockList_", JSON.parseArray(results));
 			} catch (Exception e) {
-				throw new RuntimeException("查询月台报错:{}", e);
+				result.put("success", "F");
+				result.put("msg", "查询月台报错:" + e.getMessage());
 			}
 			return result;
 		}
