@@ -324,6 +324,7 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
                 String result = URLConnectionUtil
                         .doPost(getServiceUrl(asyncTask.getServiceUrl()), strings[0]);
                 res = JSON.parseObject(result);
+                if (res == null) throw new RuntimeException("返回结果为空");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
