@@ -75,6 +75,10 @@ public class HandoverEntryLackActivity extends CommonActivity {
                 String result = URLConnectionUtil
                         .doPost(getHandoverServiceUrl(asyncTask.getServiceUrl()), strings[0]);
                 res = JSON.parseObject(result);
+                if (res == null) {
+                    res = new JSONObject();
+                    res.put("status", "F");
+                }
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
