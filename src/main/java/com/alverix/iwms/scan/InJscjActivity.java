@@ -172,11 +172,14 @@ public class InJscjActivity extends CommonActivity {
       mUploadCallbackAboveL.onReceiveValue(results);
       mUploadCallbackAboveL = null;
       uploadFileUrlList.addAll(Arrays.asList(results));
-    } else {
+    } else if (resultCode == Activity.RESULT_OK) {
       results = new Uri[] { imageUri };
       mUploadCallbackAboveL.onReceiveValue(results);
       mUploadCallbackAboveL = null;
       uploadFileUrlList.add(imageUri);
+    } else {
+      mUploadCallbackAboveL.onReceiveValue(null);
+      mUploadCallbackAboveL = null;
     }
   }
 
@@ -244,7 +247,8 @@ public class InJscjActivity extends CommonActivity {
         }
         uploadFileUrlList.clear();
       } catch (Exception e) {
-        throw new RuntimeException("照片上传报错:{}", e);
+        Log.e("getFileUrl", "照片上传报错", e);
+        uploadFileUrlList.clear();
       }
       return String.valueOf(fileUrl);
     }
