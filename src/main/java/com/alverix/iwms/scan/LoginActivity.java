@@ -172,13 +172,13 @@ public class LoginActivity extends CommonActivity {
             } catch (Exception e) {
                 jsonObj.put("status", "F");
 
-                if (e.getLocalizedMessage().contains("host: http://:/rf/rfLogin")) {
+                if (e.getLocalizedMessage() != null && e.getLocalizedMessage().contains("host: http://:/rf/rfLogin")) {
                     jsonObj.put("msg", "请在设置中输入服务地址和服务端口:" +
                             "\n中心仓服务地址:warehouse.example，服务端口:10089;" +
                             "\n基地仓服务地址:depot.example，服务端口:10088;" +
                             "\n网点仓服务地址:warehouse.example，服务端口:10089");
                 } else {
-                    jsonObj.put("msg", e.getLocalizedMessage());
+                    jsonObj.put("msg", e.getLocalizedMessage() != null ? e.getLocalizedMessage() : e.toString());
                 }
             }
             return jsonObj;
