@@ -110,7 +110,7 @@ public class MainActivity extends CommonActivity {
                     // 扫描签到
                     startScan();
                 }
-                startActivity(intent);
+                if (intent.getComponent() != null) startActivity(intent);
             }
         }, "omadroid");
 
