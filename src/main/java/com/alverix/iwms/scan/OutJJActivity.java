@@ -45,6 +45,7 @@ public class OutJJActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("empty response");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
@@ -84,6 +85,7 @@ public class OutJJActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getHandoverServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("empty response");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
@@ -123,6 +125,7 @@ public class OutJJActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("empty response");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
