@@ -102,6 +102,7 @@ public class OutKsckActivity extends CommonActivity {
 			try {
 				String response = URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), params[0]);
 				result = JSON.parseObject(response);
+				if (result == null) throw new IllegalStateException();
 			} catch (Exception e) {
 				result = new JSONObject();
 				result.put("status", "F");
