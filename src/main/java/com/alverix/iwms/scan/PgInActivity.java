@@ -80,6 +80,10 @@ public class PgInActivity extends CommonActivity {
             try {
                 doPost = URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), params[0]);
                 json = JSON.parseObject(doPost);
+                if (json == null) {
+                    json = new JSONObject();
+                    json.put("status", "F");
+                }
             } catch (Exception e) {
                 json = new JSONObject();
                 json.put("status", "F");
