@@ -139,11 +139,11 @@ public class SettingActivity extends CommonActivity {
                 new PermissionUtil(this).setCallBack(new PermissionUtil.CallBack() {
                     @Override
                     public void onGranted() {
-                        new DownloadAndroidTask().execute(CommonEnums.VersionType.Stable.name());
+                        new DownloadAndroidTask().execute(CommonEnums.VersionType.Stable.getModel());
                     }
                 }).showPermission(Permission.Group.STORAGE);
             } else {
-                new DownloadAndroidTask().execute(CommonEnums.VersionType.Stable.name());
+                new DownloadAndroidTask().execute(CommonEnums.VersionType.Stable.getModel());
             }
         }
     }
