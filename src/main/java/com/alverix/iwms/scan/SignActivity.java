@@ -108,6 +108,9 @@ public class SignActivity extends CommonActivity {
             try {
                 String res = URLConnectionUtil.doPost(getServiceUrl("rf/nodeAttendance"), arg0[0]);
                 jo = JSON.parseObject(res);
+                if (jo == null) {
+                    throw new Exception("empty response");
+                }
             } catch (Exception e) {
                 jo = new JSONObject();
                 jo.put("status", "F");
@@ -139,6 +142,9 @@ public class SignActivity extends CommonActivity {
             try {
                 String res = URLConnectionUtil.doPost(getServiceUrl("rf/searchMdAttendance"), arg0[0]);
                 jo = JSON.parseObject(res);
+                if (jo == null) {
+                    throw new Exception("empty response");
+                }
             } catch (Exception e) {
                 jo = new JSONObject();
                 jo.put("status", "F");
@@ -220,6 +226,9 @@ public class SignActivity extends CommonActivity {
                 }
                 String res = URLConnectionUtil.doPost(getServiceUrl("rf/nodeAttendance"), arg0[0]);
                 jo = JSON.parseObject(res);
+                if (jo == null) {
+                    throw new Exception("empty response");
+                }
             } catch (Exception e) {
                 jo = new JSONObject();
                 jo.put("status", "F");
@@ -256,6 +265,9 @@ public class SignActivity extends CommonActivity {
             try {
                 String res = URLConnectionUtil.doPost(getServiceUrl("rf/work2offAttendance"), arg0[0]);
                 jo = JSON.parseObject(res);
+                if (jo == null) {
+                    throw new Exception("empty response");
+                }
             } catch (Exception e) {
                 jo = new JSONObject();
                 jo.put("status", "F");
