@@ -196,6 +196,9 @@ public class XdHandoverOutJhDamageActivity extends CommonActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.addAll(Arrays.asList(results));
+        } else if (resultCode != Activity.RESULT_OK) {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         } else {
             results = new Uri[] {imageUri};
             mUploadCallbackAboveL.onReceiveValue(results);
