@@ -73,6 +73,9 @@ public class ZcCkActivity extends CommonActivity {
             JSONObject result;
             try {
                 result = JSON.parseObject(URLConnectionUtil.doPost(getServiceUrl(this.asyncTask.getServiceUrl()), params[0]));
+                if (result == null) {
+                    throw new Exception("empty response");
+                }
             } catch (Exception e) {
                 result = new JSONObject();
                 result.put("status", "F");
