@@ -387,11 +387,14 @@ public class ZyShActivity extends CommonActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.addAll(Arrays.asList(results));
-        } else {
+        } else if (resultCode == RESULT_OK) {
             results = new Uri[]{imageUri};
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.add(imageUri);
+        } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
         return;
     }
@@ -661,7 +664,7 @@ public class ZyShActivity extends CommonActivity {
                 dealResult.put("msg", "");
                 try {
                     //收货
-                    JSONObject o = params[0];
+                    JSONObject o = (JSONObject) params[0].clone();
                     o.put("trackNo", trackNo);
                     o.put("jhtype", CommonEnums.JhType.ZYRK.name());
                     o.put("status", "1");
@@ -770,7 +773,7 @@ public class ZyShActivity extends CommonActivity {
             if ("S".equals(object.getString("status"))) {
                 playSuccessAudio();
             }
-            if ("1".equals(data.get("instorageStrategy"))) {
+            if ("S".equals(object.getString("status")) && "1".equals(data.get("instorageStrategy"))) {
                 Intent intent = new Intent(ZyShActivity.this, ZySjActivity.class);
                 intent.putExtra("data", data.toJSONString());
                 startActivityForResult(intent, FILECHOOSER_RESULTCODE);
