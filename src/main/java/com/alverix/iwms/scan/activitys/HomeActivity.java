@@ -941,7 +941,7 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
                         Looper.prepare();
                         String result = HttpUtils.getUrlContent(URL);
                         jsonResult[0] = JSON.parseObject(result);
-                        if (jsonResult[0].getString("msg").equalsIgnoreCase("SUCCESS")) {
+                        if (jsonResult[0] != null && "SUCCESS".equalsIgnoreCase(jsonResult[0].getString("msg"))) {
                             JSONObject data = jsonResult[0].getJSONObject("data");
 
                             JSONObject jsonParam = new JSONObject();
