@@ -206,6 +206,19 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
                 String code = model.getCode();
                 String name = model.getName();
                 mCurrentWhType = model.getWhType();
+                if (isCurrentNetType()) {
+                    if (mTabSize == 3) {
+                        binding.rvSecond.setVisibility(View.GONE);
+                        binding.tab.removeTabAt(1);
+                        mTabSize = 2;
+                    }
+                } else {
+                    if (mTabSize == 2) {
+                        binding.rvSecond.setVisibility(View.VISIBLE);
+                        binding.tab.addTab(binding.tab.newTab().setText("库"), 1);
+                        mTabSize = 3;
+                    }
+                }
                 if (name.contains("$")) {
                     String[] names = name.split("\\$");
                     if (names.length == 2) {
@@ -307,6 +320,7 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
             mTabSize = 2;
         }
         refreshUi();
+        generateSearchList();
 
         List<AreaModel> regionList = generateRegionList(warehouseCode);
         if (regionList.size() == 0) {
@@ -329,7 +343,6 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
         }
 
         mThirdAdapter.setSelected(areaList, mCurrentAreaCode);
-        generateSearchList();
     }
 
 
