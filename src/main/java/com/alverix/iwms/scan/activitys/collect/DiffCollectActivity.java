@@ -105,9 +105,7 @@ public class DiffCollectActivity extends CommonViewBindingActivity implements Vi
             binding.layoutSn.setEndIconOnClickListener(new View.OnClickListener() {
                 @Override
                 public void onClick(View v) {
-                    if (confirm_flag) {
-                        startScan(SCAN_TYPE_SN);
-                    }
+                    startScan(SCAN_TYPE_SN);
                 }
             });
         }
@@ -320,9 +318,7 @@ public class DiffCollectActivity extends CommonViewBindingActivity implements Vi
                                                 getProInfoBySku();
                                             }else if (scanType==SCAN_TYPE_SN){ //条码
                                                 binding.edtSn.setText(result);
-                                                if (confirm_flag) {
-                                                    commitSn();
-                                                }
+                                                commitSn();
                                             }
                                         }
                                     }
@@ -810,6 +806,10 @@ public class DiffCollectActivity extends CommonViewBindingActivity implements Vi
                     return;
                 }
                 JSONObject myJJ = responseJson.getJSONObject("result");
+                if (myJJ == null) {
+                    showToast("输入的SN码无法识别，请正确输入。");
+                    return;
+                }
                 String proCode = myJJ.getString("productCode");
                 String proDesc = myJJ.getString("productDescZh");
 
