@@ -496,14 +496,15 @@ public class DataActivity extends CommonViewBindingActivity {
             @Override
             public void onSuccess(JSONObject result, String responseMsg) {
                 JSONArray response = result.getJSONArray("result");
+                List<TaskDataModel> list = new ArrayList<>();
                 if (response != null) {
                     if (response.size() > 0) {
                         Gson g = new Gson();
-                        List<TaskDataModel> list = g.fromJson(response.toJSONString(), new TypeToken<List<TaskDataModel>>() {
+                        list = g.fromJson(response.toJSONString(), new TypeToken<List<TaskDataModel>>() {
                         }.getType());
-                        refreshUi(list);
                     }
                 }
+                refreshUi(list);
             }
 
             @Override
@@ -547,7 +548,7 @@ public class DataActivity extends CommonViewBindingActivity {
         binding.tvFinishedTask.setText(String.valueOf(finishTaskNum));
 
         DecimalFormat df = new DecimalFormat("0.00");
-        binding.tvFinishedRate.setText(df.format(finishTaskNum * 1f / allTaskNum * 100f));
+        binding.tvFinishedRate.setText(df.format(allTaskNum == 0 ? 0f : finishTaskNum * 1f / allTaskNum * 100f));
 
         setLineChartData(inDoEntryList, outDoEntryList, checkDoEntryList, transEntryList);
         setPieChartData(inDoNum, outDoNum, chekDoNum, transDoNum, finishTaskNum);
