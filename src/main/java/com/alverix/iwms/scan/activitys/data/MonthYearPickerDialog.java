@@ -34,6 +34,10 @@ public class MonthYearPickerDialog extends DialogFragment {
      **/
     private int currentMonth;
 
+    public MonthYearPickerDialog() {
+        this(Calendar.getInstance().get(Calendar.YEAR), Calendar.getInstance().get(Calendar.MONTH));
+    }
+
     public MonthYearPickerDialog(int year, int month) {
         this.currentSelectedYear = year;
         this.currentYear = year;
@@ -84,7 +88,9 @@ public class MonthYearPickerDialog extends DialogFragment {
                             Toast.makeText(getActivity(), "查询时间不能大于当前时间", Toast.LENGTH_SHORT).show();
                             return;
                         }
-                        listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                        if (listener != null) {
+                            listener.onDateSet(null, yearPicker.getValue(), monthPicker.getValue(), 0);
+                        }
                     }
                 })
                 .setNegativeButton("取消", new DialogInterface.OnClickListener() {
