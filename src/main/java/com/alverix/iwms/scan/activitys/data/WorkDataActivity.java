@@ -449,7 +449,7 @@ public class WorkDataActivity extends CommonViewBindingActivity {
 
 
         for (int index = 0; index < total; index++) {
-            Entry entry = new Entry(0, 0);
+            Entry entry = new Entry(index, 0);
             inDoList.add(entry);
             outDoList.add(entry);
             checkDoList.add(entry);
