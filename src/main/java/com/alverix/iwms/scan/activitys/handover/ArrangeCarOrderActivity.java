@@ -166,6 +166,8 @@ public class ArrangeCarOrderActivity extends CommonViewBindingActivity {
                     mList = JSONObject.parseArray(result.toJSONString(), ArrangeCarOrderBean.class);
                     handleQueryTypeChanged();
                 } else {
+                    mList = new ArrayList<>();
+                    handleQueryTypeChanged();
                     mAdapter.setEmptyView(R.layout.layout_empty);
                     binding.btnConfirm.setVisibility(View.GONE);
                 }
