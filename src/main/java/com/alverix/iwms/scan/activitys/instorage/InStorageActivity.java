@@ -432,6 +432,8 @@ public class InStorageActivity extends CommonViewBindingActivity implements View
         binding.tvProductCode.setText("");
         binding.tvProductDesc.setText("");
         mCurrentOrderNo = null;
+        mCurrentOrderLoadPc = null;
+        peicheNo = null;
         JSONObject object = new JSONObject();
         object.put("areaCode", getCurrentAreaCode());
         JSONObject resultObject = OrderTypeUtil.getRequestParams(orderNo, mCurrentOrderTypeCode);
@@ -460,7 +462,7 @@ public class InStorageActivity extends CommonViewBindingActivity implements View
                 if (isNetPoint() && isFaceSignOrder()) {
                     //面签 TD 获取主单号
                     JSONArray jsonArray = response.getJSONArray("content");
-                    if (jsonArray != null) {
+                    if (jsonArray != null && jsonArray.size() > 0) {
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         if (jsonObject != null) {
                             mCurrentOrderNo = jsonObject.getString("tdNo");
