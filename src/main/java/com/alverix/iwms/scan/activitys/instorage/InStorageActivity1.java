@@ -151,12 +151,14 @@ public class InStorageActivity1 extends CommonViewBindingActivity implements Vie
                             } else {
                                 if (!StringUtil.isInteger(sn)) {
                                     showToast("管理数量请输入整数");
+                                    binding.edtSn.setEnabled(true);
                                     return true;
                                 }
                                 int qty = Integer.parseInt(sn);
 
                                 if (qty == 0) {
                                     showToast("数量不能为0");
+                                    binding.edtSn.setEnabled(true);
                                     return true;
                                 }
                                 int ygcj = mCurrentOrderLoadPc.getYgcj();
@@ -164,14 +166,17 @@ public class InStorageActivity1 extends CommonViewBindingActivity implements Vie
                                 if (qty > 0) {
                                     if (qty + yicj > ygcj) {
                                         showToast("超出最大数量");
+                                        binding.edtSn.setEnabled(true);
                                         return true;
                                     }
                                 } else {
                                     if (yicj == 0) {
                                         showToast("已入数量为0，当前不可退扫");
+                                        binding.edtSn.setEnabled(true);
                                         return true;
                                     } else if (Math.abs(qty) > yicj) {
                                         showToast("当前最多可退扫" + yicj);
+                                        binding.edtSn.setEnabled(true);
                                         return true;
                                     }
                                 }
@@ -469,6 +474,7 @@ public class InStorageActivity1 extends CommonViewBindingActivity implements Vie
             public void onSuccess(JSONObject result, String msg) {
                 showToast(msg);
                 playSuccessAudio();  //成功语音
+                peicheNo = null;
                 mCurrentOrderNo = updatedOrderNo;
                 if(isNetPoint() && isFaceSignOrder()){
                     JSONArray jsonArray = result.getJSONArray("content");
