@@ -288,6 +288,7 @@ public class InStorageReverseActivity extends CommonViewBindingActivity implemen
         binding.tvProductCode.setText("");
         binding.tvProductDesc.setText("");
         mCurrentOrderNo = null;
+        mCurrentOrderLoadPc = null;
         originalOrderNo = uiOrderNo;
         if(uiOrderNo.endsWith("_S01")){
             uiOrderNo = uiOrderNo.replace("_S01","");
@@ -298,7 +299,7 @@ public class InStorageReverseActivity extends CommonViewBindingActivity implemen
         JSONArray orderNoList = new JSONArray();
         orderNoList.add(uiOrderNo);
         params.put("orderType", mCurrentOrderTypeCode);
-        params.put("tdflag", "CXTD");
+        params.put("tdflag", orderSign);
         params.put("orderNo", orderNoList);
         params.put("reverseFlag", "1");
         JSONObject result = ActivityUtil.putBaseParam(params.toJSONString(), mSP);
