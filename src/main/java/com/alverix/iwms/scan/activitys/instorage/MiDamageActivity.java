@@ -148,7 +148,7 @@ public class MiDamageActivity extends VBaseActivity<ActivityMiDamageBinding> {
             @Override
             public void onSuccess(JSONObject result, String workSpaceId) {
                 List<MiDamageInfo> newList = FastJsonUtil.toList(result, "data", MiDamageInfo.class);
-                if (newList != null && !newList.isEmpty()) {
+                if (newList != null) {
                     initList(newList);
                 }
             }
@@ -189,7 +189,7 @@ public class MiDamageActivity extends VBaseActivity<ActivityMiDamageBinding> {
             @Override
             public void onSuccess(JSONObject result, String workSpaceId) {
                 List<MiDamageInfo> newList = FastJsonUtil.toList(result, "data", MiDamageInfo.class);
-                if (newList != null && !newList.isEmpty()) {
+                if (newList != null) {
                     initList(newList);
                 }
             }
