@@ -28,7 +28,7 @@ import java.util.Set;
 public class ConfirmJZActivity extends CommonViewBindingActivity{
     private String mParams;
     private InShConfirmJZOrderListAdapter mAdapter;
-    private List<ConfirmJZOrderModel> mDatas;
+    private List<ConfirmJZOrderModel> mDatas = new ArrayList<>();
     private List<String> mBigReasonList = new ArrayList<>();  // 一级列表
     private List<List<String>> mLittleReasonList = new ArrayList<>();  // 二级列表
     private OptionsPickerView mPickerView;
