@@ -57,6 +57,7 @@ public class InShCchListPopup extends CenterPopupView implements View.OnClickLis
     private SmartRefreshLayout mRefreshLayout;
     private Handler mHandler = new Handler(Looper.getMainLooper());
     private CchListModel mCheckedModel;
+    private String mStatusType = "00";
 
     public InShCchListPopup(Context context, OnItemCheckedListener listener) {
         super(context);
@@ -134,7 +135,8 @@ public class InShCchListPopup extends CenterPopupView implements View.OnClickLis
                     statusType = null;
                 }
 
-                updateData(statusType);
+                mStatusType = statusType;
+                updateData(mStatusType);
             }
         });
     }
@@ -222,7 +224,7 @@ public class InShCchListPopup extends CenterPopupView implements View.OnClickLis
                 mRefreshLayout.finishLoadMoreWithNoMoreData();
             }
 
-            mAdapter.refreshUi(mDatas);
+            updateData(mStatusType);
         }
     }
 
