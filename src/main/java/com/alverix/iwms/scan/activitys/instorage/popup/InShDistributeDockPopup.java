@@ -68,6 +68,7 @@ public class InShDistributeDockPopup extends CenterPopupView implements View.OnC
 
     public void update( List<SpinnerOptionModel> options) {
         mDockOptions = options;
+        mCurrentDock = null;
         initDockerSpinner();
     }
 
