@@ -176,6 +176,9 @@ public class LoginActivity extends CommonViewBindingActivity {
                     }
                 }
             } catch (Exception e) {
+                if (data == null) {
+                    data = new JSONObject();
+                }
                 try {
                     data.put("status", "F");
                     data.put("msg", e.getLocalizedMessage());
