@@ -172,6 +172,7 @@ public class OutStorageReverseActivity extends CommonViewBindingActivity impleme
                     commitSn(barcode, signId, null, null, false);
 
                 } else if (scanType == SCAN_TYPE_CODE) {
+                    binding.edtCode.setText(barcode);
                     if ("1".equals(productFlag)) {
                         getNoScanList();
                     }
