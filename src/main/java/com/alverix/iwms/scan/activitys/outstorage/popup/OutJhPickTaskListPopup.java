@@ -126,6 +126,11 @@ public class OutJhPickTaskListPopup extends CenterPopupView implements View.OnCl
                     new TypeToken<List<PickTaskModel>>() {
                     }.getType());
             if (modelList.size() == 0) {
+                if (mPageNum == 1) {
+                    mDatas.clear();
+                    mCheckedModel = null;
+                    mAdapter.refreshUi(mDatas);
+                }
                 mRefreshLayout.finishRefreshWithNoMoreData();
                 return;
             }
@@ -196,6 +201,10 @@ public class OutJhPickTaskListPopup extends CenterPopupView implements View.OnCl
                 String url = getServiceUrl(AsyncTaskEnums.XD_CK_ORDER_DETAIL_NO_SCAN.getServiceUrl());
                 String result = URLConnectionUtil.doPost(url, params[0]);
                 json = JSON.parseObject(result);
+                if (json == null) {
+                    json = new JSONObject();
+                    json.put("success", false);
+                }
             } catch (Exception e) {
                 json = new JSONObject();
                 json.put("success", false);
