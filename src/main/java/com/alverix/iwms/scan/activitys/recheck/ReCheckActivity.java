@@ -95,6 +95,7 @@ public class ReCheckActivity extends CommonViewBindingActivity {
                     @Override
                     public void onScanSuccess(String result) {
                         if (!TextUtils.isEmpty(result)) {
+                            binding.edtLoc.setText(result);
                             queryOrderListByTempLoc(result);
                         }
                     }
@@ -125,6 +126,7 @@ public class ReCheckActivity extends CommonViewBindingActivity {
                             showToast("扫码出错");
                             return;
                         }
+                        binding.edtSn.setText(result);
                         scanSn(result);
                     }
                 });
@@ -332,6 +334,10 @@ public class ReCheckActivity extends CommonViewBindingActivity {
                     mAdapter.setNewInstance(mList);
                     calculateQuantity();
                 } else {
+                    mList = new LinkedList<>();
+                    mSelectedOrder = null;
+                    mAdapter.setNewInstance(mList);
+                    calculateQuantity();
                     mAdapter.setEmptyView(R.layout.layout_empty);
                 }
             }
