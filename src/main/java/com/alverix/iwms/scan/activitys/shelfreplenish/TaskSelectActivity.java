@@ -104,7 +104,9 @@ public class TaskSelectActivity extends CommonViewBindingActivity implements Vie
                             mList = JSONObject.parseArray(content.toJSONString(), StorageMoveLoadBean.class);
                             gsList.clear();
                             for (int i = 0; i < mList.size(); i++) {
-                                if (mList.get(i).getAdd1()!=null){
+                                if (mList.get(i).getAdd1()!=null
+                                        && (kuweiPosition == 0 || mList.get(i).getAdd1().equals(kuweiPosition == 1 ? "20" : "10"))
+                                        && (statusPosition == 0 || (mList.get(i).getPickSort() != null) == (statusPosition == 1))){
                                     gsList.add(mList.get(i));
 
                                 }
