@@ -87,7 +87,7 @@ public class NotDeliveryDetailActivity extends CommonViewBindingActivity {
                                 binding.refreshLayout.setVisibility(View.GONE);
                                 binding.rlNoData.setVisibility(View.VISIBLE);
                             } else {
-                                binding.refreshLayout.finishRefreshWithNoMoreData();
+                                binding.refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             return;
                         }
