@@ -113,7 +113,7 @@ public class NotDeliveryListActivity extends CommonViewBindingActivity {
                     binding.refreshLayout.setVisibility(View.GONE);
                     binding.rlNoData.setVisibility(View.VISIBLE);
                 } else {
-                    binding.refreshLayout.finishRefreshWithNoMoreData();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 return;
             }
