@@ -103,7 +103,7 @@ public class BaseActivity extends AppCompatActivity {
     public boolean getBusinessSettingsValue(CommonEnums.BusinessSettings businessSettings) {
         String settingList = mSP.getString(Contacts.AUTH_SETTING_LIST, "{}");
         JSONObject settingStatus = JSONObject.parseObject(settingList);
-        return settingStatus.getBoolean(businessSettings.name());
+        return settingStatus.getBooleanValue(businessSettings.name());
     }
 
     protected void startScan(QrManager.OnScanResultCallback callback) {
