@@ -435,7 +435,7 @@ public class OrderTypeUtil {
         for (String str : workCodes) {
             str = str.trim();
             if (str.length() > 2) {
-                switch (workCode.substring(0, 2)) {
+                switch (str.substring(0, 2)) {
                     case "+J":
                         //集配单号
                         str = str.substring(2);
@@ -480,7 +480,7 @@ public class OrderTypeUtil {
                         if (yIndex > 2) {
                             //配车单配运单，按运单查询时保留运单类型
                             if ("YD".equals(orderType)) {
-                                str = str.substring(yIndex + 1);
+                                str = str.substring(yIndex + 2);
                                 break;
                             } else {
                                 str = str.substring(2, yIndex);
