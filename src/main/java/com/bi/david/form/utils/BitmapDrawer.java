@@ -55,10 +55,10 @@ public class BitmapDrawer {
 			if(mWRatio > 1 || mHRatio > 1){
 				if (mWRatio > mHRatio) {
 					w = (int)((float)bmW / mWRatio);
-					h = rect.height();
+					h = (int)((float)bmH / mWRatio);
 				} else {
 					h = (int)((float)bmH / mHRatio);
-					w = rect.width();
+					w = (int)((float)bmW / mHRatio);
 				}
 			}
 
