@@ -133,7 +133,8 @@ public class ZyMainActivity extends CommonActivity {
                 returnMap.put("dockList_", JSON.parseArray(URLConnectionUtil.doPost(getServiceUrl("rf/queryDock")
                         , jsonObject)));
             } catch (Exception e) {
-                throw new RuntimeException("查询月台报错:{}", e);
+                returnMap.put("success", "F");
+                returnMap.put("msg", "查询月台报错:" + e.getMessage());
             }
             return returnMap;
         }
