@@ -180,11 +180,14 @@ public class HandoverEntryDamageActivity extends CommonActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.addAll(Arrays.asList(results));
-        } else {
+        } else if (resultCode == Activity.RESULT_OK) {
             results = new Uri[]{imageUri};
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.add(imageUri);
+        } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
 

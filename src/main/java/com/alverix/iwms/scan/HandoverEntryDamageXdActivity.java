@@ -183,11 +183,14 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.addAll(Arrays.asList(results));
-        } else {
+        } else if (resultCode == HandoverEntryDamageXdActivity.RESULT_OK) {
             results = new Uri[]{imageUri};
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.add(results[0]);
+        } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
 

@@ -199,11 +199,14 @@ public class HandoverOutJhDamageActivity extends CommonActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.addAll(Arrays.asList(results));
-        } else {
+        } else if (resultCode == RESULT_OK) {
             results = new Uri[]{imageUri};
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.add(imageUri);
+        } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
     private void take() {
