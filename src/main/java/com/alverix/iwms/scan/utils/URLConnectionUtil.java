@@ -53,7 +53,11 @@ public class URLConnectionUtil {
         try (OutputStream out = conn.getOutputStream()) {
             out.write(body.getBytes(StandardCharsets.UTF_8));
         }
-        return read(conn);
+        String text = read(conn);
+        if (text.trim().isEmpty()) {
+            throw new IOException("返回结果为空");
+        }
+        return text;
     }
 
     private static HttpURLConnection open(String url, String envLabel) throws IOException {
