@@ -863,6 +863,10 @@ public class DiffCollectActivity extends CommonViewBindingActivity implements Vi
                             return;
                         }
                         JSONObject myJJ = responseJson.getJSONObject("result");
+                        if (myJJ == null) {
+                            showToast("输入的69码无法识别，请正确输入。");
+                            return;
+                        }
                         String proCode = myJJ.getString("productCode");
                         String proDesc = myJJ.getString("productDescZh");
 
