@@ -450,6 +450,7 @@ public class InStorageActivity1 extends CommonViewBindingActivity implements Vie
         binding.tvProductCode.setText("");
         binding.tvProductDesc.setText("");
         mCurrentOrderNo = null;
+        mCurrentOrderLoadPc = null;
         JSONObject params = new JSONObject();
         params.put("areaCode", getCurrentAreaCode());
         JSONObject orderParam = OrderTypeUtil.getRequestParams(orderNo, mCurrentOrderTypeCode);
@@ -478,7 +479,7 @@ public class InStorageActivity1 extends CommonViewBindingActivity implements Vie
                 mCurrentOrderNo = updatedOrderNo;
                 if(isNetPoint() && isFaceSignOrder()){
                     JSONArray jsonArray = result.getJSONArray("content");
-                    if(jsonArray != null){
+                    if(jsonArray != null && jsonArray.size() > 0){
                         JSONObject jsonObject = jsonArray.getJSONObject(0);
                         if(jsonObject != null){
                             mCurrentOrderNo = jsonObject.getString("tdNo");
