@@ -77,7 +77,7 @@ public class NotInStorageDetailActivity extends CommonViewBindingActivity {
                                 binding.refreshLayout.setVisibility(View.GONE);
                                 binding.rlNoData.setVisibility(View.VISIBLE);
                             } else {
-                                binding.refreshLayout.finishRefreshWithNoMoreData();
+                                binding.refreshLayout.finishLoadMoreWithNoMoreData();
                             }
                             return;
                         }

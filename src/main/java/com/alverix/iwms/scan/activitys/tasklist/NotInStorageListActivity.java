@@ -110,7 +110,7 @@ public class NotInStorageListActivity<T> extends CommonViewBindingActivity {
                     binding.refreshLayout.setVisibility(View.GONE);
                     binding.rlNoData.setVisibility(View.VISIBLE);
                 } else {
-                    binding.refreshLayout.finishRefreshWithNoMoreData();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 return;
             }

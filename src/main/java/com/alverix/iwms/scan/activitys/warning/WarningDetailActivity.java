@@ -142,7 +142,7 @@ public class WarningDetailActivity extends CommonViewBindingActivity {
                     binding.refreshLayout.setVisibility(View.GONE);
                     binding.rlNoData.setVisibility(View.VISIBLE);
                 } else {
-                    binding.refreshLayout.finishRefreshWithNoMoreData();
+                    binding.refreshLayout.finishLoadMoreWithNoMoreData();
                 }
                 //数据为空
 
