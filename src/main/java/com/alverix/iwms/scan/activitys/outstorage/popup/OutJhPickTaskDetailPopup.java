@@ -110,6 +110,10 @@ public class OutJhPickTaskDetailPopup extends CenterPopupView implements View.On
                     new TypeToken<List<PickTaskDetailModel>>() {
                     }.getType());
             if (modelList.size() == 0) {
+                if (mPageNum == 1) {
+                    mDatas.clear();
+                    mAdapter.refreshUi(mDatas);
+                }
                 mRefreshLayout.finishRefreshWithNoMoreData();
                 return;
             }
