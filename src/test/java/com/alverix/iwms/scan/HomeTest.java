@@ -100,6 +100,12 @@ public class HomeTest extends AppTest {
         tap(new Phone().launch(), R.id.spinner_type); // the next start offers the net point's order types
         String types = String.join(",", shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getItems());
         assertTrue(types, types.contains("面签单号") && !types.contains("交货单"));
+
+        areas = tap(home, R.id.ll_area); // from a net point's two tabs: a centre's region by search, then its area
+        type(areas, R.id.edt_search, "备件库");
+        phone.settle();
+        home = tapText(tapText(areas, "R1002备件库"), "A100201备件一区");
+        assertEquals("A100201备件一区", text(home, R.id.tv_area_name));
     }
 
     static JSONObject row(Object... fields) {

@@ -87,6 +87,9 @@ public class MyTest extends AppTest {
         assertEquals("2", text(data, R.id.tv_total_task));
         assertEquals("1", text(data, R.id.tv_finished_task));
         assertEquals("50.00", text(data, R.id.tv_finished_rate));
+        tap(data, R.id.img_left); // three months ago: nothing done
+        assertEquals("0", text(data, R.id.tv_total_task));
+        assertEquals("0.00", text(data, R.id.tv_finished_rate));
     }
 
     @Test

@@ -183,6 +183,19 @@ public class OutboundNativeTest extends AppTest {
     }
 
     @Test
+    public void recheckTakesTheLocationAndTheSnFromTheCamera() {
+        Activity rc = tapText(home(), "复核");
+        allowCameraAndStorage();
+        CaptureActivity.scannedText = "TL01";
+        tap(endIcon(rc, R.id.layout_loc));
+        enter(rc, R.id.edt_order, "PCD1000002");
+        CaptureActivity.scannedText = "SN1002";
+        tap(endIcon(rc, R.id.layout_sn));
+        enter(rc, R.id.edt_sign, "F1002"); // the face sign is checked against the SN taken
+        assertEquals("一致", text(rc, R.id.tv_bind_desc));
+    }
+
+    @Test
     public void recheckRefusesAnUnknownLocationAForeignOrderAndAForeignSn() {
         Activity rc = tapText(home(), "复核");
         enter(rc, R.id.edt_loc, "TL99");

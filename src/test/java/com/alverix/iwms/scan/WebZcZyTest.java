@@ -132,6 +132,19 @@ public class WebZcZyTest extends AppTest {
     }
 
     @Test
+    public void aRefusedFinishIsShownInARecommendationArea() {
+        Activity main = tapText(tapText(home(), "更多"), "转运");
+        String area = argument(pageLoaded(main)).getJSONArray("areaList_").getJSONObject(1).toJSONString(); // A100102
+        call(main, "toPage", "ZYSH", area, json("dockCode", "D01"), "[\"S1001\"]", "[]");
+        Activity sh = phone.top();
+        pageLoaded(sh);
+        String trackNo = argument(call(sh, "resettingTrackNo")).getString("trackNo");
+        answered(call(sh, "confirmRkWc", json("orderNo", "PCD2024000005", "productCode", "P1002", "trackNo", trackNo, "qty", "0")),
+                "confirmRkWcInfoCallBack", "F"); // nothing on the tray yet
+        assertEquals(ZyShActivity.class, phone.top().getClass());
+    }
+
+    @Test
     public void transitReceivingCallsTheDockQueue() {
         Activity sh = open("转运", "ZYSH");
         assertEquals("鲁B12345", argument(call(sh, "callNum")).getJSONObject("result").getString("carNum"));
