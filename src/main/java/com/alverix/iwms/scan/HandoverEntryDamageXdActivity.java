@@ -183,11 +183,14 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.addAll(Arrays.asList(results));
-        } else {
+        } else if (resultCode == HandoverEntryDamageXdActivity.RESULT_OK) {
             results = new Uri[]{imageUri};
             mUploadCallbackAboveL.onReceiveValue(results);
             mUploadCallbackAboveL = null;
             uploadFileUrlList.add(results[0]);
+        } else {
+            mUploadCallbackAboveL.onReceiveValue(null);
+            mUploadCallbackAboveL = null;
         }
     }
 
@@ -324,6 +327,7 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
                 String result = URLConnectionUtil
                         .doPost(getServiceUrl(asyncTask.getServiceUrl()), strings[0]);
                 res = JSON.parseObject(result);
+                if (res == null) throw new RuntimeException("返回结果为空");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
