@@ -11,7 +11,7 @@ import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.viewbinding.ViewBinding;
 
-import com.bi.david.form.core.SmartTable;
+import com.bin.david.form.core.SmartTable;
 import com.alverix.iwms.scan.R;
 import com.alverix.iwms.scan.widget.WidgetHeader;
 import com.scwang.smart.refresh.layout.SmartRefreshLayout;

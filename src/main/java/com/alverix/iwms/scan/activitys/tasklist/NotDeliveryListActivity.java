@@ -5,8 +5,8 @@ import android.view.View;
 
 import com.alibaba.fastjson.JSONArray;
 import com.alibaba.fastjson.JSONObject;
-import com.bi.david.form.data.column.Column;
-import com.bi.david.form.data.table.TableData;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.TableData;
 import com.google.gson.Gson;
 import com.google.gson.reflect.TypeToken;
 import com.alverix.iwms.scan.activitys.common.CommonViewBindingActivity;

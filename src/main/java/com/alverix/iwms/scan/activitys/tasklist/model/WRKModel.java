@@ -1,7 +1,7 @@
 package com.alverix.iwms.scan.activitys.tasklist.model;
 
-import com.bi.david.form.annotation.SmartColumn;
-import com.bi.david.form.annotation.SmartTable;
+import com.bin.david.form.annotation.SmartColumn;
+import com.bin.david.form.annotation.SmartTable;
 
 @SmartTable(name = "未入库")
 public class WRKModel {

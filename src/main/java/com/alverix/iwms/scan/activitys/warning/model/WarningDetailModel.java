@@ -1,7 +1,7 @@
 package com.alverix.iwms.scan.activitys.warning.model;
 
-import com.bi.david.form.annotation.SmartColumn;
-import com.bi.david.form.annotation.SmartTable;
+import com.bin.david.form.annotation.SmartColumn;
+import com.bin.david.form.annotation.SmartTable;
 
 @SmartTable(name = "预警详情")
 public class WarningDetailModel {

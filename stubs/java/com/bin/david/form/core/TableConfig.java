@@ -1,4 +1,4 @@
-package com.bi.david.form.core;
+package com.bin.david.form.core;
 
 import android.graphics.Paint;
 

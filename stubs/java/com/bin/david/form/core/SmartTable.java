@@ -1,4 +1,4 @@
-package com.bi.david.form.core;
+package com.bin.david.form.core;
 
 import android.content.Context;
 import android.graphics.Typeface;
@@ -8,9 +8,9 @@ import android.widget.LinearLayout;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
-import com.bi.david.form.annotation.SmartColumn;
-import com.bi.david.form.data.column.Column;
-import com.bi.david.form.data.table.TableData;
+import com.bin.david.form.annotation.SmartColumn;
+import com.bin.david.form.data.column.Column;
+import com.bin.david.form.data.table.TableData;
 
 import java.lang.reflect.Field;
 import java.util.ArrayList;

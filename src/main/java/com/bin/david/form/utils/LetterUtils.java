@@ -1,4 +1,4 @@
-package com.bi.david.form.utils;
+package com.bin.david.form.utils;
 
 public class LetterUtils {
 	

@@ -1,4 +1,4 @@
-package com.bi.david.form.annotation;
+package com.bin.david.form.annotation;
 
 import java.lang.annotation.ElementType;
 import java.lang.annotation.Retention;

@@ -1,6 +1,6 @@
-package com.bi.david.form.data.table;
+package com.bin.david.form.data.table;
 
-import com.bi.david.form.data.column.Column;
+import com.bin.david.form.data.column.Column;
 
 /** Stand-in for SmartTable's TableData: the data shown by core.SmartTable and its cell click listener. */
 public class TableData<T> {

@@ -1,4 +1,4 @@
-package com.bi.david.form.data.column;
+package com.bin.david.form.data.column;
 
 import java.lang.reflect.Field;
 

@@ -1,4 +1,4 @@
-package com.bi.david.form.utils;
+package com.bin.david.form.utils;
 
 import android.content.Context;
 import android.graphics.Bitmap;
@@ -9,7 +9,7 @@ import android.graphics.Paint;
 import android.graphics.Rect;
 import android.util.LruCache;
 
-import com.bi.david.form.core.TableConfig;
+import com.bin.david.form.core.TableConfig;
 
 public class BitmapDrawer {
 
