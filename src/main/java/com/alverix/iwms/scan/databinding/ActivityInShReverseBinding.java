@@ -120,97 +120,97 @@ public final class ActivityInShReverseBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_commit;
-      Button btnCommit = (Button) rootView.findViewById(id);
+      Button btnCommit = rootView.findViewById(id);
       if (btnCommit == null) {
         break missingId;
       }
 
       id = R.id.edt_order;
-      TextInputEditText edtOrder = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtOrder = rootView.findViewById(id);
       if (edtOrder == null) {
         break missingId;
       }
 
       id = R.id.edt_sn;
-      TextInputEditText edtSn = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtSn = rootView.findViewById(id);
       if (edtSn == null) {
         break missingId;
       }
 
       id = R.id.layout_order;
-      TextInputLayout layoutOrder = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout layoutOrder = rootView.findViewById(id);
       if (layoutOrder == null) {
         break missingId;
       }
 
       id = R.id.layout_sn;
-      TextInputLayout layoutSn = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout layoutSn = rootView.findViewById(id);
       if (layoutSn == null) {
         break missingId;
       }
 
       id = R.id.ll_detail;
-      LinearLayout llDetail = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llDetail = rootView.findViewById(id);
       if (llDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_report_sun;
-      LinearLayout llReportSun = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llReportSun = rootView.findViewById(id);
       if (llReportSun == null) {
         break missingId;
       }
 
       id = R.id.ll_sn;
-      LinearLayout llSn = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSn = rootView.findViewById(id);
       if (llSn == null) {
         break missingId;
       }
 
       id = R.id.rl_header;
-      WidgetHeader rlHeader = (WidgetHeader) rootView.findViewById(id);
+      WidgetHeader rlHeader = rootView.findViewById(id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.tv_product_code;
-      TextView tvProductCode = (TextView) rootView.findViewById(id);
+      TextView tvProductCode = rootView.findViewById(id);
       if (tvProductCode == null) {
         break missingId;
       }
 
       id = R.id.tv_product_desc;
-      TextView tvProductDesc = (TextView) rootView.findViewById(id);
+      TextView tvProductDesc = rootView.findViewById(id);
       if (tvProductDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_td;
-      TextView tvTd = (TextView) rootView.findViewById(id);
+      TextView tvTd = rootView.findViewById(id);
       if (tvTd == null) {
         break missingId;
       }
 
       id = R.id.tv_yingru;
-      TextView tvYingru = (TextView) rootView.findViewById(id);
+      TextView tvYingru = rootView.findViewById(id);
       if (tvYingru == null) {
         break missingId;
       }
 
       id = R.id.tv_yiru;
-      TextView tvYiru = (TextView) rootView.findViewById(id);
+      TextView tvYiru = rootView.findViewById(id);
       if (tvYiru == null) {
         break missingId;
       }
 
       id = R.id.tv_zongyi;
-      TextView tvZongyi = (TextView) rootView.findViewById(id);
+      TextView tvZongyi = rootView.findViewById(id);
       if (tvZongyi == null) {
         break missingId;
       }
 
       id = R.id.tv_zongying;
-      TextView tvZongying = (TextView) rootView.findViewById(id);
+      TextView tvZongying = rootView.findViewById(id);
       if (tvZongying == null) {
         break missingId;
       }

@@ -276,301 +276,301 @@ public final class ActivityInShSimplify1Binding implements ViewBinding {
         int id;
         missingId: {
             id = R.id.btn_change;
-            Button btnChange = (Button) rootView.findViewById(id);
+            Button btnChange = rootView.findViewById(id);
             if (btnChange == null) {
                 break missingId;
             }
 
             id = R.id.btn_change_load_staff;
-            Button btnChangeLoadStaff = (Button) rootView.findViewById(id);
+            Button btnChangeLoadStaff = rootView.findViewById(id);
             if (btnChangeLoadStaff == null) {
                 break missingId;
             }
 
             id = R.id.btn_change_shelve_staff;
-            Button btnChangeShelveStaff = (Button) rootView.findViewById(id);
+            Button btnChangeShelveStaff = rootView.findViewById(id);
             if (btnChangeShelveStaff == null) {
                 break missingId;
             }
 
             id = R.id.btn_jz;
-            Button btnJz = (Button) rootView.findViewById(id);
+            Button btnJz = rootView.findViewById(id);
             if (btnJz == null) {
                 break missingId;
             }
 
             id = R.id.btn_sj_or_wc;
-            Button btnSjOrWc = (Button) rootView.findViewById(id);
+            Button btnSjOrWc = rootView.findViewById(id);
             if (btnSjOrWc == null) {
                 break missingId;
             }
 
             id = R.id.edt_amt;
-            TextInputEditText edtAmt = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText edtAmt = rootView.findViewById(id);
             if (edtAmt == null) {
                 break missingId;
             }
 
             id = R.id.edt_load_staff;
-            TextInputEditText edtLoadStaff = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText edtLoadStaff = rootView.findViewById(id);
             if (edtLoadStaff == null) {
                 break missingId;
             }
 
             id = R.id.edt_order;
-            TextInputEditText edtOrder = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText edtOrder = rootView.findViewById(id);
             if (edtOrder == null) {
                 break missingId;
             }
 
             id = R.id.edt_product_code;
-            TextInputEditText edtProductCode = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText edtProductCode = rootView.findViewById(id);
             if (edtProductCode == null) {
                 break missingId;
             }
 
             id = R.id.edt_rk_remark;
-            EditText edtRkRemark = (EditText) rootView.findViewById(id);
+            EditText edtRkRemark = rootView.findViewById(id);
             if (edtRkRemark == null) {
                 break missingId;
             }
 
             id = R.id.edt_shelve_staff;
-            TextInputEditText edtShelveStaff = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText edtShelveStaff = rootView.findViewById(id);
             if (edtShelveStaff == null) {
                 break missingId;
             }
 
             id = R.id.edt_sjkw;
-            EditText edtSjkw = (EditText) rootView.findViewById(id);
+            EditText edtSjkw = rootView.findViewById(id);
             if (edtSjkw == null) {
                 break missingId;
             }
 
             id = R.id.edt_sn;
-            TextInputEditText edtSn = (TextInputEditText) rootView.findViewById(id);
+            TextInputEditText edtSn = rootView.findViewById(id);
             if (edtSn == null) {
                 break missingId;
             }
 
             id = R.id.layout_amt;
-            TextInputLayout layoutAmt = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout layoutAmt = rootView.findViewById(id);
             if (layoutAmt == null) {
                 break missingId;
             }
 
             id = R.id.layout_load_staff;
-            TextInputLayout layoutLoadStaff = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout layoutLoadStaff = rootView.findViewById(id);
             if (layoutLoadStaff == null) {
                 break missingId;
             }
 
             id = R.id.layout_order;
-            TextInputLayout layoutOrder = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout layoutOrder = rootView.findViewById(id);
             if (layoutOrder == null) {
                 break missingId;
             }
 
             id = R.id.layout_product_code;
-            TextInputLayout layoutProductCode = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout layoutProductCode = rootView.findViewById(id);
             if (layoutProductCode == null) {
                 break missingId;
             }
 
             id = R.id.layout_shelve_staff;
-            TextInputLayout layoutShelveStaff = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout layoutShelveStaff = rootView.findViewById(id);
             if (layoutShelveStaff == null) {
                 break missingId;
             }
 
             id = R.id.layout_sn;
-            TextInputLayout layoutSn = (TextInputLayout) rootView.findViewById(id);
+            TextInputLayout layoutSn = rootView.findViewById(id);
             if (layoutSn == null) {
                 break missingId;
             }
 
             id = R.id.ll_call_num;
-            LinearLayout llCallNum = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llCallNum = rootView.findViewById(id);
             if (llCallNum == null) {
                 break missingId;
             }
 
             id = R.id.ll_distribute_dock;
-            LinearLayout llDistributeDock = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llDistributeDock = rootView.findViewById(id);
             if (llDistributeDock == null) {
                 break missingId;
             }
 
             id = R.id.ll_hz;
-            LinearLayout llHz = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llHz = rootView.findViewById(id);
             if (llHz == null) {
                 break missingId;
             }
 
             id = R.id.ll_images;
-            LinearLayout llImages = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llImages = rootView.findViewById(id);
             if (llImages == null) {
                 break missingId;
             }
 
             id = R.id.ll_mx;
-            LinearLayout llMx = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llMx = rootView.findViewById(id);
             if (llMx == null) {
                 break missingId;
             }
 
             id = R.id.ll_over_unload;
-            LinearLayout llOverUnload = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llOverUnload = rootView.findViewById(id);
             if (llOverUnload == null) {
                 break missingId;
             }
 
             id = R.id.ll_query_cch;
-            LinearLayout llQueryCch = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llQueryCch = rootView.findViewById(id);
             if (llQueryCch == null) {
                 break missingId;
             }
 
             id = R.id.ll_recommend;
-            LinearLayout llRecommend = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llRecommend = rootView.findViewById(id);
             if (llRecommend == null) {
                 break missingId;
             }
 
             id = R.id.ll_staff;
-            LinearLayout llStaff = (LinearLayout) rootView.findViewById(id);
+            LinearLayout llStaff = rootView.findViewById(id);
             if (llStaff == null) {
                 break missingId;
             }
 
             id = R.id.rl_header;
-            WidgetHeader rlHeader = (WidgetHeader) rootView.findViewById(id);
+            WidgetHeader rlHeader = rootView.findViewById(id);
             if (rlHeader == null) {
                 break missingId;
             }
 
             id = R.id.spinner_order_type;
-            NiceSpinner spinnerOrderType = (NiceSpinner) rootView.findViewById(id);
+            NiceSpinner spinnerOrderType = rootView.findViewById(id);
             if (spinnerOrderType == null) {
                 break missingId;
             }
 
             id = R.id.spinner_package_code;
-            NiceSpinner spinnerPackageCode = (NiceSpinner) rootView.findViewById(id);
+            NiceSpinner spinnerPackageCode = rootView.findViewById(id);
             if (spinnerPackageCode == null) {
                 break missingId;
             }
 
             id = R.id.spinner_product_status;
-            NiceSpinner spinnerProductStatus = (NiceSpinner) rootView.findViewById(id);
+            NiceSpinner spinnerProductStatus = rootView.findViewById(id);
             if (spinnerProductStatus == null) {
                 break missingId;
             }
 
             id = R.id.spinner_rk_remark;
-            NiceSpinner spinnerRkRemark = (NiceSpinner) rootView.findViewById(id);
+            NiceSpinner spinnerRkRemark = rootView.findViewById(id);
             if (spinnerRkRemark == null) {
                 break missingId;
             }
 
             id = R.id.tv_cust;
-            TextView tvCust = (TextView) rootView.findViewById(id);
+            TextView tvCust = rootView.findViewById(id);
             if (tvCust == null) {
                 break missingId;
             }
 
             id = R.id.tv_detail;
-            TextView tvDetail = (TextView) rootView.findViewById(id);
+            TextView tvDetail = rootView.findViewById(id);
             if (tvDetail == null) {
                 break missingId;
             }
 
             id = R.id.tv_more_order_no;
-            TextView tvMoreOrderNo = (TextView) rootView.findViewById(id);
+            TextView tvMoreOrderNo = rootView.findViewById(id);
             if (tvMoreOrderNo == null) {
                 break missingId;
             }
 
             id = R.id.tv_package_val;
-            TextView tvPackageVal = (TextView) rootView.findViewById(id);
+            TextView tvPackageVal = rootView.findViewById(id);
             if (tvPackageVal == null) {
                 break missingId;
             }
 
             id = R.id.tv_product_desc;
-            TextView tvProductDesc = (TextView) rootView.findViewById(id);
+            TextView tvProductDesc = rootView.findViewById(id);
             if (tvProductDesc == null) {
                 break missingId;
             }
 
             id = R.id.tv_query_empty_kw;
-            TextView tvQueryEmptyKw = (TextView) rootView.findViewById(id);
+            TextView tvQueryEmptyKw = rootView.findViewById(id);
             if (tvQueryEmptyKw == null) {
                 break missingId;
             }
 
             id = R.id.tv_query_stock;
-            TextView tvQueryStock = (TextView) rootView.findViewById(id);
+            TextView tvQueryStock = rootView.findViewById(id);
             if (tvQueryStock == null) {
                 break missingId;
             }
 
             id = R.id.tv_re_td;
-            TextView tvReTd = (TextView) rootView.findViewById(id);
+            TextView tvReTd = rootView.findViewById(id);
             if (tvReTd == null) {
                 break missingId;
             }
 
             id = R.id.tv_sjsl;
-            TextView tvSjsl = (TextView) rootView.findViewById(id);
+            TextView tvSjsl = rootView.findViewById(id);
             if (tvSjsl == null) {
                 break missingId;
             }
 
             id = R.id.tv_temperature;
-            TextView tvTemperature = (TextView) rootView.findViewById(id);
+            TextView tvTemperature = rootView.findViewById(id);
             if (tvTemperature == null) {
                 break missingId;
             }
 
             id = R.id.tv_tjkw;
-            TextView tvTjkw = (TextView) rootView.findViewById(id);
+            TextView tvTjkw = rootView.findViewById(id);
             if (tvTjkw == null) {
                 break missingId;
             }
 
             id = R.id.tv_tjsl;
-            TextView tvTjsl = (TextView) rootView.findViewById(id);
+            TextView tvTjsl = rootView.findViewById(id);
             if (tvTjsl == null) {
                 break missingId;
             }
 
             id = R.id.tv_unit;
-            TextView tvUnit = (TextView) rootView.findViewById(id);
+            TextView tvUnit = rootView.findViewById(id);
             if (tvUnit == null) {
                 break missingId;
             }
 
             id = R.id.tv_yingru;
-            TextView tvYingru = (TextView) rootView.findViewById(id);
+            TextView tvYingru = rootView.findViewById(id);
             if (tvYingru == null) {
                 break missingId;
             }
 
             id = R.id.tv_yiru;
-            TextView tvYiru = (TextView) rootView.findViewById(id);
+            TextView tvYiru = rootView.findViewById(id);
             if (tvYiru == null) {
                 break missingId;
             }
 
             id = R.id.tv_zongyi;
-            TextView tvZongyi = (TextView) rootView.findViewById(id);
+            TextView tvZongyi = rootView.findViewById(id);
             if (tvZongyi == null) {
                 break missingId;
             }
 
             id = R.id.tv_zongying;
-            TextView tvZongying = (TextView) rootView.findViewById(id);
+            TextView tvZongying = rootView.findViewById(id);
             if (tvZongying == null) {
                 break missingId;
             }

@@ -319,361 +319,361 @@ public final class ActivityInShSimplifyBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_accounting;
-      Button btnAccounting = (Button) rootView.findViewById(id);
+      Button btnAccounting = rootView.findViewById(id);
       if (btnAccounting == null) {
         break missingId;
       }
 
       id = R.id.btn_detail;
-      TextView btnDetail = (TextView) rootView.findViewById(id);
+      TextView btnDetail = rootView.findViewById(id);
       if (btnDetail == null) {
         break missingId;
       }
 
       id = R.id.btn_grounding;
-      Button btnGrounding = (Button) rootView.findViewById(id);
+      Button btnGrounding = rootView.findViewById(id);
       if (btnGrounding == null) {
         break missingId;
       }
 
       id = R.id.btn_select;
-      Button btnSelect = (Button) rootView.findViewById(id);
+      Button btnSelect = rootView.findViewById(id);
       if (btnSelect == null) {
         break missingId;
       }
 
       id = R.id.btn_zero;
-      TextView btnZero = (TextView) rootView.findViewById(id);
+      TextView btnZero = rootView.findViewById(id);
       if (btnZero == null) {
         break missingId;
       }
 
       id = R.id.dockCode;
-      EditText dockCode = (EditText) rootView.findViewById(id);
+      EditText dockCode = rootView.findViewById(id);
       if (dockCode == null) {
         break missingId;
       }
 
       id = R.id.edt_content;
-      EditText edtContent = (EditText) rootView.findViewById(id);
+      EditText edtContent = rootView.findViewById(id);
       if (edtContent == null) {
         break missingId;
       }
 
       id = R.id.edt_order;
-      TextInputEditText edtOrder = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtOrder = rootView.findViewById(id);
       if (edtOrder == null) {
         break missingId;
       }
 
       id = R.id.edt_sku;
-      TextInputEditText edtSku = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtSku = rootView.findViewById(id);
       if (edtSku == null) {
         break missingId;
       }
 
       id = R.id.edt_sn;
-      TextInputEditText edtSn = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtSn = rootView.findViewById(id);
       if (edtSn == null) {
         break missingId;
       }
 
       id = R.id.edt_status;
-      EditText edtStatus = (EditText) rootView.findViewById(id);
+      EditText edtStatus = rootView.findViewById(id);
       if (edtStatus == null) {
         break missingId;
       }
 
       id = R.id.instockPeriod;
-      EditText instockPeriod = (EditText) rootView.findViewById(id);
+      EditText instockPeriod = rootView.findViewById(id);
       if (instockPeriod == null) {
         break missingId;
       }
 
       id = R.id.instorageStrategy;
-      EditText instorageStrategy = (EditText) rootView.findViewById(id);
+      EditText instorageStrategy = rootView.findViewById(id);
       if (instorageStrategy == null) {
         break missingId;
       }
 
       id = R.id.layout_detail;
-      RelativeLayout layoutDetail = (RelativeLayout) rootView.findViewById(id);
+      RelativeLayout layoutDetail = rootView.findViewById(id);
       if (layoutDetail == null) {
         break missingId;
       }
 
       id = R.id.layout_order;
-      TextInputLayout layoutOrder = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout layoutOrder = rootView.findViewById(id);
       if (layoutOrder == null) {
         break missingId;
       }
 
       id = R.id.layout_product;
-      TextInputLayout layoutProduct = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout layoutProduct = rootView.findViewById(id);
       if (layoutProduct == null) {
         break missingId;
       }
 
       id = R.id.layout_sn;
-      TextInputLayout layoutSn = (TextInputLayout) rootView.findViewById(id);
+      TextInputLayout layoutSn = rootView.findViewById(id);
       if (layoutSn == null) {
         break missingId;
       }
 
       id = R.id.ll_allocate_platform;
-      LinearLayout llAllocatePlatform = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAllocatePlatform = rootView.findViewById(id);
       if (llAllocatePlatform == null) {
         break missingId;
       }
 
       id = R.id.ll__allocate_platform1;
-      LinearLayout llAllocatePlatform1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llAllocatePlatform1 = rootView.findViewById(id);
       if (llAllocatePlatform1 == null) {
         break missingId;
       }
 
       id = R.id.ll_call;
-      LinearLayout llCall = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCall = rootView.findViewById(id);
       if (llCall == null) {
         break missingId;
       }
 
       id = R.id.ll_call1;
-      LinearLayout llCall1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCall1 = rootView.findViewById(id);
       if (llCall1 == null) {
         break missingId;
       }
 
       id = R.id.ll_check_train_number;
-      LinearLayout llCheckTrainNumber = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCheckTrainNumber = rootView.findViewById(id);
       if (llCheckTrainNumber == null) {
         break missingId;
       }
 
       id = R.id.ll_cust;
-      LinearLayout llCust = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llCust = rootView.findViewById(id);
       if (llCust == null) {
         break missingId;
       }
 
       id = R.id.ll_detail;
-      LinearLayout llDetail = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llDetail = rootView.findViewById(id);
       if (llDetail == null) {
         break missingId;
       }
 
       id = R.id.ll_finish;
-      LinearLayout llFinish = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llFinish = rootView.findViewById(id);
       if (llFinish == null) {
         break missingId;
       }
 
       id = R.id.ll_finish1;
-      LinearLayout llFinish1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llFinish1 = rootView.findViewById(id);
       if (llFinish1 == null) {
         break missingId;
       }
 
       id = R.id.ll_function;
-      LinearLayout llFunction = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llFunction = rootView.findViewById(id);
       if (llFunction == null) {
         break missingId;
       }
 
       id = R.id.ll_merge;
-      LinearLayout llMerge = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llMerge = rootView.findViewById(id);
       if (llMerge == null) {
         break missingId;
       }
 
       id = R.id.ll_report_sun;
-      LinearLayout llReportSun = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llReportSun = rootView.findViewById(id);
       if (llReportSun == null) {
         break missingId;
       }
 
       id = R.id.ll_report_sun1;
-      LinearLayout llReportSun1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llReportSun1 = rootView.findViewById(id);
       if (llReportSun1 == null) {
         break missingId;
       }
 
       id = R.id.ll_sku;
-      LinearLayout llSku = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSku = rootView.findViewById(id);
       if (llSku == null) {
         break missingId;
       }
 
       id = R.id.ll_summary;
-      LinearLayout llSummary = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSummary = rootView.findViewById(id);
       if (llSummary == null) {
         break missingId;
       }
 
       id = R.id.ll_summary1;
-      LinearLayout llSummary1 = (LinearLayout) rootView.findViewById(id);
+      LinearLayout llSummary1 = rootView.findViewById(id);
       if (llSummary1 == null) {
         break missingId;
       }
 
       id = R.id.loadCapacity;
-      EditText loadCapacity = (EditText) rootView.findViewById(id);
+      EditText loadCapacity = rootView.findViewById(id);
       if (loadCapacity == null) {
         break missingId;
       }
 
       id = R.id.packageCodeAmt;
-      EditText packageCodeAmt = (EditText) rootView.findViewById(id);
+      EditText packageCodeAmt = rootView.findViewById(id);
       if (packageCodeAmt == null) {
         break missingId;
       }
 
       id = R.id.rksnflag;
-      EditText rksnflag = (EditText) rootView.findViewById(id);
+      EditText rksnflag = rootView.findViewById(id);
       if (rksnflag == null) {
         break missingId;
       }
 
       id = R.id.rl_header;
-      WidgetHeader rlHeader = (WidgetHeader) rootView.findViewById(id);
+      WidgetHeader rlHeader = rootView.findViewById(id);
       if (rlHeader == null) {
         break missingId;
       }
 
       id = R.id.snSubRuleRemind;
-      EditText snSubRuleRemind = (EditText) rootView.findViewById(id);
+      EditText snSubRuleRemind = rootView.findViewById(id);
       if (snSubRuleRemind == null) {
         break missingId;
       }
 
       id = R.id.snflag;
-      EditText snflag = (EditText) rootView.findViewById(id);
+      EditText snflag = rootView.findViewById(id);
       if (snflag == null) {
         break missingId;
       }
 
       id = R.id.spinner_date;
-      NiceSpinner spinnerDate = (NiceSpinner) rootView.findViewById(id);
+      NiceSpinner spinnerDate = rootView.findViewById(id);
       if (spinnerDate == null) {
         break missingId;
       }
 
       id = R.id.spinner_order_type;
-      NiceSpinner spinnerOrderType = (NiceSpinner) rootView.findViewById(id);
+      NiceSpinner spinnerOrderType = rootView.findViewById(id);
       if (spinnerOrderType == null) {
         break missingId;
       }
 
       id = R.id.tv_cust;
-      TextView tvCust = (TextView) rootView.findViewById(id);
+      TextView tvCust = rootView.findViewById(id);
       if (tvCust == null) {
         break missingId;
       }
 
       id = R.id.tv_many_order;
-      TextView tvManyOrder = (TextView) rootView.findViewById(id);
+      TextView tvManyOrder = rootView.findViewById(id);
       if (tvManyOrder == null) {
         break missingId;
       }
 
       id = R.id.tv_query_stock;
-      TextView tvQueryStock = (TextView) rootView.findViewById(id);
+      TextView tvQueryStock = rootView.findViewById(id);
       if (tvQueryStock == null) {
         break missingId;
       }
 
       id = R.id.tv_sjkw;
-      EditText tvSjkw = (EditText) rootView.findViewById(id);
+      EditText tvSjkw = rootView.findViewById(id);
       if (tvSjkw == null) {
         break missingId;
       }
 
       id = R.id.tv_sjsl;
-      TextView tvSjsl = (TextView) rootView.findViewById(id);
+      TextView tvSjsl = rootView.findViewById(id);
       if (tvSjsl == null) {
         break missingId;
       }
 
       id = R.id.tv_sku_desc;
-      TextView tvSkuDesc = (TextView) rootView.findViewById(id);
+      TextView tvSkuDesc = rootView.findViewById(id);
       if (tvSkuDesc == null) {
         break missingId;
       }
 
       id = R.id.tv_td;
-      TextView tvTd = (TextView) rootView.findViewById(id);
+      TextView tvTd = rootView.findViewById(id);
       if (tvTd == null) {
         break missingId;
       }
 
       id = R.id.tv_temp;
-      TextView tvTemp = (TextView) rootView.findViewById(id);
+      TextView tvTemp = rootView.findViewById(id);
       if (tvTemp == null) {
         break missingId;
       }
 
       id = R.id.tv_tjku;
-      TextView tvTjku = (TextView) rootView.findViewById(id);
+      TextView tvTjku = rootView.findViewById(id);
       if (tvTjku == null) {
         break missingId;
       }
 
       id = R.id.tv_tjsl;
-      TextView tvTjsl = (TextView) rootView.findViewById(id);
+      TextView tvTjsl = rootView.findViewById(id);
       if (tvTjsl == null) {
         break missingId;
       }
 
       id = R.id.tv_unit;
-      TextView tvUnit = (TextView) rootView.findViewById(id);
+      TextView tvUnit = rootView.findViewById(id);
       if (tvUnit == null) {
         break missingId;
       }
 
       id = R.id.tv_yingru;
-      TextView tvYingru = (TextView) rootView.findViewById(id);
+      TextView tvYingru = rootView.findViewById(id);
       if (tvYingru == null) {
         break missingId;
       }
 
       id = R.id.tv_yiru;
-      TextView tvYiru = (TextView) rootView.findViewById(id);
+      TextView tvYiru = rootView.findViewById(id);
       if (tvYiru == null) {
         break missingId;
       }
 
       id = R.id.tv_zongyi;
-      TextView tvZongyi = (TextView) rootView.findViewById(id);
+      TextView tvZongyi = rootView.findViewById(id);
       if (tvZongyi == null) {
         break missingId;
       }
 
       id = R.id.tv_zongying;
-      TextView tvZongying = (TextView) rootView.findViewById(id);
+      TextView tvZongying = rootView.findViewById(id);
       if (tvZongying == null) {
         break missingId;
       }
 
       id = R.id.userdefined3;
-      EditText userdefined3 = (EditText) rootView.findViewById(id);
+      EditText userdefined3 = rootView.findViewById(id);
       if (userdefined3 == null) {
         break missingId;
       }
 
       id = R.id.validDate;
-      EditText validDate = (EditText) rootView.findViewById(id);
+      EditText validDate = rootView.findViewById(id);
       if (validDate == null) {
         break missingId;
       }
 
       id = R.id.validDateControl;
-      EditText validDateControl = (EditText) rootView.findViewById(id);
+      EditText validDateControl = rootView.findViewById(id);
       if (validDateControl == null) {
         break missingId;
       }
 
       id = R.id.validDateType;
-      EditText validDateType = (EditText) rootView.findViewById(id);
+      EditText validDateType = rootView.findViewById(id);
       if (validDateType == null) {
         break missingId;
       }

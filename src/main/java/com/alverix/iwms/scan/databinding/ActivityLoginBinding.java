@@ -66,25 +66,25 @@ public final class ActivityLoginBinding implements ViewBinding {
     int id;
     missingId: {
       id = R.id.btn_login;
-      Button btnLogin = (Button) rootView.findViewById(id);
+      Button btnLogin = rootView.findViewById(id);
       if (btnLogin == null) {
         break missingId;
       }
 
       id = R.id.checkbox;
-      MaterialCheckBox checkbox = (MaterialCheckBox) rootView.findViewById(id);
+      MaterialCheckBox checkbox = rootView.findViewById(id);
       if (checkbox == null) {
         break missingId;
       }
 
       id = R.id.edt_account;
-      TextInputEditText edtAccount = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtAccount = rootView.findViewById(id);
       if (edtAccount == null) {
         break missingId;
       }
 
       id = R.id.edt_pwd;
-      TextInputEditText edtPwd = (TextInputEditText) rootView.findViewById(id);
+      TextInputEditText edtPwd = rootView.findViewById(id);
       if (edtPwd == null) {
         break missingId;
       }

@@ -1309,7 +1309,7 @@ public class InStorageActivity1 extends CommonViewBindingActivity implements Vie
     }
 
     private void OneKeyHandOver(String Order4){
-        Button btnHandOver = (Button) findViewById(R.id.btn_handover);
+        Button btnHandOver = findViewById(R.id.btn_handover);
         btnHandOver.setEnabled(false);
         JSONArray array = new JSONArray();
         array.add(Order4);

@@ -84,11 +84,11 @@ public class MenuDynamicAdapter extends BaseDynamicGridAdapter {
         private ImageView imgDel;
 
         private MenuViewHolder(View view) {
-            titleText = (TextView) view.findViewById(R.id.title);
-            image = (ImageView) view.findViewById(R.id.img);
-            valueText = (DcTextViewRunNumber) view.findViewById(R.id.value);
-            imgAdd = (ImageView) view.findViewById(R.id.img_add);
-            imgDel = (ImageView) view.findViewById(R.id.img_delete);
+            titleText = view.findViewById(R.id.title);
+            image = view.findViewById(R.id.img);
+            valueText = view.findViewById(R.id.value);
+            imgAdd = view.findViewById(R.id.img_add);
+            imgDel = view.findViewById(R.id.img_delete);
         }
 
         void build(MenuModel menuModel) {
