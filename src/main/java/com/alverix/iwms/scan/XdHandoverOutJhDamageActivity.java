@@ -140,7 +140,7 @@ public class XdHandoverOutJhDamageActivity extends CommonActivity {
             return;
         if (null == mUploadMessage && null == mUploadCallbackAboveL) return;
 
-        Uri result = intent == null || resultCode != -1 ? null : intent.getData();
+        Uri result = intent == null || resultCode != RESULT_OK ? null : intent.getData();
 
         if (mUploadCallbackAboveL != null) {
             onActivityResultAboveL(requestCode, resultCode, intent);
