@@ -117,19 +117,7 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
                     return;
                 }
                 mCurrentWhType = model.getWhType();
-                if (isCurrentNetType()) {
-                    if (mTabSize == 3) {
-                        binding.rvSecond.setVisibility(View.GONE);
-                        binding.tab.removeTabAt(1);
-                        mTabSize = 2;
-                    }
-                } else {
-                    if (mTabSize == 2) {
-                        binding.rvSecond.setVisibility(View.VISIBLE);
-                        binding.tab.addTab(binding.tab.newTab().setText("库"), 1);
-                        mTabSize = 3;
-                    }
-                }
+                showTabsOfWhType();
                 mCurrentWarehouseCode = model.getCode();
                 mCurrentWarehouseName = model.getName();
                 handleWarehouseItemSelected(false);
@@ -195,6 +183,25 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
     }
 
 
+    /**
+     * 网点仓不分库：只显示仓库、库区两个页签
+     */
+    private void showTabsOfWhType() {
+        if (isCurrentNetType()) {
+            if (mTabSize == 3) {
+                binding.rvSecond.setVisibility(View.GONE);
+                binding.tab.removeTabAt(1);
+                mTabSize = 2;
+            }
+        } else {
+            if (mTabSize == 2) {
+                binding.rvSecond.setVisibility(View.VISIBLE);
+                binding.tab.addTab(binding.tab.newTab().setText("库"), 1);
+                mTabSize = 3;
+            }
+        }
+    }
+
     private void initSearchRecyclerView() {
         LinearLayoutManager layoutManager = new LinearLayoutManager(this);
         layoutManager.setOrientation(LinearLayoutManager.VERTICAL);
@@ -206,19 +213,7 @@ public class AreaManagerActivity extends CommonViewBindingActivity {
                 String code = model.getCode();
                 String name = model.getName();
                 mCurrentWhType = model.getWhType();
-                if (isCurrentNetType()) {
-                    if (mTabSize == 3) {
-                        binding.rvSecond.setVisibility(View.GONE);
-                        binding.tab.removeTabAt(1);
-                        mTabSize = 2;
-                    }
-                } else {
-                    if (mTabSize == 2) {
-                        binding.rvSecond.setVisibility(View.VISIBLE);
-                        binding.tab.addTab(binding.tab.newTab().setText("库"), 1);
-                        mTabSize = 3;
-                    }
-                }
+                showTabsOfWhType();
                 if (name.contains("$")) {
                     String[] names = name.split("\\$");
                     if (names.length == 2) {
