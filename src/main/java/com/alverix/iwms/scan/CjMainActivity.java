@@ -33,7 +33,7 @@ public class CjMainActivity extends CommonActivity {
           		  String path = writeTxtToFile(jsonParams,cjLx);
           		  JSONObject jsonData = new JSONObject();
           		  jsonData.put("path", path);
-          		  new CallBackData().execute(jsonData);
+          		  runOnUiThread(() -> new CallBackData().execute(jsonData));
               }
 
 			  @JavascriptInterface

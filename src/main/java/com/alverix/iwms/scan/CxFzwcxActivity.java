@@ -46,7 +46,7 @@ public class CxFzwcxActivity extends CommonActivity {
             	JSONObject jsonParams = ActivityUtil.putBaseParam(orderNo, sp);
             	jsonParams.put("areaCode", data.get("areaCode"));
             	jsonParams.put("groupFlag", 10);
-            	new QueryOrderPtckfzwcx().execute(jsonParams);
+            	runOnUiThread(() -> new QueryOrderPtckfzwcx().execute(jsonParams));
             }
         }, "omadroid");
 	}

@@ -35,7 +35,7 @@ public class CxKccxActivity extends CommonActivity {
             	jsonParams.put("areaCode", StringUtil.emptyIfNull(data.getString("areaCode"), ActivityUtil.getCurrentArea(sp, "areaCode")));
             	jsonParams.put("pageSize", 10);
             	
-            	new QueryData(AsyncTaskEnums.CX_KCCX_KC_LIST).execute(jsonParams);
+            	runOnUiThread(() -> new QueryData(AsyncTaskEnums.CX_KCCX_KC_LIST).execute(jsonParams));
             }
             
             @JavascriptInterface
@@ -45,7 +45,7 @@ public class CxKccxActivity extends CommonActivity {
             	jsonParams.put("pageSize", 100);
             	jsonParams.put("currentPage", 1);
             	
-            	new QueryData(AsyncTaskEnums.CX_KCCX_SN_LIST).execute(jsonParams);
+            	runOnUiThread(() -> new QueryData(AsyncTaskEnums.CX_KCCX_SN_LIST).execute(jsonParams));
             }
         }, "omadroid");
 	}

@@ -40,7 +40,7 @@ public class CxRwcxActivity extends CommonActivity {
             		jsonParams.remove("taskRange");
             		jsonParams.put("areaCode", data.getString("areaCode"));
             	}
-            	new QueryData(AsyncTaskEnums.valueOf(methodType)).execute(jsonParams);
+            	runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(methodType)).execute(jsonParams));
             }
             
             @JavascriptInterface

@@ -32,7 +32,7 @@ public class Cx_bhrwActivity extends CommonActivity {
             @JavascriptInterface
             public void toPageData(String pageData){
             	JSONObject jsonParams = ActivityUtil.putBaseParam(pageData, sp);
-            	new QueryOrderPtckSCTM().execute(jsonParams);
+            	runOnUiThread(() -> new QueryOrderPtckSCTM().execute(jsonParams));
             }
 
 			@JavascriptInterface

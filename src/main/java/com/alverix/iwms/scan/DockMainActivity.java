@@ -49,7 +49,7 @@ public class DockMainActivity extends CommonActivity {
 
 			@JavascriptInterface
 			public void queryDock(String data) {
-				new QueryDockTask().execute(data);
+				runOnUiThread(() -> new QueryDockTask().execute(data));
 			}
 		}, "omadroid");
 	}

@@ -32,7 +32,7 @@ public class DockStatusActivity extends CommonActivity {
 				pcInfos.put("sign", sp.getString("sign", ""));
 				pcInfos.put("user", sp.getString("user", ""));
 				AsyncTaskEnums enums = AsyncTaskEnums.QUERY_DOCK_CAR_DATA;
-				new QueryData(enums).execute(pcInfos);
+				runOnUiThread(() -> new QueryData(enums).execute(pcInfos));
 			}
 		}, "omadroid");
 	}

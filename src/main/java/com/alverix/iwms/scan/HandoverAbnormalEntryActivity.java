@@ -37,7 +37,7 @@ public class HandoverAbnormalEntryActivity extends CommonActivity {
 				JSONObject pcInfos = ActivityUtil.putBaseParam(orderParam.toJSONString(), sp);
 				pcInfos.put("areaCode", data.getString("areaCode"));
 				pcInfos.put("hand", data.get("handover"));
-				new QueryData(AsyncTaskEnums.valueOf("QUERY_CARNOS")).execute(pcInfos);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf("QUERY_CARNOS")).execute(pcInfos));
 			}
 
 			@JavascriptInterface

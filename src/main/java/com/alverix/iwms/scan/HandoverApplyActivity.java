@@ -92,7 +92,7 @@ public class HandoverApplyActivity extends CommonActivity {
                     editor.putString("out_jj_orderNo",jsonObject.getString("orderNo"));
                     editor.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(jsonObject));
 
             }
 
@@ -109,7 +109,7 @@ public class HandoverApplyActivity extends CommonActivity {
                 jsonObject.put("handoverCode",jsonObject.getString("handover"));
                 jsonObject.put("isDetail",false);
                 jsonObject.put("pageSize",10);
-                new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_QUERY).execute(jsonObject));
             }
 
             /**
@@ -122,7 +122,7 @@ public class HandoverApplyActivity extends CommonActivity {
                 jsonObject.putAll(data);
                 jsonObject.put("isDetail",false);
                 jsonObject.put("handoverCode",jsonObject.getString("handover"));
-                new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_QUERY).execute(jsonObject));
             }
 
             /**

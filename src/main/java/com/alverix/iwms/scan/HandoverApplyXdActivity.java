@@ -85,7 +85,7 @@ public class HandoverApplyXdActivity extends CommonActivity {
                 jsonObject.putAll(JSONObject.parseObject(queryStr));
                 jsonObject.put("isDetail",false);
                 jsonObject.put("pageSize",10);
-                new QueryData(AsyncTaskEnums.XD_JJ_HANDOVER_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.XD_JJ_HANDOVER_QUERY).execute(jsonObject));
             }
 
             /**
@@ -101,7 +101,7 @@ public class HandoverApplyXdActivity extends CommonActivity {
                 jsonObject.put("areaCode","");
                 jsonObject.put("pageSize",10);
                 jsonObject.put("currentPage",1);
-                new QueryData(AsyncTaskEnums.XD_JJ_HANDOVER_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.XD_JJ_HANDOVER_QUERY).execute(jsonObject));
             }
 
             /**

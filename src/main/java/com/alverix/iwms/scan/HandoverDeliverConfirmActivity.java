@@ -80,7 +80,7 @@ public class HandoverDeliverConfirmActivity extends CommonActivity {
                 jsonObject.put("source","APP");
                 jsonObject.putAll(JSONObject.parseObject(queryStr));
                 jsonObject.putAll(data);
-                new QueryData(AsyncTaskEnums.CK_THQR_UPDATE).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_THQR_UPDATE).execute(jsonObject));
             }
 
             /**
@@ -93,7 +93,7 @@ public class HandoverDeliverConfirmActivity extends CommonActivity {
                 jsonObject.put("completeSource","APP");
                 jsonObject.putAll(JSONObject.parseObject(queryStr));
                 jsonObject.putAll(data);
-                new QueryData(AsyncTaskEnums.CK_THQR_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_THQR_QUERY).execute(jsonObject));
             }
 
             /**

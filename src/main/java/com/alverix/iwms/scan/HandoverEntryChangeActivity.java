@@ -80,7 +80,7 @@ public class HandoverEntryChangeActivity extends CommonActivity {
                 jsonObject.put("handoverCode",jsonObject.getString("handover"));
                 jsonObject.put("orderType","PCD");
                 jsonObject.put("status","0");
-                new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_ENTRY_CHANGE_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_ENTRY_CHANGE_QUERY).execute(jsonObject));
             }
 
             /**
@@ -95,7 +95,7 @@ public class HandoverEntryChangeActivity extends CommonActivity {
                 jsonObject.putAll(JSONObject.parseObject(queryStr));
                 jsonObject.put("errorType","30");
                 jsonObject.put("source","WMS");
-                new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_ENTRY_CHANGE).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_ENTRY_CHANGE).execute(jsonObject));
             }
 
         }, "omadroid");

@@ -90,7 +90,7 @@ public class HandoverEntryDamageActivity extends CommonActivity {
             public void uploadFile(String pcInfo) {
                 pcInfos = ActivityUtil.putBaseParam(pcInfo, sp);
                 pcInfos.put("areaCode", data.get("areaCode"));
-                new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES).execute(pcInfos);
+                runOnUiThread(() -> new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -101,7 +101,7 @@ public class HandoverEntryDamageActivity extends CommonActivity {
                 jsonObject.put("handoverCode", jsonObject.getString("handover"));
                 jsonObject.put("errorType", "40");
                 jsonObject.put("source", "WMS");
-                new QueryData(AsyncTaskEnums.CK_JJ_ABNORMAL_DAMAGE_CONFIRM).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JJ_ABNORMAL_DAMAGE_CONFIRM).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -111,7 +111,7 @@ public class HandoverEntryDamageActivity extends CommonActivity {
                 jsonObject.put("handoverCode", jsonObject.getString("handover"));
                 jsonObject.put("orderType", "PCD");
                 jsonObject.put("status", "0");
-                new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_ENTRY_CHANGE_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_ENTRY_CHANGE_QUERY).execute(jsonObject));
             }
         }, "omadroid");
     }

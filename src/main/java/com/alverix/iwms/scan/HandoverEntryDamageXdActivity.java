@@ -97,7 +97,7 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
             public void uploadFile(String params) {
                 pcInfos = ActivityUtil.putBaseParam(params, sp);
                 pcInfos.put("areaCode", data.get("areaCode"));
-                new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES).execute(pcInfos);
+                runOnUiThread(() -> new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -111,7 +111,7 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
                 j.put("source", "WMS");
                 j.put("add1", data.getString("order4"));
                 j.put("add2", data.getString("carNo"));
-                new QueryData(AsyncTaskEnums.XD_HANDOVER_ENTRY_DMAGE).execute(j);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.XD_HANDOVER_ENTRY_DMAGE).execute(j));
             }
 
             @JavascriptInterface
@@ -122,7 +122,7 @@ public class HandoverEntryDamageXdActivity extends CommonActivity {
                 j.put("handoverCode", j.getString("handover"));
                 j.put("orderType", "PCD");
                 j.put("status", "0");
-                new QueryData(AsyncTaskEnums.XD_HANDOVER_ENTRY_DMAGE_QUERY).execute(j);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.XD_HANDOVER_ENTRY_DMAGE_QUERY).execute(j));
             }
         }, "omadroid");
     }

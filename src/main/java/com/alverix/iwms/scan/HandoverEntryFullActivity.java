@@ -35,14 +35,14 @@ public class HandoverEntryFullActivity extends CommonActivity {
             public void queryStockOutOrdersList(String params) {
                 JSONObject j = ActivityUtil.putBaseParam(getIntent().getStringExtra("data"), sp);
                 j.put("orderType", "PCD");
-                new QueryData(AsyncTaskEnums.CK_LL_HANDOVER_ENTRY_LACK_QUERY).execute(j);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_LL_HANDOVER_ENTRY_LACK_QUERY).execute(j));
             }
 
             @JavascriptInterface
             public void doStockOutAndUnholdConfirm(String params) {
                 JSONObject j = ActivityUtil.putBaseParam(params, sp);
                 j.put("areaCode", data.getString("areaCode"));
-                new QueryData(AsyncTaskEnums.CK_LL_HANDOVER_ENTRY_LACK_CONFIRM).execute(j);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_LL_HANDOVER_ENTRY_LACK_CONFIRM).execute(j));
             }
         }, "omadroid");
     }

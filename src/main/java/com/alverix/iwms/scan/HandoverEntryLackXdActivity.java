@@ -35,7 +35,7 @@ public class HandoverEntryLackXdActivity extends CommonActivity {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(getIntent().getStringExtra("data"), sp);
                 jsonObject.put("orderType", "PCD");
                 jsonObject.put("status", "0");
-                new QueryData(AsyncTaskEnums.XD_HANDOVER_ENTRY_LACK_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.XD_HANDOVER_ENTRY_LACK_QUERY).execute(jsonObject));
             }
             @JavascriptInterface
             public void doStockOutAndUnholdConfirm(String params){
@@ -43,7 +43,7 @@ public class HandoverEntryLackXdActivity extends CommonActivity {
                 jsonObject.put("areaCode",data.getString("areaCode"));
                 jsonObject.put("add1",data.getString("order4"));
                 jsonObject.put("add2",data.getString("carNo"));
-                new QueryData(AsyncTaskEnums.valueOf("XD_HANDOVER_ENTRY_LACK")).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf("XD_HANDOVER_ENTRY_LACK")).execute(jsonObject));
             }
 
         },"omadroid");

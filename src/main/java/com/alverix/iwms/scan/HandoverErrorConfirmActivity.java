@@ -44,7 +44,7 @@ public class HandoverErrorConfirmActivity extends CommonActivity {
                 jsonObject.putAll(JSONObject.parseObject(params));
 
                 jsonObject.putAll(data);
-                new QueryData(AsyncTaskEnums.CK_YCQR_QUERY).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_YCQR_QUERY).execute(jsonObject));
             }
             @JavascriptInterface
             public void errorConfirm(String params){
@@ -67,7 +67,7 @@ public class HandoverErrorConfirmActivity extends CommonActivity {
                 }
                 jsonObject.put("handoverScanID",arrayList);
                 jsonObject.put("source","WMS");
-                new QueryData(AsyncTaskEnums.CK_YCQR_UPDATE).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_YCQR_UPDATE).execute(jsonObject));
             }
             @JavascriptInterface
             public void toPage(String page ,String params){

@@ -92,7 +92,7 @@ public class HandoverOutJhDamageActivity extends CommonActivity {
                pcInfos=ActivityUtil.putBaseParam(params, sp);
                pcInfos.put("areaCode",data.get("areaCode"));
                 final UploadData asyncTask = new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES);
-                asyncTask.execute(pcInfos);
+                runOnUiThread(() -> asyncTask.execute(pcInfos));
             }
             @JavascriptInterface
             public void outstorageDamage(String params){
@@ -100,7 +100,7 @@ public class HandoverOutJhDamageActivity extends CommonActivity {
                 jsonObject.putAll(JSONObject.parseObject(getIntent().getStringExtra("data")));
                 jsonObject.putAll(JSONObject.parseObject(params));
                 jsonObject.put("source","WMS");
-                new QueryData(AsyncTaskEnums.CK_JH_DAMAGE).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_DAMAGE).execute(jsonObject));
             }
 
         },"omadroid");

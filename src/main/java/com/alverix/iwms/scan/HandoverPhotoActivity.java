@@ -51,7 +51,7 @@ public class HandoverPhotoActivity extends CommonActivity {
 					params.put("handover", data.get("handover"));
 				}
 				QueryData task = new QueryData(AsyncTaskEnums.valueOf(method));
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -61,7 +61,7 @@ public class HandoverPhotoActivity extends CommonActivity {
 				params.putAll(data);
 				params.putAll(JSONObject.parseObject(object));
 				QueryData task = new QueryData(AsyncTaskEnums.CK_YCZP_QUERY);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 		}, "omadroid");

@@ -51,7 +51,7 @@ public class HandoverReasonActivity extends CommonActivity {
 					params.put("handover", data.get("handover"));
 				}
 				QueryData task = new QueryData(AsyncTaskEnums.valueOf(method));
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -61,7 +61,7 @@ public class HandoverReasonActivity extends CommonActivity {
 				params.putAll(data);
 				params.putAll(JSONObject.parseObject(object));
 				QueryData task = new QueryData(AsyncTaskEnums.RK_WRKYY_INSERT);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -70,7 +70,7 @@ public class HandoverReasonActivity extends CommonActivity {
 				params.putAll(JSONObject.parseObject(HandoverReasonActivity.this.getIntent().getStringExtra("data")));
 				params.putAll(JSONObject.parseObject(object));
 				QueryData task = new QueryData(AsyncTaskEnums.RK_WRKYY_INSERT);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 		}, "omadroid");

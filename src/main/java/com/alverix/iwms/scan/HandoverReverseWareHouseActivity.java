@@ -50,7 +50,7 @@ public class HandoverReverseWareHouseActivity extends CommonActivity {
 					params.put("handover", data.get("handover"));
 				}
 				QueryData task = new QueryData(AsyncTaskEnums.valueOf(method));
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -62,7 +62,7 @@ public class HandoverReverseWareHouseActivity extends CommonActivity {
 				params.putAll(JSONObject.parseObject(object));
 				params.put("pageSize", 10);
 				QueryData task = new QueryData(AsyncTaskEnums.RK_NXDC_QUERY);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -72,7 +72,7 @@ public class HandoverReverseWareHouseActivity extends CommonActivity {
 				params.put("tdNo", object);
 				params.putAll(data);
 				QueryData task = new QueryData(AsyncTaskEnums.RK_NXDC_QUERY);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface

@@ -52,7 +52,7 @@ public class HandoverScanActivity extends CommonActivity {
 				}
 
 				QueryData task = new QueryData(AsyncTaskEnums.valueOf(method));
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -68,7 +68,7 @@ public class HandoverScanActivity extends CommonActivity {
 				params.put("isDetail", true);
 				params.put("handoverCode", params.getString("handover"));
 				QueryData task = new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_SCAN);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -80,7 +80,7 @@ public class HandoverScanActivity extends CommonActivity {
 				params.put("handoverCode", params.getString("handover"));
 
 				QueryData task = new QueryData(AsyncTaskEnums.CK_JJ_HANDOVER_SCAN);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 		}, "omadroid");

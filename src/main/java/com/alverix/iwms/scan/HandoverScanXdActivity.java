@@ -46,7 +46,7 @@ public class HandoverScanXdActivity extends CommonActivity {
 				params.put("pageSize", 10);
 				params.put("isDetail", true);
 				QueryData task = new QueryData(AsyncTaskEnums.XD_JJ_HANDOVER_SCAN);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 			@JavascriptInterface
@@ -56,7 +56,7 @@ public class HandoverScanXdActivity extends CommonActivity {
 				params.putAll(JSONObject.parseObject(object));
 				params.put("isDetail", true);
 				QueryData task = new QueryData(AsyncTaskEnums.XD_JJ_HANDOVER_SCAN);
-				task.execute(params);
+				runOnUiThread(() -> task.execute(params));
 			}
 
 		}, "omadroid");

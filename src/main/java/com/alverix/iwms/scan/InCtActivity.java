@@ -42,7 +42,7 @@ public class InCtActivity extends CommonActivity {
 				JSONObject params = ActivityUtil.putBaseParam(jsstr, sp);
 				params.put("areaCode", data.get("areaCode"));
 				params.put("operaType", "CT");
-				new QueryOrderInfoSM().execute(params);
+				runOnUiThread(() -> new QueryOrderInfoSM().execute(params));
 			}
 
 			@SuppressWarnings("unused")
@@ -50,7 +50,7 @@ public class InCtActivity extends CommonActivity {
 			public void rkct(String jsStr) {
 				JSONObject params = ActivityUtil.putBaseParam(jsStr, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryOrderInfo().execute(params);
+				runOnUiThread(() -> new QueryOrderInfo().execute(params));
 			}
 		}, "omadroid");
 	}

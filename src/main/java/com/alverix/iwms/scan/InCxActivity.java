@@ -40,7 +40,7 @@ public class InCxActivity extends CommonActivity {
 				ed.putString("in_cx_orderNo", params.getString("orderNo"));
 				ed.commit();
 				
-				new QueryData(AsyncTaskEnums.RK_CX_TD).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_CX_TD).execute(params));
 			}
 
 			@SuppressWarnings("unused")
@@ -48,7 +48,7 @@ public class InCxActivity extends CommonActivity {
 			public void confirmCx(String jsstr) {
 				JSONObject params = ActivityUtil.putBaseParam(jsstr, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.RK_CX_CONFIRM).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_CX_CONFIRM).execute(params));
 			}
 		}, "omadroid");
 	}

@@ -41,7 +41,7 @@ public class InHtActivity extends CommonActivity {
 			public void rkct(String jsstr) {
 				JSONObject params = ActivityUtil.putBaseParam(jsstr, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryOrderInfo().execute(params);
+				runOnUiThread(() -> new QueryOrderInfo().execute(params));
 			}
 
 			@SuppressWarnings("unused")
@@ -49,7 +49,7 @@ public class InHtActivity extends CommonActivity {
 			public void rkcts(String jsStr) {
 				JSONObject params = ActivityUtil.putBaseParam(jsStr, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryOrderInfos().execute(params);
+				runOnUiThread(() -> new QueryOrderInfos().execute(params));
 			}
 
 			@SuppressWarnings("unused")
@@ -58,7 +58,7 @@ public class InHtActivity extends CommonActivity {
 				JSONObject params = ActivityUtil.putBaseParam(jsstr, sp);
 				params.put("areaCode", data.get("areaCode"));
 				params.put("operaType", "HT");
-				new QueryOrderInfoSM().execute(params);
+				runOnUiThread(() -> new QueryOrderInfoSM().execute(params));
 			}
 
 		}, "omadroid");

@@ -104,13 +104,13 @@ public class InJscjActivity extends CommonActivity {
 
       @JavascriptInterface
       public void rejectPhotoCommit() {
-        new getFileUrl().execute();
+        runOnUiThread(() -> new getFileUrl().execute());
       }
 
       /** 上传照片并提交拒收信息 */
       @JavascriptInterface
       public void rejectCollectSubmit(String data) {
-        new RejectCollectSubmit(AsyncTaskEnums.REJECT_COLLECT_SUNMIT).execute(data);
+        runOnUiThread(() -> new RejectCollectSubmit(AsyncTaskEnums.REJECT_COLLECT_SUNMIT).execute(data));
       }
     }, "omadroid");
   }

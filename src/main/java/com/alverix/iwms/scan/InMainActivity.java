@@ -44,7 +44,7 @@ public class InMainActivity extends CommonActivity {
         JSONObject param = ActivityUtil.putBaseParam(data,sp);
         param.put("whCode",ActivityUtil.getCurrentWarehouse(sp,"whCode"));
         param.put("regionCode", ActivityUtil.getCurrentRegion(sp,"regionCode"));
-        new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(param);
+        runOnUiThread(() -> new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(param));
       }
       /**toMdStaffPage 前往查询作业员页面*/
       @JavascriptInterface
@@ -109,7 +109,7 @@ public class InMainActivity extends CommonActivity {
       }
       @JavascriptInterface
       public void queryDock(String areaCode){
-        new QueryDockTask().execute(areaCode);
+        runOnUiThread(() -> new QueryDockTask().execute(areaCode));
       }
     }, "omadroid");
   }

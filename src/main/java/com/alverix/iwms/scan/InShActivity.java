@@ -187,7 +187,7 @@ public class InShActivity extends CommonActivity {
             public void onCreated() {
                 isH5OnCreated = true;
                 if (isQuickTD && tdJsonObj != null) {
-                    new InShActivity.QueryData(AsyncTaskEnums.RK_SH_TD).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, tdJsonObj);
+                    runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_TD).executeOnExecutor(AsyncTask.THREAD_POOL_EXECUTOR, tdJsonObj));
                 }
             }
 
@@ -207,7 +207,7 @@ public class InShActivity extends CommonActivity {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
                 json.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 json.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
-                new InShActivity.QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(json));
             }
 
             //选择员工
@@ -232,7 +232,7 @@ public class InShActivity extends CommonActivity {
                 editor.putString("in_sh_orderNo", orderNo);
                 editor.putString("in_sh_orderType", json.getString("orderType"));
                 editor.commit();
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_TD).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_TD).execute(json));
                 if (!TextUtils.isEmpty(orderNo) && orderNo.contains(",")) {
                     MultiOrderModel multiOrderModel = new MultiOrderModel();
                     multiOrderModel.setOrderNo(orderNo);
@@ -243,7 +243,7 @@ public class InShActivity extends CommonActivity {
             // 条码识别
             @JavascriptInterface
             public void queryProByBarcode(String params) {
-                new QueryData(AsyncTaskEnums.RK_SH_BARCODE_RECORD).execute(ActivityUtil.putBaseParam(params, sp));
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SH_BARCODE_RECORD).execute(ActivityUtil.putBaseParam(params, sp)));
             }
 
             // 查询托盘
@@ -258,7 +258,7 @@ public class InShActivity extends CommonActivity {
                 }
                 json.put("areaCode", data.get("areaCode"));
 
-                new QueryTrayInfo().execute(json);
+                runOnUiThread(() -> new QueryTrayInfo().execute(json));
             }
 
             // 查询入库明细
@@ -267,13 +267,13 @@ public class InShActivity extends CommonActivity {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
                 json.put("areaCode", data.get("areaCode"));
                 json.put("jhType", CommonEnums.JhType.PTRK.name());
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_MX_LIST).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_MX_LIST).execute(json));
             }
 
             @JavascriptInterface
             public void queryMq(String params) {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_QUERY_MQ).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_QUERY_MQ).execute(json));
             }
 
             // 确认扫描
@@ -285,7 +285,7 @@ public class InShActivity extends CommonActivity {
                 json.put("jhType", CommonEnums.JhType.PTRK.name());
                 //设备ID
                 json.put("mac_Id", sp.getString("deviceId", ""));
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_SCAN).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_SCAN).execute(json));
             }
 
             // 确认扫描父码
@@ -297,13 +297,13 @@ public class InShActivity extends CommonActivity {
                 json.put("jhType", CommonEnums.JhType.PTRK.name());
                 //设备ID
                 json.put("mac_Id", sp.getString("deviceId", ""));
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_SCAN_PARENT_CODE).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_SCAN_PARENT_CODE).execute(json));
             }
 
             @JavascriptInterface
             public void confirmMq(String params) {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_BIND_MQ).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_BIND_MQ).execute(json));
             }
 
             // 删除扫描记录
@@ -313,7 +313,7 @@ public class InShActivity extends CommonActivity {
                 json.put("areaCode", data.get("areaCode"));
                 json.put("jhType", CommonEnums.JhType.PTRK.name());
                 json.put("snFlag", json.get("snflag"));
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_DEL_SCAN).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_DEL_SCAN).execute(json));
             }
 
             // 收货完成方法
@@ -324,7 +324,7 @@ public class InShActivity extends CommonActivity {
                 json.put("jhtype", CommonEnums.JhType.PTRK.name());
                 json.put("status", "1");
                 data.put("trayNo", json.get("trackNo"));
-                new InShActivity.ConfirmRkWcInfo().execute(json);
+                runOnUiThread(() -> new InShActivity.ConfirmRkWcInfo().execute(json));
             }
 
             //查询待上架任务列表
@@ -338,7 +338,7 @@ public class InShActivity extends CommonActivity {
                 //页面分页条数999
                 json.put("pageSize", 999);
                 json.put("status", "10,20");
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_BATCH_SJ_LIST).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_BATCH_SJ_LIST).execute(json));
             }
 
             //批量确认收货上架
@@ -346,7 +346,7 @@ public class InShActivity extends CommonActivity {
             public void confirmBatchSj(String params) {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
                 json.put("areaCode", data.get("areaCode"));
-                new InShActivity.ConfirmBatchSj().execute(json);
+                runOnUiThread(() -> new InShActivity.ConfirmBatchSj().execute(json));
             }
 
             /* 提交 */
@@ -356,7 +356,7 @@ public class InShActivity extends CommonActivity {
                 json.put("areaCode", data.get("areaCode"));
                 json.put("jhType", CommonEnums.JhType.PTRK.name());
                 json.put("sjType", "1".equals(data.get("instorageStrategy")) ? "1" : "0");
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_POST).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_POST).execute(json));
             }
 
             // 汇总列表
@@ -365,7 +365,7 @@ public class InShActivity extends CommonActivity {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
                 json.put("areaCode", data.get("areaCode"));
                 json.put("jhType", CommonEnums.JhType.PTRK.name());
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SH_HZ_LIST).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SH_HZ_LIST).execute(json));
             }
 
             /* 校验上传的SN */
@@ -373,14 +373,14 @@ public class InShActivity extends CommonActivity {
             public void queryInStorageUploadSnValidate(String params) {
                 JSONObject json = ActivityUtil.putBaseParam(params, sp);
                 json.put("areaCode", data.get("areaCode"));
-                new InShActivity.QueryData(AsyncTaskEnums.RK_SN_Validate_CONFIRM).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_SN_Validate_CONFIRM).execute(json));
             }
 
             @JavascriptInterface
             public void uploadFile(String params) {
                 pcInfos = ActivityUtil.putBaseParam(params, sp);
                 pcInfos.put("areaCode", data.get("areaCode"));
-                new InShActivity.UploadData(AsyncTaskEnums.UPLOAD_PHOTO).execute(pcInfos);
+                runOnUiThread(() -> new InShActivity.UploadData(AsyncTaskEnums.UPLOAD_PHOTO).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -390,7 +390,7 @@ public class InShActivity extends CommonActivity {
                 pcInfos.put("dockCode", sp.getString("in_main_change_dock", ""));
                 pcInfos.put("inType", "0");
                 pcInfos.put("isFirstCallNum", isFirstCallNum);
-                new InShActivity.QueryData(AsyncTaskEnums.CALL_NUM).execute(pcInfos);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.CALL_NUM).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -400,7 +400,7 @@ public class InShActivity extends CommonActivity {
                 pcInfos.put("dockCode", sp.getString("in_main_change_dock", ""));
                 pcInfos.put("inType", "0");
                 pcInfos.put("carNum", params);
-                new InShActivity.QueryData(AsyncTaskEnums.OVER_UNLOAD).execute(pcInfos);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.OVER_UNLOAD).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -412,7 +412,7 @@ public class InShActivity extends CommonActivity {
                 pcInfos.put("areaCode", sp.getString("in_main_change_area", ""));
                 pcInfos.put("dockCode", sp.getString("in_main_change_dock", ""));
                 pcInfos.put("inType", "0");
-                new InShActivity.QueryData(AsyncTaskEnums.DISTRIBUTE_DOCK).execute(pcInfos);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.DISTRIBUTE_DOCK).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -427,14 +427,14 @@ public class InShActivity extends CommonActivity {
                     json.put("regionCode", regionCode);
                 }
                 json.put("userDefined7", "1");
-                new InShActivity.QueryListData(AsyncTaskEnums.QUERY_DOCK).execute(json);
+                runOnUiThread(() -> new InShActivity.QueryListData(AsyncTaskEnums.QUERY_DOCK).execute(json));
             }
 
             @JavascriptInterface
             public void queryCollaborator(String params) {
                 JSONObject object = ActivityUtil.putBaseParam(params, sp);
                 object.put("areaCode", sp.getString("in_main_change_area", ""));
-                new InShActivity.QueryData(AsyncTaskEnums.RK_QUERY_COLLABORATOR).execute(object);
+                runOnUiThread(() -> new InShActivity.QueryData(AsyncTaskEnums.RK_QUERY_COLLABORATOR).execute(object));
             }
 
             // 调用原生扫描
@@ -483,7 +483,7 @@ public class InShActivity extends CommonActivity {
                 json.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 json.put("areaCode", sp.getString("in_main_change_area", ""));
                 json.put("productCode", productCode);
-                new InShActivity.QueryLoadCapacity().execute(json);
+                runOnUiThread(() -> new InShActivity.QueryLoadCapacity().execute(json));
             }
 
             @JavascriptInterface
@@ -508,7 +508,7 @@ public class InShActivity extends CommonActivity {
             public void instorageCchList(String json) {
                 JSONObject putBaseParam = ActivityUtil.putBaseParam(json, sp);
                 putBaseParam.put("pageSize", 10);
-                new QueryData(AsyncTaskEnums.RK_SH_QUERY_CCH).execute(putBaseParam);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SH_QUERY_CCH).execute(putBaseParam));
             }
 
         }, "omadroid");

@@ -45,7 +45,7 @@ public class InSignActivity extends CommonActivity
 				SharedPreferences.Editor editor = sp.edit();
 				editor.putString("in_sign_orderNo", json.getString("orderNo"));
 				editor.commit();
-				new QueryData(AsyncTaskEnums.IN_SIGN_TD).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.IN_SIGN_TD).execute(json));
 			}
 
 			@SuppressWarnings("unused")
@@ -53,7 +53,7 @@ public class InSignActivity extends CommonActivity
 			public void queryInfoByOrderNo(String params)
 			{
 				JSONObject json = ActivityUtil.putBaseParam(params, sp);
-				new QueryData(AsyncTaskEnums.IN_SIGN_INFO).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.IN_SIGN_INFO).execute(json));
 			}
 
 			@SuppressWarnings("unused")
@@ -61,7 +61,7 @@ public class InSignActivity extends CommonActivity
 			public void confirmSign(String params)
 			{
 				JSONObject json = ActivityUtil.putBaseParam(params, sp);
-				new QueryData(AsyncTaskEnums.IN_SIGN_CONFIRM).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.IN_SIGN_CONFIRM).execute(json));
 			}
 
 		}, "omadroid");

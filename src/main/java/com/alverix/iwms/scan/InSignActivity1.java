@@ -42,7 +42,7 @@ public class InSignActivity1 extends CommonActivity
 				JSONObject json = ActivityUtil.putBaseParam(params, sp);
 				json.put("areaCode", data.getString("areaCode"));
 				json.put("pageSize", 10);
-				new QueryData(AsyncTaskEnums.IN_SIGN_TD1).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.IN_SIGN_TD1).execute(json));
 			}
 		}, "omadroid");
 

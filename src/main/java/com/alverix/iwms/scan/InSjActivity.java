@@ -46,7 +46,7 @@ public class InSjActivity extends CommonActivity
 			{
 				JSONObject json = ActivityUtil.putBaseParam(null, sp);
 				json.put("areaCode", data.get("areaCode"));
-				new QueryShelfAreaInfo(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(json);
+				runOnUiThread(() -> new QueryShelfAreaInfo(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(json));
 			}
 
 			// 查询托盘
@@ -68,7 +68,7 @@ public class InSjActivity extends CommonActivity
 				json.put("areaCode", data.get("areaCode"));
 				json.put("dockCode", sp.getString("in_main_change_dock", ""));
 				json.put("operaType", "10");
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_INFO).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_INFO).execute(json));
 			}
 
 			// 查询托盘 通过产品编码
@@ -92,7 +92,7 @@ public class InSjActivity extends CommonActivity
 				json.put("areaCode", data.get("areaCode"));
 				json.put("dockCode", sp.getString("in_main_change_dock", ""));
 				json.put("operaType", "10");
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_PRODUCTCODE_INFO).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_PRODUCTCODE_INFO).execute(json));
 			}
 
 			// 查询托盘 通过货架区域
@@ -103,7 +103,7 @@ public class InSjActivity extends CommonActivity
 				JSONObject json = ActivityUtil.putBaseParam(params, sp);
 				json.put("areaCode", data.get("areaCode"));
 				json.put("operaType", "10");
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_SHELF_AREA).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_SHELF_AREA).execute(json));
 			}
 
 			// 查询待上架托盘列表
@@ -114,7 +114,7 @@ public class InSjActivity extends CommonActivity
 				JSONObject json = ActivityUtil.putBaseParam(params, sp);
 				json.put("areaCode", data.get("areaCode"));
 				json.put("pageSize", 10);
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_LIST).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_TRAY_LIST).execute(json));
 			}
 
 			// 到库存查询页面
@@ -142,7 +142,7 @@ public class InSjActivity extends CommonActivity
 				json.put("areaCode", data.get("areaCode"));
 				json.put("currentPage", 1);
 				json.put("pageSize", 50);
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_NULL_LOC).execute(json);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_NULL_LOC).execute(json));
 			}
 
 			@SuppressWarnings("unused")
@@ -157,7 +157,7 @@ public class InSjActivity extends CommonActivity
 				editor.putString("in_sj_shelfArea", json.get("shelfArea") != null ? json.getString("shelfArea") : "");
 				editor.commit();
 
-				new ConfirmTrayInfo(AsyncTaskEnums.RK_SJ_CONFIRM_TRAY).execute(json);
+				runOnUiThread(() -> new ConfirmTrayInfo(AsyncTaskEnums.RK_SJ_CONFIRM_TRAY).execute(json));
 			}
 
 			@SuppressWarnings("unused")

@@ -33,7 +33,7 @@ public class InVisaActivity extends CommonActivity
 			public void deposit(String paramsIn)
 			{
 				JSONObject json = ActivityUtil.putBaseParam(paramsIn, sp);
-				new SaveVisa().execute(json);
+				runOnUiThread(() -> new SaveVisa().execute(json));
 			}
 		}, "omadroid");
 	}

@@ -57,7 +57,7 @@ public class KnBgActivity extends CommonActivity {
                     object.put("areaCode", StringUtil.emptyIfNull(String.valueOf(object.get("zrArea")),
                             data.getString("areaCode")));
                 }
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(object));
             }
 
             @JavascriptInterface
@@ -77,7 +77,7 @@ public class KnBgActivity extends CommonActivity {
                 object.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 object.put("orderNo", sp.getString("kn_bg_order_no", ""));
                 object.put("orderItem", sp.getString("kn_bg_order_item", ""));
-                new YJBGCommit().execute(object);
+                runOnUiThread(() -> new YJBGCommit().execute(object));
             }
 
         }, "omadroid");

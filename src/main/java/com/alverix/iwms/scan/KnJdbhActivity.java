@@ -53,7 +53,7 @@ public class KnJdbhActivity extends CommonActivity {
                     object.put("areaCode", StringUtil.emptyIfNull(String.valueOf(object.get("actualAreaCodeIn")),
                             data.getString("areaCode")));
                 }
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(object));
             }
         }, "omadroid");
     }

@@ -38,7 +38,7 @@ public class KnMoveActivity extends CommonActivity {
             public void queryDataByMethod(String param, String method) {
                 JSONObject object = ActivityUtil.putBaseParam(param, sp);
                 object.put("areaCode", data.getString("areaCode"));
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(object));
             }
 
             @JavascriptInterface

@@ -61,7 +61,7 @@ public class KnRwykActivity extends CommonActivity {
                     editor.putString("kn_rwyk_order_no", object.getString("orderNo"));
                     editor.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(object));
             }
 
         }, "omadroid");

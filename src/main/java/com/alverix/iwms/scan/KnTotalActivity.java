@@ -33,21 +33,21 @@ public class KnTotalActivity extends CommonActivity {
 			public void ykwc(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr, sp);
 				baseCommonParam.put("areaCode", data.get("areaCode"));
-				new QueryOrderykwc().execute(baseCommonParam);
+				runOnUiThread(() -> new QueryOrderykwc().execute(baseCommonParam));
 			}
 			
 			@JavascriptInterface
 			public void hqwl(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr, sp);
 				baseCommonParam.put("areaCode", data.get("areaCode"));
-				new QueryOrderhqwl().execute(baseCommonParam);
+				runOnUiThread(() -> new QueryOrderhqwl().execute(baseCommonParam));
 			}
 
 			@JavascriptInterface
 			public void YCKW(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr,sp);
 				baseCommonParam.put("areaCode", data.get("areaCode"));
-				new QueryOrderyckw().execute(baseCommonParam);
+				runOnUiThread(() -> new QueryOrderyckw().execute(baseCommonParam));
 			}
 			
 			@JavascriptInterface

@@ -42,7 +42,7 @@ public class KnZlbhActivity extends CommonActivity {
 				}else if(AsyncTaskEnums.KN_ZLBH_LIST.name().equals(method)){
 					baseCommonParam.put("areaCode", data.getString("areaCode"));
 				}
-				new QueryData(AsyncTaskEnums.valueOf(method)).execute(baseCommonParam);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(baseCommonParam));
 			}
 		}, "omadroid");
 	}

@@ -41,34 +41,34 @@ public class LdMainActivity extends CommonActivity {
 				edit.putString("ld_orderNo", orderNoStr);
 				edit.putString("ld_orderType", baseCommonParam.getString("orderType"));
 				edit.commit();
-				new QueryData(AsyncTaskEnums.LD_MAIN_TD).execute(baseCommonParam);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.LD_MAIN_TD).execute(baseCommonParam));
 			}
 			
 			@JavascriptInterface
 			public void confirmSm(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr, sp);
 				baseCommonParam.put("workType", WORK_TYPE);
-				new QueryData(AsyncTaskEnums.LD_MAIN_SCAN).execute(baseCommonParam);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.LD_MAIN_SCAN).execute(baseCommonParam));
 			}
 			
 			@JavascriptInterface
 			public void delSm(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr, sp);
 				baseCommonParam.put("workType", WORK_TYPE);
-				new QueryData(AsyncTaskEnums.LD_MAIN_SCAN_DEL).execute(baseCommonParam);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.LD_MAIN_SCAN_DEL).execute(baseCommonParam));
 			}
 			
 			@JavascriptInterface
 			public void deliverySm(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr, sp);
 				baseCommonParam.put("workType", WORK_TYPE);
-				new QueryData(AsyncTaskEnums.LD_MAIN_SCAN_DELIVERY).execute(baseCommonParam);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.LD_MAIN_SCAN_DELIVERY).execute(baseCommonParam));
 			}
 			
 			@JavascriptInterface
 			public void ltlDetail(String paramStr) {
 				JSONObject baseCommonParam = ActivityUtil.putBaseParam(paramStr, sp);
-				new QueryData(AsyncTaskEnums.LD_MAIN_MX).execute(baseCommonParam);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.LD_MAIN_MX).execute(baseCommonParam));
 			}
 		}, "omadroid");
 	}

@@ -75,7 +75,7 @@ public class LoginActivity extends CommonActivity {
                     editor.putString("user", jsonParam.getString("user"));
                     editor.commit();
                 }
-                new LoginTask().execute(jsonParam);
+                runOnUiThread(() -> new LoginTask().execute(jsonParam));
             }
 
             @JavascriptInterface

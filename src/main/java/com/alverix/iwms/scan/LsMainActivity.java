@@ -34,19 +34,19 @@ public class LsMainActivity extends CommonActivity {
                 editor.putString("ls_main_orderNo", orderNo);
                 editor.commit();
 
-                new QueryData(AsyncTaskEnums.LS_MAIN_TD).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.LS_MAIN_TD).execute(param));
             }
 
             @JavascriptInterface
             public void confirmSm(String queryNo) {
                 JSONObject param = ActivityUtil.putBaseParam(queryNo, sp);
-                new QueryData(AsyncTaskEnums.LS_MAIN_SCAN).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.LS_MAIN_SCAN).execute(param));
             }
 
             @JavascriptInterface
             public void delSm(String queryNo) {
                 JSONObject param = ActivityUtil.putBaseParam(queryNo, sp);
-                new QueryData(AsyncTaskEnums.LS_MAIN_SCAN_DEL).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.LS_MAIN_SCAN_DEL).execute(param));
             }
 
             @JavascriptInterface
@@ -57,7 +57,7 @@ public class LsMainActivity extends CommonActivity {
                 editor.putString("ls_main_orderNo", orderNo);
                 editor.commit();
 
-                new QueryData(AsyncTaskEnums.LS_MAIN_SCAN_DELIVERY).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.LS_MAIN_SCAN_DELIVERY).execute(param));
             }
         }, "omadroid");
     }

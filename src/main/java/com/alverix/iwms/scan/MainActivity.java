@@ -52,7 +52,7 @@ public class MainActivity extends CommonActivity {
              */
             @JavascriptInterface
             public void queryRegion(String params) {
-                new QueryRegionTask().execute(params);
+                runOnUiThread(() -> new QueryRegionTask().execute(params));
             }
 
             /**

@@ -59,7 +59,7 @@ public class OutBdmqActivity extends CommonActivity {
             @JavascriptInterface
             public void MQSM(String orderno){
                 JSONObject data = ActivityUtil.putBaseParam(orderno, sp);
-                new queryOrderCallJHMX().execute(data);
+                runOnUiThread(() -> new queryOrderCallJHMX().execute(data));
             }
 
             @JavascriptInterface

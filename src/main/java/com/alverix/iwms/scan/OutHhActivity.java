@@ -33,7 +33,7 @@ public class OutHhActivity extends CommonActivity {
                 JSONObject data = ActivityUtil.putBaseParam(null, sp);
                 data.put("areaCode", OutHhActivity.this.data.get("areaCode"));
                 data.put("sn", sn);
-                new QueryData(AsyncTaskEnums.CK_HH_SN_QUERY).execute(data);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_HH_SN_QUERY).execute(data));
             }
 
             @JavascriptInterface
@@ -41,7 +41,7 @@ public class OutHhActivity extends CommonActivity {
                 JSONObject data = ActivityUtil.putBaseParam(outData, sp);
                 data.put("whcode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 data.put("areaCode", OutHhActivity.this.data.get("areaCode"));
-                new QueryData(AsyncTaskEnums.CK_HH_CONFIRM).execute(data);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_HH_CONFIRM).execute(data));
             }
         }, "omadroid");
     }

@@ -42,7 +42,7 @@ public class OutHlActivity extends CommonActivity {
                 editor.putString("out_hl_orderNo", data.getString("orderNo"));
                 editor.putString("out_hl_orderType", data.getString("orderType"));
                 editor.commit();
-                new QueryData(AsyncTaskEnums.CK_HL_TD).execute(data);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_HL_TD).execute(data));
             }
 
             @JavascriptInterface
@@ -51,7 +51,7 @@ public class OutHlActivity extends CommonActivity {
                 data.put("areaCode", OutHlActivity.this.data.getString("areaCode"));
                 data.put("workarea", OutHlActivity.this.data.getString("workarea"));
                 data.put("handover", OutHlActivity.this.data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_HL_FINISH).execute(data);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_HL_FINISH).execute(data));
             }
 
             @JavascriptInterface
@@ -61,7 +61,7 @@ public class OutHlActivity extends CommonActivity {
                 data.put("areaCode", OutHlActivity.this.data.getString("areaCode"));
                 data.put("workarea", OutHlActivity.this.data.getString("workarea"));
                 data.put("handover", OutHlActivity.this.data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_HL_CHECK_LOCCODE).execute(data);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_HL_CHECK_LOCCODE).execute(data));
 
             }
 

@@ -172,7 +172,7 @@ public class OutJJActivity extends CommonActivity {
                     edit.putString("out_jj_orderNo", param.getString("orderNo"));
                     edit.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(methodName)).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(methodName)).execute(param));
             }
 
             @JavascriptInterface
@@ -180,7 +180,7 @@ public class OutJJActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam("{\"order4\":" + JSON.toJSONString(String.valueOf(orderNo4)) + "}", sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("hand", data.get("handover"));
-                new NewQueryData(AsyncTaskEnums.valueOf("QUERY_CARNOS")).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.valueOf("QUERY_CARNOS")).execute(param));
             }
 
             @JavascriptInterface
@@ -211,7 +211,7 @@ public class OutJJActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(orderNo, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("handoverCode", data.get("handover"));
-                new NewQueryData(AsyncTaskEnums.valueOf("CK_JJ_TD_NEW")).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.valueOf("CK_JJ_TD_NEW")).execute(param));
             }
 
             @JavascriptInterface
@@ -219,7 +219,7 @@ public class OutJJActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(orderNo, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("handoverCode", data.get("handover"));
-                new NewQueryData(AsyncTaskEnums.valueOf("CK_JJ_SCAN_NEW")).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.valueOf("CK_JJ_SCAN_NEW")).execute(param));
             }
 
             @JavascriptInterface
@@ -228,7 +228,7 @@ public class OutJJActivity extends CommonActivity {
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("source", "WMS");
                 param.put("handoverCode", data.get("handover"));
-                new NewQueryData(AsyncTaskEnums.valueOf("CK_HANDOVER_COMPLETE")).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.valueOf("CK_HANDOVER_COMPLETE")).execute(param));
             }
 
             @JavascriptInterface
@@ -242,7 +242,7 @@ public class OutJJActivity extends CommonActivity {
                 orders.add(o.getString("orderNo"));
                 param.put("orderNo", orders);
                 param.put("carNo", o.getString("carNo"));
-                new NewQueryData(AsyncTaskEnums.CK_JJ_ONCE_CONFIRM).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.CK_JJ_ONCE_CONFIRM).execute(param));
             }
 
             @JavascriptInterface
@@ -250,14 +250,14 @@ public class OutJJActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(phone, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("handoverCode", data.get("handover"));
-                new NewQueryData(AsyncTaskEnums.CK_JJ_RWCZ).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.CK_JJ_RWCZ).execute(param));
             }
 
             @JavascriptInterface
             public void checkXdOrder(String orderNo){
                 JSONObject param = ActivityUtil.putBaseParam(orderNo, sp);
                 param.put("areaCode", data.getString("areaCode"));
-                new XDQueryData(AsyncTaskEnums.valueOf("XD_CHECK_ORDER")).execute(param);
+                runOnUiThread(() -> new XDQueryData(AsyncTaskEnums.valueOf("XD_CHECK_ORDER")).execute(param));
             }
 
             //发站外

@@ -203,7 +203,7 @@ public class OutJJXdActivity extends CommonActivity {
                     edit.putString("out_jj_orderNo", param.getString("orderNo"));
                     edit.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(methodName)).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(methodName)).execute(param));
             }
 
             @JavascriptInterface
@@ -211,7 +211,7 @@ public class OutJJXdActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam("{\"order4\":" + JSON.toJSONString(String.valueOf(orderNo4)) + "}", sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("hand", data.get("handover"));
-                new NewQueryData(AsyncTaskEnums.valueOf("QUERY_CARNOS")).execute(param);
+                runOnUiThread(() -> new NewQueryData(AsyncTaskEnums.valueOf("QUERY_CARNOS")).execute(param));
             }
 
             @JavascriptInterface
@@ -241,7 +241,7 @@ public class OutJJXdActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(orderNo, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("handoverCode", data.get("handover"));
-                new XDQueryData(AsyncTaskEnums.valueOf("CK_JJ_TD_XD")).execute(param);
+                runOnUiThread(() -> new XDQueryData(AsyncTaskEnums.valueOf("CK_JJ_TD_XD")).execute(param));
             }
 
             @JavascriptInterface
@@ -249,7 +249,7 @@ public class OutJJXdActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(orderNo, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("handoverCode", data.get("handover"));
-                new XDQueryData(AsyncTaskEnums.valueOf("CK_JJ_SCAN_XD")).execute(param);
+                runOnUiThread(() -> new XDQueryData(AsyncTaskEnums.valueOf("CK_JJ_SCAN_XD")).execute(param));
             }
 
             @JavascriptInterface
@@ -257,7 +257,7 @@ public class OutJJXdActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(handoverCode, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("source", "WMS");
-                new XDQueryData(AsyncTaskEnums.valueOf("XD_HANDOVER_COMPLETE")).execute(param);
+                runOnUiThread(() -> new XDQueryData(AsyncTaskEnums.valueOf("XD_HANDOVER_COMPLETE")).execute(param));
             }
 
             @JavascriptInterface
@@ -265,14 +265,14 @@ public class OutJJXdActivity extends CommonActivity {
                 JSONObject param = ActivityUtil.putBaseParam(handoverCodeObj, sp);
                 param.put("areaCode", data.getString("areaCode"));
                 param.put("source", "WMS");
-                new XDQueryData(AsyncTaskEnums.valueOf("XD_HANDOVER_COMPLETE_ALL")).execute(param);
+                runOnUiThread(() -> new XDQueryData(AsyncTaskEnums.valueOf("XD_HANDOVER_COMPLETE_ALL")).execute(param));
             }
 
             @JavascriptInterface
             public void checkXdOrder(String orderNo){
                 JSONObject param = ActivityUtil.putBaseParam(orderNo, sp);
                 param.put("areaCode", data.getString("areaCode"));
-                new XDQueryData(AsyncTaskEnums.valueOf("CK_JJ_TD_NEW")).execute(param);
+                runOnUiThread(() -> new XDQueryData(AsyncTaskEnums.valueOf("CK_JJ_TD_NEW")).execute(param));
             }
 
             // 损坏扫码-判断sn信息
@@ -283,7 +283,7 @@ public class OutJJXdActivity extends CommonActivity {
                 param.putAll(data);
                 param.put("barcode", barCode);
                 param.put("damageType", "10"); //交接出库代码:10
-                new XDCheckDamage(AsyncTaskEnums.CJ_JH_CHECK_DAMAGE).execute(param);
+                runOnUiThread(() -> new XDCheckDamage(AsyncTaskEnums.CJ_JH_CHECK_DAMAGE).execute(param));
             }
         }, "omadroid");
     }

@@ -89,7 +89,7 @@ public class OutJhActivity extends CommonActivity {
             public void onCreated() {
                 isH5OnCreated = true;
                 if (isQuickTD && tdJsonObj != null) {
-                    new QueryData(AsyncTaskEnums.CK_JH_TD).execute(tdJsonObj);
+                    runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_TD).execute(tdJsonObj));
                 }
             }
 
@@ -120,7 +120,7 @@ public class OutJhActivity extends CommonActivity {
                 if (TextUtils.isEmpty(jsonObject.getString("areaCode"))) {
                     jsonObject.put("areaCode", ActivityUtil.getCurrentRegion(sp, "areaCode"));
                 }
-                new HandoverQueryData(AsyncTaskEnums.CK_JH_QUERY_NEWEST_TEMPLOC).execute(jsonObject);
+                runOnUiThread(() -> new HandoverQueryData(AsyncTaskEnums.CK_JH_QUERY_NEWEST_TEMPLOC).execute(jsonObject));
             }
 
             /**
@@ -135,7 +135,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.putAll(JSONObject.parseObject(getIntent().getStringExtra("data")));
                 jsonObject.putAll(JSONObject.parseObject(param));
                 jsonObject.put("errorType", "20");
-                new HandoverQueryData(AsyncTaskEnums.CK_JH_LACK).execute(jsonObject);
+                runOnUiThread(() -> new HandoverQueryData(AsyncTaskEnums.CK_JH_LACK).execute(jsonObject));
             }
 
             /**
@@ -170,7 +170,7 @@ public class OutJhActivity extends CommonActivity {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(valueList, sp);
                 jsonObject.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 jsonObject.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
-                new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(jsonObject));
             }
 
             @SuppressWarnings("unused")
@@ -198,7 +198,7 @@ public class OutJhActivity extends CommonActivity {
                 editor.putString("out_jh_orderNo", jsonObject.getString("orderNo"));
                 editor.putString("out_jh_orderType", jsonObject.getString("orderType"));
                 editor.commit();
-                new QueryData(AsyncTaskEnums.CK_JH_TD).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_TD).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -207,7 +207,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("areaCode", data.get("areaCode"));
                 jsonObject.put("handoverCode", data.get("handover"));
                 jsonObject.put("workareaCode", data.get("workarea"));
-                new QueryData(AsyncTaskEnums.CK_JH_HB).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_HB).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -219,7 +219,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("workarea", data.get("workarea"));
                 jsonObject.put("jjz", data.get("handover"));
                 jsonObject.put("macId", sp.getString("deviceId", ""));
-                new QueryData(AsyncTaskEnums.CK_JH_SCAN).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_SCAN).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -231,7 +231,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("workarea", data.get("workarea"));
                 jsonObject.put("jjz", data.get("handover"));
                 jsonObject.put("macId", sp.getString("deviceId", ""));
-                new QueryData(AsyncTaskEnums.CK_JH_SCAN_PARENT_CODE).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_SCAN_PARENT_CODE).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -240,7 +240,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("areaCode", data.getString("areaCode"));
                 jsonObject.put("handoverCode", data.get("handover"));
                 jsonObject.put("workareaCode", data.get("workarea"));
-                new QueryData(AsyncTaskEnums.CK_JH_EX).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_EX).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -249,7 +249,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("areaCode", data.get("areaCode"));
                 jsonObject.put("workarea", data.get("workarea"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_JH_LJ).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_LJ).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -259,7 +259,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("jhtype", CommonEnums.JhType.PTCK.name());
                 jsonObject.put("workarea", data.getString("workarea"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_JH_QUERY_DETAIL).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_QUERY_DETAIL).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -267,13 +267,13 @@ public class OutJhActivity extends CommonActivity {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(params, sp);
                 jsonObject.put("workarea", data.getString("workarea"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_MQBD_QUERY_DETAIL).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_MQBD_QUERY_DETAIL).execute(jsonObject));
             }
 
             @JavascriptInterface
             public void MQSM(String params) {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(params, sp);
-                new queryOrderCallJHMX().execute(jsonObject);
+                runOnUiThread(() -> new queryOrderCallJHMX().execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -284,7 +284,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("workarea", data.getString("workarea"));
                 jsonObject.put("operaUser", jsonObject.getString("user"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_JH_CONFIRM).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_CONFIRM).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -293,7 +293,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("jhType", CommonEnums.JhType.PTCK.name());
                 jsonObject.put("jjz", data.get("handover"));
                 jsonObject.put("areaCode", data.getString("areaCode"));
-                new QueryData(AsyncTaskEnums.CK_JH_POST).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_POST).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -310,7 +310,7 @@ public class OutJhActivity extends CommonActivity {
                     jsonObject.put("workarea", data.get("workarea"));
                 }
                 jsonObject.put("groupFlag", data.getString("handoverAreaFlag"));
-                new QueryData(AsyncTaskEnums.CK_JH_QUERY_RW_LIST).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_QUERY_RW_LIST).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -322,7 +322,7 @@ public class OutJhActivity extends CommonActivity {
                 }
                 jsonObject.put("workarea", data.get("workarea"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_JH_QUERY_RW_DETAIL_LIST).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_QUERY_RW_DETAIL_LIST).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -332,7 +332,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("jhtype", CommonEnums.JhType.PTCK.name());
                 jsonObject.put("workarea", data.get("workarea"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_JH_DEL_SN).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_DEL_SN).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -350,7 +350,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.put("areaCode", data.get("areaCode"));
                 jsonObject.put("workarea", data.get("workarea"));
                 jsonObject.put("handover", data.get("handover"));
-                new QueryData(AsyncTaskEnums.CK_JH_QUERY_PRO).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_QUERY_PRO).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -381,7 +381,7 @@ public class OutJhActivity extends CommonActivity {
             public void queryTempLoc() {
                 JSONObject jsonObject = ActivityUtil.putBaseParam("", sp);
                 jsonObject.put("areaCode", data.get("areaCode"));
-                new QueryData(AsyncTaskEnums.CK_JH_QUERY_TEMPLOC).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_JH_QUERY_TEMPLOC).execute(jsonObject));
             }
 
             /**
@@ -395,7 +395,7 @@ public class OutJhActivity extends CommonActivity {
                 jsonObject.putAll(JSONObject.parseObject(getIntent().getStringExtra("data")));
                 jsonObject.put("barcode", jsonObj);
                 jsonObject.put("damageType", "10");
-                new HandoverQueryData(AsyncTaskEnums.CJ_JH_CHECK_DAMAGE).execute(jsonObject);
+                runOnUiThread(() -> new HandoverQueryData(AsyncTaskEnums.CJ_JH_CHECK_DAMAGE).execute(jsonObject));
             }
 
             /*主业务内，交接区出库，班次员工选择*/
@@ -403,13 +403,13 @@ public class OutJhActivity extends CommonActivity {
             public void queryCollaborator(String param) {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(param, sp);
                 jsonObject.put("areaCode", sp.getString("out_main_change_area", ""));
-                new QueryData(AsyncTaskEnums.RK_QUERY_COLLABORATOR).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_QUERY_COLLABORATOR).execute(jsonObject));
             }
 
             @JavascriptInterface
             public void doLeadSealing(String param) {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(param, sp);
-                new QueryData(AsyncTaskEnums.CK_LEAD_SEALING).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_LEAD_SEALING).execute(jsonObject));
             }
 
             @JavascriptInterface

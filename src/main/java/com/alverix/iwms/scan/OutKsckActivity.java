@@ -45,7 +45,7 @@ public class OutKsckActivity extends CommonActivity {
 				Editor editor = sp.edit();
 				editor.putString("out_ksck_order_no", orderNo);
 				editor.commit();
-				new QueryData(AsyncTaskEnums.CK_KSCK_TD).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_KSCK_TD).execute(params));
 			}
 
 			@JavascriptInterface
@@ -55,7 +55,7 @@ public class OutKsckActivity extends CommonActivity {
 				params.put("workarea", data.get("workarea"));
 				params.put("jjz", data.get("handover"));
 				params.put("jhType", CommonEnums.JhType.PTCK);
-				new QueryData(AsyncTaskEnums.CK_KSCK_SCAN).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_KSCK_SCAN).execute(params));
 			}
 
 			@JavascriptInterface
@@ -65,7 +65,7 @@ public class OutKsckActivity extends CommonActivity {
 				params.put("workarea", data.get("workarea"));
 				params.put("handover", data.get("handover"));
 				params.put("jhtype", CommonEnums.JhType.PTCK);
-				new QueryData(AsyncTaskEnums.CK_KSCK_DEL_SN).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_KSCK_DEL_SN).execute(params));
 			}
 
 			@JavascriptInterface
@@ -75,7 +75,7 @@ public class OutKsckActivity extends CommonActivity {
 				params.put("workarea", data.get("workarea"));
 				params.put("handover", data.get("handover"));
 				params.put("jhtype", CommonEnums.JhType.PTCK);
-				new QueryData(AsyncTaskEnums.CK_KSCK_POST).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_KSCK_POST).execute(params));
 			}
 
 		}, "omadroid");

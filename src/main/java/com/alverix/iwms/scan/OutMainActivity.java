@@ -48,7 +48,7 @@ public class OutMainActivity extends CommonActivity {
 				JSONObject params = ActivityUtil.putBaseParam(paramsIn, sp);
 				params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
 				params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
-				new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(params));
 			}
 
 			// 前往工号页面

@@ -48,7 +48,7 @@ public class OutThActivity extends CommonActivity {
 				params.put("handover", data.get("handover"));
 				params.put("orderNo", orderNo);
 				params.put("orderType", CommonEnums.OrderType.TD.name());
-				new QueryData(AsyncTaskEnums.CK_TH_TD_QUERY).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_TH_TD_QUERY).execute(params));
 			}
 
 			@JavascriptInterface
@@ -59,7 +59,7 @@ public class OutThActivity extends CommonActivity {
 				params.put("handover", data.get("handover"));
 				params.put("orderType", CommonEnums.OrderType.TD.name());
 				params.put("jhtype", CommonEnums.JhType.PTCK.name());
-				new QueryData(AsyncTaskEnums.CK_TH_CONFIRM).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.CK_TH_CONFIRM).execute(params));
 			}
 		}, "omadroid");
 	}

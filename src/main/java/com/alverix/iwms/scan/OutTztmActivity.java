@@ -39,7 +39,7 @@ public class OutTztmActivity extends CommonActivity {
 					params.put("areaCode", data.getString("areaCode"));
 					params.put("operator", sp.getString("user", ""));
 				}
-				new QueryData(AsyncTaskEnums.valueOf(method)).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(params));
 			}
 		}, "omadroid");
 	}

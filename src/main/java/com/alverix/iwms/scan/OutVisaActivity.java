@@ -28,7 +28,7 @@ public class OutVisaActivity extends CommonActivity {
 			@JavascriptInterface
 			public void deposit(String paramsIn) {
 				JSONObject params = ActivityUtil.putBaseParam(paramsIn, sp);
-				new SaveVisa().execute(params);
+				runOnUiThread(() -> new SaveVisa().execute(params));
 			}
 		}, "omadroid");
 	}

@@ -48,7 +48,7 @@ public class OutZxActivity extends CommonActivity {
                     edit.putString("ck_zx_orderType", param.getString("orderType"));
                     edit.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(param));
             }
 
         }, "omadroid");

@@ -61,7 +61,7 @@ public class PdPtpdActivity extends CommonActivity {
                     //封装数据参数
                     param.put("workAreaCode", data.getString("workarea"));
                 }
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(param));
             }
 
             @JavascriptInterface

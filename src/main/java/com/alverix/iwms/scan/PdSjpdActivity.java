@@ -38,7 +38,7 @@ public class PdSjpdActivity extends CommonActivity {
             public void queryDataByMethod(String jsonStr, String method) {
                 JSONObject param = ActivityUtil.putBaseParam(jsonStr, sp);
                 param.put("areaCode", data.getString("areaCode"));
-                new QueryData(AsyncTaskEnums.valueOf(method)).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(method)).execute(param));
             }
 
         }, "omadroid");

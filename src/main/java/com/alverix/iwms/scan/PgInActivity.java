@@ -42,7 +42,7 @@ public class PgInActivity extends CommonActivity {
             public void queryStaff(String jsonStr) {
                 JSONObject param = ActivityUtil.putBaseParam(jsonStr, sp);
                 param.put("areaCode", data.get("areaCode"));
-                new QueryData(AsyncTaskEnums.PG_QUERY_STAFF).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.PG_QUERY_STAFF).execute(param));
             }
 
             @JavascriptInterface
@@ -54,7 +54,7 @@ public class PgInActivity extends CommonActivity {
                 edit.putString("pg_in_orderNo", ActivityUtil.getByJsonStr(jsonStr, "orderNo", null));
                 edit.putString("pg_in_orderType", ActivityUtil.getByJsonStr(jsonStr, "orderType", null));
                 edit.commit();
-                new QueryData(AsyncTaskEnums.PG_CONFIRM_DISPATCH).execute(param);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.PG_CONFIRM_DISPATCH).execute(param));
             }
         }, "omadroid");
     }

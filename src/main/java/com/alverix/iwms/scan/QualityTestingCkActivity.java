@@ -41,7 +41,7 @@ public class QualityTestingCkActivity extends CommonActivity {
 			public void queryShelfArea() {
 				JSONObject params = ActivityUtil.putBaseParam(null, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(params));
 			}
 			
 			@JavascriptInterface
@@ -51,7 +51,7 @@ public class QualityTestingCkActivity extends CommonActivity {
 				params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
 				params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
 				params.put("areaCode", ActivityUtil.getCurrentArea(sp, "areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_CK_TT).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_CK_TT).execute(params));
 			}
 			
 			@JavascriptInterface
@@ -64,7 +64,7 @@ public class QualityTestingCkActivity extends CommonActivity {
 				params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
 				params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
 				params.put("areaCode", ActivityUtil.getCurrentArea(sp, "areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_CK_TT_COMMIT).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_CK_TT_COMMIT).execute(params));
 			}
 			
 			@JavascriptInterface

@@ -41,7 +41,7 @@ public class QualityTestingHhActivity extends CommonActivity {
 			public void queryShelfArea() {
 				JSONObject params = ActivityUtil.putBaseParam(null, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(params));
 			}
 			
 			@JavascriptInterface
@@ -51,7 +51,7 @@ public class QualityTestingHhActivity extends CommonActivity {
 				params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
 				params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
 				params.put("areaCode", ActivityUtil.getCurrentArea(sp, "areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_HH_TT).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_HH_TT).execute(params));
 			}
 			
 			@JavascriptInterface
@@ -63,7 +63,7 @@ public class QualityTestingHhActivity extends CommonActivity {
 				params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
 				params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
 				params.put("areaCode", ActivityUtil.getCurrentArea(sp, "areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_HH_SN).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_HH_SN).execute(params));
 			}
 			
 			@JavascriptInterface
@@ -75,7 +75,7 @@ public class QualityTestingHhActivity extends CommonActivity {
 				params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
 				params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
 				params.put("areaCode", ActivityUtil.getCurrentArea(sp, "areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_HH_TT_COMMIT).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_HH_TT_COMMIT).execute(params));
 			}
 			
 			@JavascriptInterface

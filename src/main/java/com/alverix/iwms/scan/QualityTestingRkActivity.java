@@ -44,49 +44,49 @@ public class QualityTestingRkActivity extends CommonActivity {
 			public void queryShelfArea() {
 				JSONObject params = ActivityUtil.putBaseParam(null, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SJ_QUERY_SHELF).execute(params));
 			}
 			
 			@JavascriptInterface
 			public void testingInQueryLocation(String orderCode) {
 				JSONObject params = ActivityUtil.putBaseParam(orderCode, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_RK_GET_LOCATION).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_RK_GET_LOCATION).execute(params));
 			}
 			
 			@JavascriptInterface
 			public void testingInExtractOrder(String parmas) {
 				JSONObject params = ActivityUtil.putBaseParam(parmas, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_RK_EXTRACT_ORDER).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_RK_EXTRACT_ORDER).execute(params));
 			}
 			
 			@JavascriptInterface
 			public void testingInScanSn(String parmas) {
 				JSONObject params = ActivityUtil.putBaseParam(parmas, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_RK_SCAN).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_RK_SCAN).execute(params));
 			}
 			
 			@JavascriptInterface
 			public void testingInRevocationScanSn(String parmas) {
 				JSONObject params = ActivityUtil.putBaseParam(parmas, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_RK_REVOCATION_SCAN).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_RK_REVOCATION_SCAN).execute(params));
 			}
 			
 			@JavascriptInterface
 			public void testingInComplete(String parmas) {
 				JSONObject params = ActivityUtil.putBaseParam(parmas, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_RK_COMPLETE).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_RK_COMPLETE).execute(params));
 			}
 			
 			@JavascriptInterface
 			public void testingInQuerySplitDetail(String parmas) {
 				JSONObject params = ActivityUtil.putBaseParam(parmas, sp);
 				params.put("areaCode", data.get("areaCode"));
-				new QueryData(AsyncTaskEnums.ZJ_RK_QUERY_SPLIT_DETAIL).execute(params);
+				runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZJ_RK_QUERY_SPLIT_DETAIL).execute(params));
 			}
 			
 			@JavascriptInterface

@@ -81,12 +81,12 @@ public class SettingActivity extends CommonActivity {
 
             @JavascriptInterface
             public void connTest(String jsonStr) {
-                new ConnTestTask().execute(jsonStr);
+                runOnUiThread(() -> new ConnTestTask().execute(jsonStr));
             }
 
             @JavascriptInterface
             public void checkVersion(String jsonStr) {
-                new CheckVersionTask().execute(JSONObject.parseObject(jsonStr));
+                runOnUiThread(() -> new CheckVersionTask().execute(JSONObject.parseObject(jsonStr)));
             }
 
             @JavascriptInterface
@@ -98,11 +98,11 @@ public class SettingActivity extends CommonActivity {
                     new PermissionUtil(SettingActivity.this).setCallBack(new PermissionUtil.CallBack() {
                         @Override
                         public void onGranted() {
-                            new DownloadAndroidTask().execute(CommonEnums.VersionType.valueOf(versionType).getModel());
+                            runOnUiThread(() -> new DownloadAndroidTask().execute(CommonEnums.VersionType.valueOf(versionType).getModel()));
                         }
                     }).showPermission(Permission.Group.STORAGE);
                 } else {
-                    new DownloadAndroidTask().execute(CommonEnums.VersionType.valueOf(versionType).getModel());
+                    runOnUiThread(() -> new DownloadAndroidTask().execute(CommonEnums.VersionType.valueOf(versionType).getModel()));
                 }
             }
 
@@ -116,11 +116,11 @@ public class SettingActivity extends CommonActivity {
                     new PermissionUtil(SettingActivity.this).setCallBack(new PermissionUtil.CallBack() {
                         @Override
                         public void onGranted() {
-                            new DownloadAndroidTask().execute("android-previous");
+                            runOnUiThread(() -> new DownloadAndroidTask().execute("android-previous"));
                         }
                     }).showPermission(Permission.Group.STORAGE);
                 } else {
-                    new DownloadAndroidTask().execute("android-previous");
+                    runOnUiThread(() -> new DownloadAndroidTask().execute("android-previous"));
                 }
 
             }
@@ -128,7 +128,7 @@ public class SettingActivity extends CommonActivity {
             //手机网络连通测试
             @JavascriptInterface
             public void netWorkTest(String ip) {
-                new NetWorkTestTask().execute(ip);
+                runOnUiThread(() -> new NetWorkTestTask().execute(ip));
             }
 
         }, "omadroid");

@@ -48,7 +48,7 @@ public class SignActivity extends CommonActivity {
             public void deposit(String data) {
                 JSONObject param = JSON.parseObject(data);
                 QueryNameId TASK = new QueryNameId();
-                TASK.execute(param);
+                runOnUiThread(() -> TASK.execute(param));
             }
             @JavascriptInterface
             public void signJson(String data) {
@@ -61,7 +61,7 @@ public class SignActivity extends CommonActivity {
                 spEditor.commit();
 
                 QueryOrderShangBan TASK = new QueryOrderShangBan();
-                TASK.execute(param);
+                runOnUiThread(() -> TASK.execute(param));
             }
             @JavascriptInterface
             public void signJsondaKa(String data) {
@@ -73,7 +73,7 @@ public class SignActivity extends CommonActivity {
                 spEditor.putString("thirdNode", param.getString("thirdNode"));
                 spEditor.commit();
                 QueryOrderDaKa TASK = new QueryOrderDaKa();
-                TASK.execute(param);
+                runOnUiThread(() -> TASK.execute(param));
             }
 
             @JavascriptInterface
@@ -81,7 +81,7 @@ public class SignActivity extends CommonActivity {
                 //基础参数
                 JSONObject param = ActivityUtil.putBaseParam(data, sp);
                 QueryNameStatus TASK = new QueryNameStatus();
-                TASK.execute(param);
+                runOnUiThread(() -> TASK.execute(param));
             }
 
             @JavascriptInterface
@@ -89,7 +89,7 @@ public class SignActivity extends CommonActivity {
                 //基础参数
                 JSONObject param = ActivityUtil.putBaseParam(data, sp);
                 Querywancheng TASK = new Querywancheng();
-                TASK.execute(param);
+                runOnUiThread(() -> TASK.execute(param));
             }
 
         }, "omadroid");

@@ -111,7 +111,7 @@ public class XdHandoverOutJhDamageActivity extends CommonActivity {
             public void uploadFile(String param) {
                 pcInfos = ActivityUtil.putBaseParam(param, sp);
                 pcInfos.put("areaCode", data.get("areaCode"));
-                new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES).execute(pcInfos);
+                runOnUiThread(() -> new UploadData(AsyncTaskEnums.COMMON_UPLOAD_FILES).execute(pcInfos));
             }
 
             @JavascriptInterface
@@ -122,7 +122,7 @@ public class XdHandoverOutJhDamageActivity extends CommonActivity {
                 paramInfo.put("handoverCode", paramInfo.getString("handover"));
                 paramInfo.put("errorType", "10");
                 paramInfo.put("source", "WMS");
-                new QueryData(AsyncTaskEnums.XD_JJ_ABNORMAL_DAMAGE_CONFIRM).execute(paramInfo);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.XD_JJ_ABNORMAL_DAMAGE_CONFIRM).execute(paramInfo));
             }
 
         }, "omadroid");

@@ -44,7 +44,7 @@ public class ZcCkActivity extends CommonActivity {
                     editor.putString("zc_ck_orderNo", paramInfo.getString("orderNo"));
                     editor.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(asyncTask)).execute(paramInfo);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(asyncTask)).execute(paramInfo));
             }
 
         }, "omadroid");

@@ -44,7 +44,7 @@ public class ZcRkActivity extends CommonActivity {
                     editor.putString("zc_rk_orderNo", paramInfo.getString("orderNo"));
                     editor.commit();
                 }
-                new QueryData(AsyncTaskEnums.valueOf(asyncTask)).execute(paramInfo);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.valueOf(asyncTask)).execute(paramInfo));
             }
 
         }, "omadroid");

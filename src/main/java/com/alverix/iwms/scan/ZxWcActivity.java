@@ -55,7 +55,7 @@ public class ZxWcActivity extends CommonActivity {
                 editor.putString(zxType.orderNo, selectedOrderNos);
                 editor.commit();
 
-                new QueryData(zxType.async).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(zxType.async).execute(jsonObject));
             }
 
             @JavascriptInterface

@@ -42,7 +42,7 @@ public class ZyMainActivity extends CommonActivity {
                 JSONObject jsonObject = ActivityUtil.putBaseParam(keywords, sp);
                 jsonObject.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 jsonObject.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
-                new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(jsonObject);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.MAIN_QUERY_STAFF).execute(jsonObject));
             }
 
             @JavascriptInterface
@@ -90,7 +90,7 @@ public class ZyMainActivity extends CommonActivity {
 
             @SuppressWarnings("unused")
             public void queryDock(String parameter) {
-                new QueryDockTask().execute(parameter);
+                runOnUiThread(() -> new QueryDockTask().execute(parameter));
             }
 
         }, "omadroid");

@@ -117,13 +117,13 @@ public class ZyShActivity extends CommonActivity {
                 editor.putString("zy_sh_orderNo", orderNoStr);
                 editor.putString("zy_sh_orderType", object.getString("orderType"));
                 editor.commit();
-                new QueryData(AsyncTaskEnums.ZY_SH_TD).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_TD).execute(object));
             }
 
             //查询商品条码
             @JavascriptInterface
             public void queryProByBarcode(String params) {
-                new QueryData(AsyncTaskEnums.ZY_SH_BARCODE_RECORD).execute(ActivityUtil.putBaseParam(params, sp));
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_BARCODE_RECORD).execute(ActivityUtil.putBaseParam(params, sp)));
             }
 
             //查询托盘
@@ -136,7 +136,7 @@ public class ZyShActivity extends CommonActivity {
                     object.put("reCreate", true);
                 }
                 object.put("areaCode", data.get("areaCode"));
-                new QueryTrayInfo().execute(object);
+                runOnUiThread(() -> new QueryTrayInfo().execute(object));
             }
 
             //查询明细
@@ -145,14 +145,14 @@ public class ZyShActivity extends CommonActivity {
                 JSONObject object = ActivityUtil.putBaseParam(params, sp);
                 object.put("areaCode", data.get("areaCode"));
                 object.put("jhType", CommonEnums.JhType.ZYRK.name());
-                new QueryData(AsyncTaskEnums.ZY_SH_MX_LIST).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_MX_LIST).execute(object));
             }
 
             //查询码签
             @JavascriptInterface
             public void queryMq(String params) {
                 JSONObject object = ActivityUtil.putBaseParam(params, sp);
-                new QueryData(AsyncTaskEnums.ZK_SH_QUERY_MQ).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZK_SH_QUERY_MQ).execute(object));
             }
 
             //通过sn/箱号/商品条码校验/收集商品条码
@@ -163,13 +163,13 @@ public class ZyShActivity extends CommonActivity {
                 object.put("sjType", data.get("instorageStrategy"));
                 object.put("jhType", CommonEnums.JhType.ZYRK.name());
                 object.put("mac_Id", sp.getString("deviceId", ""));
-                new QueryData(AsyncTaskEnums.ZY_SH_SCAN).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_SCAN).execute(object));
             }
 
             //确认商品码签绑定
             @JavascriptInterface
             public void confirmMq(String params) {
-                new QueryData(AsyncTaskEnums.RK_SH_BIND_MQ).execute(ActivityUtil.putBaseParam(params, sp));
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SH_BIND_MQ).execute(ActivityUtil.putBaseParam(params, sp)));
             }
 
             //删除
@@ -179,7 +179,7 @@ public class ZyShActivity extends CommonActivity {
                 object.put("areaCode", data.get("areaCode"));
                 object.put("jhType", CommonEnums.JhType.ZYRK.name());
                 object.put("snFlag", object.get("snflag"));
-                new QueryData(AsyncTaskEnums.ZY_SH_DEL_SCAN).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_DEL_SCAN).execute(object));
             }
 
             //完成
@@ -190,7 +190,7 @@ public class ZyShActivity extends CommonActivity {
                 object.put("jhtype", CommonEnums.JhType.ZYRK.name());
                 object.put("status", "1");
                 data.put("trayNo", object.get("trackNo"));
-                new ConfirmRkWcInfo().execute(object);
+                runOnUiThread(() -> new ConfirmRkWcInfo().execute(object));
             }
 
             //批量上架-查询上架列表
@@ -203,7 +203,7 @@ public class ZyShActivity extends CommonActivity {
                 object.put("currentPage", 1);
                 object.put("pageSize", 999);
                 object.put("status", "10,20");
-                new QueryData(AsyncTaskEnums.ZY_SH_BATCH_SJ_LIST).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_BATCH_SJ_LIST).execute(object));
             }
 
             //批量上架-确认上架
@@ -211,7 +211,7 @@ public class ZyShActivity extends CommonActivity {
             public void confirmBatchSj(String params) {
                 JSONObject object = ActivityUtil.putBaseParam(params, sp);
                 object.put("areaCode", data.get("areaCode"));
-                new ConfirmBatchSj().execute(object);
+                runOnUiThread(() -> new ConfirmBatchSj().execute(object));
             }
 
             //确认
@@ -221,7 +221,7 @@ public class ZyShActivity extends CommonActivity {
                 object.put("areaCode", data.get("areaCode"));
                 object.put("jhType", CommonEnums.JhType.ZYRK.name());
                 object.put("sjType", !ONE.equals(data.get("instorageStrategy")) ? "0" : "1");
-                new QueryData(AsyncTaskEnums.ZY_SH_POST).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_POST).execute(object));
             }
 
             //查询汇总信息
@@ -230,14 +230,14 @@ public class ZyShActivity extends CommonActivity {
                 JSONObject object = ActivityUtil.putBaseParam(params, sp);
                 object.put("areaCode", data.get("areaCode"));
                 object.put("jhType", CommonEnums.JhType.ZYRK.name());
-                new QueryData(AsyncTaskEnums.ZY_SH_HZ_LIST).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.ZY_SH_HZ_LIST).execute(object));
             }
 
             @JavascriptInterface
             public void queryInStorageUploadSnValidate(String params) {
                 JSONObject object = ActivityUtil.putBaseParam(params, sp);
                 object.put("areaCode", data.get("areaCode"));
-                new QueryData(AsyncTaskEnums.RK_SN_Validate_CONFIRM).execute(object);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.RK_SN_Validate_CONFIRM).execute(object));
             }
 
             //上传图片
@@ -245,7 +245,7 @@ public class ZyShActivity extends CommonActivity {
             public void uploadFile(String params) throws Exception {
                 pcInfos = ActivityUtil.putBaseParam(params, sp);
                 pcInfos.put("areaCode", data.get("areaCode"));
-                new UploadData(AsyncTaskEnums.UPLOAD_PHOTO).execute(pcInfos);
+                runOnUiThread(() -> new UploadData(AsyncTaskEnums.UPLOAD_PHOTO).execute(pcInfos));
             }
 
             //叫号
@@ -255,7 +255,7 @@ public class ZyShActivity extends CommonActivity {
                 pcInfos.put("areaCode", sp.getString("zy_main_change_area", ""));
                 pcInfos.put("dockCode", sp.getString("zy_main_change_dock", ""));
                 pcInfos.put("inType", "1");
-                new QueryData(AsyncTaskEnums.CALL_NUM).execute(pcInfos);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.CALL_NUM).execute(pcInfos));
             }
             //卸货完成
             @JavascriptInterface
@@ -264,7 +264,7 @@ public class ZyShActivity extends CommonActivity {
                 pcInfos.put("areaCode", sp.getString("zy_main_change_area", ""));
                 pcInfos.put("dockCode", sp.getString("zy_main_change_dock", ""));
                 pcInfos.put("inType", "1");
-                new QueryData(AsyncTaskEnums.OVER_UNLOAD).execute(pcInfos);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.OVER_UNLOAD).execute(pcInfos));
             }
 
             //作业编号分摊到码头
@@ -277,7 +277,7 @@ public class ZyShActivity extends CommonActivity {
                 pcInfos.put("areaCode", sp.getString("zy_main_change_area", ""));
                 pcInfos.put("dockCode", sp.getString("zy_main_change_dock", ""));
                 pcInfos.put("inType", "1");
-                new QueryData(AsyncTaskEnums.DISTRIBUTE_DOCK).execute(pcInfos);
+                runOnUiThread(() -> new QueryData(AsyncTaskEnums.DISTRIBUTE_DOCK).execute(pcInfos));
             }
 
             //码头查询
@@ -289,14 +289,14 @@ public class ZyShActivity extends CommonActivity {
                 params.put("whCode", ActivityUtil.getCurrentWarehouse(sp, "whCode"));
                 params.put("regionCode", ActivityUtil.getCurrentRegion(sp, "regionCode"));
                 params.put("userDefined7", "1");
-                new QueryListData(AsyncTaskEnums.QUERY_DOCK).execute(params);
+                runOnUiThread(() -> new QueryListData(AsyncTaskEnums.QUERY_DOCK).execute(params));
             }
 
             //重置托盘
             @JavascriptInterface
             public void resettingTrackNo() {
                 JSONObject params = new JSONObject();
-                new ResettingTrackNo(AsyncTaskEnums.RESETTING_TRACK_NO).execute(pcInfos);
+                runOnUiThread(() -> new ResettingTrackNo(AsyncTaskEnums.RESETTING_TRACK_NO).execute(pcInfos));
             }
 
             @JavascriptInterface
