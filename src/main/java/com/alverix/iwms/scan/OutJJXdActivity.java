@@ -39,6 +39,7 @@ public class OutJJXdActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("返回结果为空");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
@@ -78,6 +79,7 @@ public class OutJJXdActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getHandoverServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("返回结果为空");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
@@ -117,6 +119,7 @@ public class OutJJXdActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("返回结果为空");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");
@@ -156,6 +159,7 @@ public class OutJJXdActivity extends CommonActivity {
             try {
                 String json = URLConnectionUtil.doPost(getHandoverServiceUrl(asyncTask.getServiceUrl()), jsonObjects[0]);
                 res = JSON.parseObject(json);
+                if (res == null) throw new Exception("返回结果为空");
             } catch (Exception e) {
                 res = new JSONObject();
                 res.put("status", "F");

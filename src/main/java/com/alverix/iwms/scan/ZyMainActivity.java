@@ -169,6 +169,7 @@ public class ZyMainActivity extends CommonActivity {
             JSONObject returnMap;
             try {
                 returnMap = JSON.parseObject(URLConnectionUtil.doPost(getServiceUrl(asyncTask.getServiceUrl()), params[0]));
+                if (returnMap == null) throw new Exception("返回结果为空");
             } catch (Exception e) {
                 returnMap = new JSONObject();
                 returnMap.put("success", "F");
