@@ -170,6 +170,17 @@ public abstract class AppTest {
         return phone.settle();
     }
 
+    /** A thread that the screen started still runs, after time enough to end. */
+    protected boolean stillRuns(Class<?> screen) {
+        for (int i = 0; i < 50; i++) {
+            phone.settle();
+            if (Thread.getAllStackTraces().keySet().stream().noneMatch(t -> t.getClass().getName().startsWith(screen.getName() + "$"))) {
+                return false;
+            }
+        }
+        return true;
+    }
+
     protected static String toast() {
         return ShadowToast.getTextOfLatestToast();
     }

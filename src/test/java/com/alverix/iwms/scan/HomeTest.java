@@ -400,7 +400,14 @@ public class HomeTest extends AppTest {
         JSONObject signIn = server.table("signIns").getJSONObject(0);
         assertEquals("鲁B12345", signIn.getString("carNum"));
         assertEquals("1714550400000", signIn.getString("time"));
-        assertEquals(MenuManagerActivity.class, tap(check, R.id.btn_confirm).getClass());
+        Activity manager = tap(check, R.id.btn_confirm);
+        assertEquals(MenuManagerActivity.class, manager.getClass());
+        assertFalse(stillRuns(MenuManagerActivity.class)); // the sign-in's thread ends with it
+
+        CaptureActivity.scannedText = qrCode("http://prod.service.example:10089/rf/androidVersion?model=android"); // answers no JSON
+        tapText(manager, "扫码签到");
+        assertFalse(stillRuns(MenuManagerActivity.class));
+        assertEquals("扫码获取数据出错", toast());
     }
 
     @Test

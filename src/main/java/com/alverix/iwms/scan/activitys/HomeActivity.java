@@ -939,8 +939,9 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
                     @Override
                     public void run() {
                         Looper.prepare();
+                        final Looper looper = Looper.myLooper();
                         String result = HttpUtils.getUrlContent(URL);
-                        jsonResult[0] = JSON.parseObject(result);
+                        jsonResult[0] = JSON.isValidObject(result) ? JSON.parseObject(result) : null;
                         if (jsonResult[0] != null && "SUCCESS".equalsIgnoreCase(jsonResult[0].getString("msg"))) {
                             JSONObject data = jsonResult[0].getJSONObject("data");
 
@@ -963,6 +964,7 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
                             makeRequest(param, AsyncTaskEnums.SCAN_SIGN, new IHttpResultCallBack() {
                                 @Override
                                 public void onSuccess(JSONObject jsonResult, String resultMsg) {
+                                    looper.quitSafely();
                                     showToast("签到成功");
                                     playMp3("mp3/签到成功.mp3");
                                     Intent intent = new Intent(HomeActivity.this, ScanCheckActivity.class);
@@ -973,12 +975,14 @@ public class HomeActivity extends CommonViewBindingActivity implements View.OnCl
 
                                 @Override
                                 public void onFailed(String msg, String status, Integer code) {
+                                    looper.quitSafely();
                                     playMp3("mp3/签到失败.mp3");
                                     showErrorDialog(msg);
                                 }
                             });
                         } else {
-                            showToast("扫码获取数据出错");
+                            runOnUiThread(() -> showToast("扫码获取数据出错"));
+                            looper.quitSafely();
                         }
                         Looper.loop();
                     }

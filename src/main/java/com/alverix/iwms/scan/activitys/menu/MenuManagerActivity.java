@@ -380,9 +380,10 @@ public class MenuManagerActivity extends CommonViewBindingActivity {
                     @Override
                     public void run() {
                         Looper.prepare();
+                        final Looper looper = Looper.myLooper();
                         String json = HttpUtils.getUrlContent(URL);
-                        jsonObject[0] = JSON.parseObject(json);
-                        if (jsonObject[0].getString("msg").equalsIgnoreCase("SUCCESS")) {
+                        jsonObject[0] = JSON.isValidObject(json) ? JSON.parseObject(json) : null;
+                        if (jsonObject[0] != null && "SUCCESS".equalsIgnoreCase(jsonObject[0].getString("msg"))) {
                             JSONObject res = jsonObject[0].getJSONObject("data");
                             // 参数封装
                             JSONObject jsonObject1 = new JSONObject();
@@ -405,6 +406,7 @@ public class MenuManagerActivity extends CommonViewBindingActivity {
                             makeRequest(request, AsyncTaskEnums.SCAN_SIGN, new IHttpResultCallBack() {
                                 @Override
                                 public void onSuccess(JSONObject json, String msg) {
+                                    looper.quitSafely();
                                     showToast("签到成功");
                                     playMp3("mp3/签到成功.mp3");
                                     Intent intent = new Intent(MenuManagerActivity.this, ScanCheckActivity.class);
@@ -415,13 +417,15 @@ public class MenuManagerActivity extends CommonViewBindingActivity {
 
                                 @Override
                                 public void onFailed(String errorMsg, String originalResult, Integer code) {
+                                    looper.quitSafely();
                                     playMp3("mp3/签到失败.mp3");
                                     showErrorDialog(errorMsg);
 
                                 }
                             });
                         } else {
-                            showToast("扫码获取数据出错");
+                            runOnUiThread(() -> showToast("扫码获取数据出错"));
+                            looper.quitSafely();
                         }
                         Looper.loop();
                     }
