@@ -82,6 +82,25 @@ public class WarehouseNativeTest extends AppTest {
     }
 
     @Test
+    public void aZeroPickTaskIsLabelledSoAndMovesToAZeroPickLocationOfTheUsersChoice() {
+        server.put("replenishTasks", JSONObject.parseObject("{\"areaCode\":\"A100103\",\"moveType\":\"20\",\"orderNo\":\"BH0002\","
+                + "\"guideLocOut\":\"L-SRC2\",\"guideLocIn\":\"L-TGT1\",\"add1\":\"20\"}"));
+        server.put("locStock", JSONObject.parseObject("{\"areaCode\":\"A100103\",\"locCode\":\"L-SRC2\",\"storageLocId\":\"S3\",\"productCode\":\"P001\",\"qty\":1}"));
+        Activity rep = replenish();
+        enter(rep, R.id.edt_bhdh, "BH0002");
+        assertEquals("零拣库位", text(rep, R.id.tv_tjku));
+        enter(rep, R.id.edt_yckw, "L-SRC1");
+        assertEquals("高速缓存库位", text(rep, R.id.tv_tjku));
+        enter(rep, R.id.edt_yckw, "L-SRC2");
+        assertEquals("零拣库位", text(rep, R.id.tv_tjku));
+        type(rep, R.id.edt_yrkw, "L-ZJ01");
+        tap(rep, R.id.btn_finish);
+        assertFalse(stillRuns(OrderReplenishActivity.class)); // the move's thread ends with it
+        assertEquals(1, stockAt("L-ZJ01"));
+        assertEquals("A100103移库完成", toast());
+    }
+
+    @Test
     public void replenishOnAPhoneTakesBothLocationsFromTheCamera() {
         Activity rep = replenish();
         enter(rep, R.id.edt_bhdh, "BH0001");

@@ -148,7 +148,7 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
                     mList = JSONObject.parseArray(content.toJSONString(), StorageMoveLoadBean.class);
                     binding.edtBhdh.setText(mList.get(0).getOrderNo());
                     binding.tvTjku.setText(mList.get(0).getAdd1());
-                    binding.tvTjku.setText("高速缓存库位");
+                    binding.tvTjku.setText("10".equals(mList.get(0).getAdd1()) ? "高速缓存库位" : "零拣库位");
                 } else {
                     Toast.makeText(OrderReplenishActivity.this, "没有查询到数据，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
@@ -178,7 +178,7 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
                     mList = JSONObject.parseArray(content.toJSONString(), StorageMoveLoadBean.class);
                     binding.edtYckw.setText(mList.get(0).getGuideLocOut());
 
-                    binding.tvTjku.setText("高速缓存库位");
+                    binding.tvTjku.setText("10".equals(mList.get(0).getAdd1()) ? "高速缓存库位" : "零拣库位");
                 } else {
                     Toast.makeText(OrderReplenishActivity.this, "没有查询到数据，请稍后再试", Toast.LENGTH_SHORT).show();
                 }
@@ -316,6 +316,7 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
                                                             public void run() {
                                                                 Looper.prepare();
                                                                 getStorageLocInfo();
+                                                                Looper.myLooper().quitSafely();
                                                                 Looper.loop();
                                                             }
 
@@ -338,6 +339,7 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
                                         public void run() {
                                             Looper.prepare();
                                             getStorageLocInfo();
+                                            Looper.myLooper().quitSafely();
                                             Looper.loop();
                                         }
 
@@ -383,13 +385,14 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
         params.put("locIn", binding.edtYrkw.getText());
         JSONObject reqJson = ActivityUtil.putBaseParam(params.toJSONString(), mSP);
         try {
-            URLConnectionUtil.doPost(getServiceUrl("rf/moveTransferLocCompleteUpdate"), reqJson);
-            Toast.makeText(this, getCurrentAreaCode() + "移库完成", Toast.LENGTH_LONG).show();
+            JSONObject res = JSON.parseObject(URLConnectionUtil.doPost(getServiceUrl("rf/moveTransferLocCompleteUpdate"), reqJson));
+            String msg = "S".equals(res.getString("status")) ? getCurrentAreaCode() + "移库完成" : "移库操作异常:" + res.getString("msg");
+            runOnUiThread(() -> Toast.makeText(this, msg, Toast.LENGTH_LONG).show());
 
 
         } catch (Exception e) {
             e.printStackTrace();
-            Toast.makeText(this, "移库操作异常:" + e, Toast.LENGTH_LONG).show();
+            runOnUiThread(() -> Toast.makeText(this, "移库操作异常:" + e, Toast.LENGTH_LONG).show());
         }
 
     }
