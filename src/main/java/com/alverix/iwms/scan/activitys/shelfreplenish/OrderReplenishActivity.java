@@ -3,7 +3,6 @@ package com.alverix.iwms.scan.activitys.shelfreplenish;
 import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Looper;
 import android.text.TextUtils;
 import android.view.KeyEvent;
 import android.view.View;
@@ -314,10 +313,7 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
                                                     if (storageMoveLoadBeans.size() > 0) {
                                                         new Thread() {
                                                             public void run() {
-                                                                Looper.prepare();
                                                                 getStorageLocInfo();
-                                                                Looper.myLooper().quitSafely();
-                                                                Looper.loop();
                                                             }
 
                                                         }.start();
@@ -337,10 +333,7 @@ public class OrderReplenishActivity extends CommonViewBindingActivity implements
                                 } else {
                                     new Thread() {
                                         public void run() {
-                                            Looper.prepare();
                                             getStorageLocInfo();
-                                            Looper.myLooper().quitSafely();
-                                            Looper.loop();
                                         }
 
                                     }.start();
